@@ -1,0 +1,135 @@
+package cn.raltenex.anchovy.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.telephony.TelephonyManager;
+import android.view.View;
+
+import cn.raltenex.anchovy.R;
+import cn.raltenex.anchovy.apricot.TheApp1;
+
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.controller.g;
+import com.umeng.socialize.media.QQShareContent;
+import com.umeng.socialize.media.SmsShareContent;
+import com.umeng.socialize.media.UMImage;
+
+import java.io.ByteArrayOutputStream;
+
+public class ShareHelper {
+
+	public static final String SHARE_TEXT = "我正在使用网络随行软件，您也试试吧！下载地址: ";
+	public static final String APK_URL = "http://203.0.113.10/Network.apk";
+	public static final String WEB_URL = "http://203.0.113.10/wlsx/index.html";
+	private static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
+
+	/**
+	 * Captures the decor view through its drawing cache and crops off the rows above the visible
+	 * frame. For example, with a 1080x1920 display and rect.top = 75, the result is 1080x1845,
+	 * taken from y = 75 downward.
+	 */
+	public static Bitmap captureScreen(Activity activity) {
+		View v = activity.getWindow().getDecorView();
+		v.setDrawingCacheEnabled(true);
+		v.buildDrawingCache();
+		// 获取状态栏高度
+		Rect rect = new Rect();
+		Bitmap b1 = v.getDrawingCache();
+		activity.getWindow().getDecorView()
+				.getWindowVisibleDisplayFrame(rect);
+		// The top of the visible display frame is used as the status bar height. It is 0 when
+		// nothing is drawn above the window.
+		int statusBarHeight = rect.top;
+		int width = activity.getWindowManager().getDefaultDisplay().getWidth();
+		int height = activity.getWindowManager().getDefaultDisplay().getHeight();
+		// 去掉状态栏
+		Bitmap b = Bitmap.createBitmap(b1, 0, statusBarHeight, width, height
+				- statusBarHeight);
+		// The cache is destroyed only after the cropped bitmap has been created from it.
+		v.destroyDrawingCache();
+		return b;
+	}
+
+	/**
+	 * Sets the same text on every share target. A null bitmap falls back to the app icon.
+	 */
+	public static void shareContent(Activity activity, String title, String summary, Bitmap bitmap) {
+		// Title and summary are joined with no separator, so "A" + "B" gives "AB".
+		StringBuffer weiboText = new StringBuffer(title).append(summary);
+		UMSocialService mController = ((TheApp1)(activity.getApplication())).initShareService();
+		mController.package__4().package__21(activity, true, weiboText.toString());
+		g wxHandler = mController.package__4().package__17(activity, WECHAT_APP_ID, summary);
+		wxHandler.abstract__6(activity.getString(R.string.app_name));
+		wxHandler.private__7(WEB_URL);
+		g wxTimeline = mController.package__4().private__8(activity, WECHAT_APP_ID, summary);
+		wxTimeline.continue__4(title);
+		wxTimeline.private__7(WEB_URL);
+		QQShareContent qqShareContent = new QQShareContent();
+		if(bitmap != null){
+			qqShareContent.package__6(new UMImage(activity, bitmap));
+		}else{
+			qqShareContent.package__6(new UMImage(activity, R.drawable.appicon));
+		}
+		qqShareContent.abstract__4(summary);
+		qqShareContent.strictfp__3(weiboText.toString());
+		mController.package__35(qqShareContent);
+		mController.package__35(new SmsShareContent(weiboText.toString()));
+		mController.package__32(weiboText.toString());
+		if(bitmap != null){
+			// The general share image is a recompressed copy, while the QQ content above gets the
+			// bitmap as passed.
+			mController.package__35(new UMImage(activity, compressBitmap(bitmap)));
+		}else{
+			mController.package__35(new UMImage(activity, R.drawable.appicon));
+		}
+		mController.package__7(activity, false);
+	}
+	
+	private static Bitmap compressBitmap(Bitmap bit){
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		// Quality 15 of 100 keeps the pixel dimensions after decoding and only loses detail.
+		bit.compress(Bitmap.CompressFormat.JPEG, 15, baos);
+		byte[] datas = baos.toByteArray();
+		return BitmapFactory.decodeByteArray(datas, 0, datas.length);	
+	}
+	
+	/**
+	 * 当前SIM卡运营商类型：1、中国移动，2、中国联通， 3、中国电信
+	 * 
+	 * @param context
+	 * @return 当前SIM卡运营商类型
+	 */
+	public static int getOperatorType(Context context) {
+		TelephonyManager telManager = (TelephonyManager) context
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		// 中国移动
+		String ChinaMobile = "46000";
+		// 中国移动
+		String ChinaMobile2 = "46002";
+		// 中国联通
+		String ChinaUnicom = "46001";
+		// 中国电信
+		String ChinaTelecom = "46003";
+		String imsi = telManager.getSimOperator();
+		// A null operator code or one that matches none of the codes below leaves the default of
+		// 1.
+		int operatorType = 1;
+		if (imsi != null) {
+			if (imsi.equals(ChinaMobile) || imsi.equals(ChinaMobile2)) {
+				// 中国移动
+				operatorType = 1;
+			} else if (imsi.equals(ChinaUnicom)) {
+				// 中国联通
+				operatorType = 2;
+			} else if (imsi.equals(ChinaTelecom)) {
+				// 中国电信
+				operatorType = 3;
+			}
+		}
+		return operatorType;
+	}
+
+}

@@ -1,0 +1,58 @@
+package com.umeng.socialize.controller.impl;
+
+import android.content.Context;
+
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+/**
+ * Loads the client status code in the background. The listener is told on start and receives the
+ * code on completion.
+ */
+class ClientStatusTask extends SocializeTask {
+    final ShareController controller;
+    private final SocializeClient client;
+    private final Context context;
+    private final SocializeListeners.SocializeClientListener listener;
+
+    ClientStatusTask(ShareController shareController, SocializeListeners.SocializeClientListener socializeClientListener, SocializeClient socializeClient, Context context) {
+        super();
+        this.controller = shareController;
+        this.listener = socializeClientListener;
+        this.client = socializeClient;
+        this.context = context;
+    }
+
+    @Override
+    protected Object doInBackground() {
+        return fetchClientStatus();
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        handleResult((Integer) obj);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        if (this.listener != null) {
+            this.listener.onStart2();
+        }
+    }
+
+    protected Integer fetchClientStatus() {
+        return this.client.loadClientStatus(this.context);
+    }
+
+    protected void handleResult(Integer num) {
+        super.onPostExecute(num);
+        // A code other than 200 goes to handleError with no platform, and the listener is told in
+        // both cases. The value is unboxed, so loadClientStatus must not return null.
+        if (200 != num.intValue()) {
+            this.controller.handleError(this.context, null, num);
+        }
+        if (this.listener != null) {
+            this.listener.onComplete(num, this.controller.config);
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.umeng.socialize.controller.impl;
+
+import android.content.Context;
+
+import com.umeng.socialize.bean.MultiShareResult;
+import com.umeng.socialize.bean.ShareTarget;
+import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.bean.UMShareMsg;
+import com.umeng.socialize.controller.listener.SocializeListeners.MulStatusListener;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Shares one message to several targets in a single request. Each failing platform is then
+ * reported on its own.
+ */
+class MultiShareTask extends SocializeTask {
+    final ShareController controller;
+    private final MulStatusListener listener;
+    private final SocializeApi api;
+    private final Context context;
+    private final ShareTarget[] targets;
+    private final UMShareMsg msg;
+    private final Map extras;
+
+    MultiShareTask(ShareController shareController, MulStatusListener listener, SocializeApi api, Context context, ShareTarget[] targets,
+            UMShareMsg msg, Map extras) {
+        super();
+        controller = shareController;
+        this.listener = listener;
+        this.api = api;
+        this.context = context;
+        this.targets = targets;
+        this.msg = msg;
+        this.extras = extras;
+    }
+
+    @Override
+    protected Object doInBackground() {
+        return doShare();
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        onResult((MultiShareResult) o);
+    };
+    
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+
+        if (listener != null) {
+            listener.onStart2();
+        }
+    };
+
+    protected MultiShareResult doShare() {
+        return api.share(context, targets, msg);
+    };
+
+    /**
+     * Entries from extras are merged into the result and overwrite any status for the same
+     * platform. Each non-200 entry raises its own error notice before the listener gets the whole
+     * result.
+     */
+    protected void onResult(MultiShareResult result) {
+        super.onPostExecute(result);
+        
+        Map<SharePlatform2, Integer> platformStatus = result.getPlatformStatus();
+        // extras is a raw Map, and its entries must map a platform to an Integer, or the loop
+        // below fails on the cast.
+        platformStatus.putAll(extras);
+        
+        Set<SharePlatform2> keySet = platformStatus.keySet();
+        
+        for (SharePlatform2 sharePlatform2 : keySet) {
+            Integer integer = platformStatus.get(sharePlatform2);
+            
+            if (200 != integer) {
+                controller.notifyError(context, sharePlatform2, integer);
+            }
+        }
+
+        if (listener != null) {
+            listener.onComplete(result, result.getStatusCode(), controller.shareContent);
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.umeng.socialize.controller.impl;
+
+import android.content.Context;
+
+import com.umeng.socialize.bean.ShareMedia;
+import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.bean.SocializeResponse;
+import com.umeng.socialize.bean.UMShareMsg;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+/**
+ * Posts one share built from title and content, reports a status code, then releases the client,
+ * the session and pending state.
+ */
+class SharePostTask extends SocializeTask {
+    final ShareController controller;
+    private final SocializeClient client;
+    private final Context context;
+    private final SocializeListeners.SnsPostListener listener;
+    private final UMShareMsg shareMsg;
+    private final SharePlatform2 authInfo;
+    private final String content;
+    private final String title;
+
+    SharePostTask(ShareController shareController, SocializeListeners.SnsPostListener snsPostListener, String str, String str2, SocializeClient socializeClient, Context context, UMShareMsg uMShareMsg, SharePlatform2 sharePlatform2) {
+        super();
+        this.controller = shareController;
+        this.listener = snsPostListener;
+        this.title = str;
+        this.content = str2;
+        this.client = socializeClient;
+        this.context = context;
+        this.shareMsg = uMShareMsg;
+        this.authInfo = sharePlatform2;
+    }
+
+    @Override
+    protected Object doInBackground() {
+        return postShare();
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        handlePostResult((Integer) obj);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        if (this.listener != null) {
+            this.listener.onStart2();
+        }
+        if (this.controller.config.isEnabled()) {
+            // With config enabled, global SnsPostListener registrations are cleared before the
+            // post starts.
+            ShareController.listenerManager.clearListeners(SocializeListeners.SnsPostListener.class);
+        }
+    }
+
+    protected Integer postShare() {
+        SocializeResponse response = this.client.shareToTargets(this.context, new ShareMedia[]{new ShareMedia(this.title, this.content)}, this.shareMsg);
+        // Without authInfo the overall status is returned; with it, that platform's own code is
+        // used.
+        if (this.authInfo == null) {
+            return response.getStatus();
+        }
+        int platformCode = response.getPlatformCode(this.authInfo);
+        // a platform code of -102 falls back to the overall status
+        if (-102 == platformCode) {
+            return Integer.valueOf(response.getStatus());
+        }
+        return Integer.valueOf(platformCode);
+    }
+
+    protected void handlePostResult(Integer num) {
+        // The code is unboxed, so postShare must not yield null.
+        super.onPostExecute(num);
+        // The platform reported to handleError and the listeners is looked up by name from the
+        // title, not taken from authInfo.
+        SharePlatform2 platform = SharePlatform2.fromName(this.title);
+        if (num.intValue() != 200) {
+            this.controller.handleError(this.context, platform, num);
+        }
+        // The direct listener is called before the global ones, and both run whatever the code.
+        if (this.listener != null) {
+            this.listener.onComplete(platform, num, this.controller.config);
+        }
+        if (this.controller.config.isEnabled()) {
+            ShareController.listenerManager.notifyListeners(SocializeListeners.SnsPostListener.class, platform, num, this.controller.config);
+        }
+        // Cleanup runs on every outcome and ends by disabling config, so global notification stays
+        // off until something enables it again.
+        this.controller.release(this.context, this.client);
+        this.controller.getSession().release();
+        this.controller.clearPending();
+        this.controller.config.setEnabled(false);
+    }
+}

@@ -1,0 +1,80 @@
+package com.umeng.socialize.controller.impl;
+
+import android.content.Context;
+
+import com.umeng.socialize.bean.ShareTarget;
+import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.bean.UMShareMsg;
+import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
+
+/**
+ * Posts text and a URL to a single platform by reusing the multi-target share call with a
+ * one-element target array.
+ */
+class SnsPostTask extends SocializeTask {
+    final ShareController controller;
+    private final SnsPostListener listener;
+    private final SharePlatform2 platform;
+    private final String text;
+    private final String url;
+    private final SocializeApi api;
+    private final Context context;
+
+    SnsPostTask(ShareController shareController, SnsPostListener listener, SharePlatform2 platform, String text, String url,
+            SocializeApi api, Context context) {
+        super();
+        controller = shareController;
+        this.listener = listener;
+        this.platform = platform;
+        this.text = text;
+        this.url = url;
+        this.api = api;
+        this.context = context;
+    }
+
+    @Override
+    protected Object doInBackground() {
+        return doPost();
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        onResult((Integer) o);
+    }
+    
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+
+        if (listener != null) {
+            listener.onStart2();
+        }
+    };
+
+    protected Integer doPost() {
+        // The target names its platform by the platform's string form, paired with the text to
+        // post.
+        ShareTarget[] targets = new ShareTarget[] {
+                new ShareTarget(platform.toString(), text)
+        };
+        
+        UMShareMsg msg = new UMShareMsg();
+        msg.url = url;
+        
+        return api.share(context, targets, msg).getStatusCode();
+    }
+
+    protected void onResult(Integer status) {
+        super.onPostExecute(status);
+        
+        // The error notice carries a null platform, even though the listener below still receives
+        // the platform.
+        if (200 != status) {
+            controller.notifyError(context, null, status);
+        }
+
+        if (listener != null) {
+            listener.onComplete(platform, status, controller.shareContent);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.umeng.socialize.controller.impl;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.umeng.socialize.bean.ShareContentHelper;
+import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.bean.TokenInfo;
+import com.umeng.socialize.controller.listener.SocializeListeners.SocializeClientListener;
+import com.umeng.socialize.db.TokenStore;
+
+/**
+ * On success, stores the given token for its platform before forwarding to the wrapped listener.
+ */
+class TokenSavingListener implements SocializeClientListener {
+    final ShareController controller;
+    private final SocializeClientListener listener;
+    private final TokenInfo token;
+    private final Context context;
+
+    TokenSavingListener(ShareController shareController, SocializeClientListener listener, TokenInfo token, Context context) {
+        controller = shareController;
+        this.listener = listener;
+        this.token = token;
+        this.context = context;
+    }
+
+    @Override
+    public void onStart2() {
+        if (listener != null) {
+            listener.onStart2();
+        }
+    }
+
+    /**
+     * The status update and token storage run before the wrapped listener, so the listener can
+     * read the stored token. They run only for status 200 with a non-null token. Storage is
+     * skipped when the platform code matches no platform or the access token is empty.
+     */
+    @Override
+    public void onComplete(int status, ShareContentHelper socializeEntity) {
+        if (status == 200 && token != null) {
+            String access_token = token.getAccessToken();
+            SharePlatform2 platform = SharePlatform2.fromValue(token.platformCode);
+            socializeEntity.updateStatus(context, platform, 0x000D);
+            if (platform != null && !TextUtils.isEmpty(access_token)) {
+                String openid = "null";
+                TokenStore.saveOauth(context, platform, access_token, openid);
+                TokenStore.saveUid(context, platform, token.uid);
+
+            }
+        }
+
+        if (listener != null) {
+            listener.onComplete(status, socializeEntity);
+        }
+
+    }
+
+}

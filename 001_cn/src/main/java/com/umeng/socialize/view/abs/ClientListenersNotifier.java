@@ -1,0 +1,57 @@
+package com.umeng.socialize.view.abs;
+
+import android.view.View;
+
+import com.umeng.socialize.bean.ShareContentHelper;
+import com.umeng.socialize.bean.SocializeErrors;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+/**
+ * Hides the content and shows the loading view while a request runs. Each callback updates the
+ * host first, then forwards to the wrapped listeners.
+ */
+class ClientListenersNotifier implements
+        SocializeListeners.SocializeClientListener {
+
+    private final SocializeListeners.SocializeClientListener[] listeners;
+    final SocialContentView host;
+
+    ClientListenersNotifier(SocialContentView host, SocializeListeners.SocializeClientListener[] listeners) {
+        this.host = host;
+        this.listeners = listeners;
+    }
+
+    @Override
+    public void onStart2() {
+        host.loadingView.setVisibility(View.VISIBLE);
+        host.contentView.setVisibility(View.GONE);
+        host.submitButton.setClickable(false);
+        // A null listener array is allowed; then only the host views change.
+        if (listeners == null) return;
+        for (SocializeListeners.SocializeClientListener l : listeners) {
+            l.onStart2();
+        }
+    }
+
+    @Override
+    public void onComplete(int status, ShareContentHelper entity) {
+        // Only status 200 with a non-null entity counts as success; any other result is reported
+        // with its status code.
+        if (status == 200 && entity != null) {
+
+            host.onSuccess();
+
+        } else {
+            SocializeErrors.report(host.getContext(), status, "失败了，请重试.");
+        }
+        // Views are restored before forwarding, so listeners already see the host interactive
+        // again.
+        host.submitButton.setClickable(true);
+        host.loadingView.setVisibility(View.GONE);
+        host.contentView.setVisibility(View.VISIBLE);
+        if (listeners == null) return;
+        for (SocializeListeners.SocializeClientListener l : listeners) {
+            l.onComplete(status, entity);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.umeng.socialize.view.abs;
+
+import com.umeng.socialize.bean.FollowableUser;
+import com.umeng.socialize.view.wigets.SwitchImageView;
+
+/**
+ * Acts on a toggle only while the switch's enabled flag is false. applyFollow sets it true, so
+ * further toggles are ignored until ToggleResultListener clears it.
+ */
+class FollowCheckedListener implements SwitchImageView.OnCheckedChangeListener {
+
+    final UserCenterView owner;
+    private final SwitchImageView switchView;
+    private final FollowableUser bean;
+
+	FollowCheckedListener(UserCenterView owner, SwitchImageView switchView, FollowableUser bean) {
+        this.owner = owner;
+        this.switchView = switchView;
+        this.bean = bean;
+    }
+
+    @Override
+	public void onCheckedChanged(boolean checked) {
+        if (!this.switchView.enabled) {
+			applyFollow(bean, switchView, checked);
+		}
+	}
+
+	/**
+	 * A checked switch starts unfollowUser with a result listener. An unchecked one passes state 3
+	 * to followManager.
+	 */
+	private void applyFollow(FollowableUser bean, SwitchImageView view, boolean selected) {
+        if (selected) {
+            view.enabled = true;
+            owner.controller.unfollowUser(bean, new ToggleResultListener(this, view, bean));
+        } else {
+            view.enabled = true;
+            owner.followManager.setFollowState(bean, 3);
+        }
+    }
+}

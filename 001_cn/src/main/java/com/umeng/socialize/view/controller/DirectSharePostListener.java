@@ -1,0 +1,42 @@
+package com.umeng.socialize.view.controller;
+
+import com.umeng.socialize.bean.ShareContentHelper;
+import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.db.TokenStore;
+
+/**
+ * 直接分享的监听器
+ * 
+ */
+class DirectSharePostListener implements SocializeListeners.SnsPostListener {
+    private final SocializeListeners.DirectShareListener listener;
+    final SocialShareHelper helper;
+
+    DirectSharePostListener(SocialShareHelper _helper,
+                            SocializeListeners.DirectShareListener listener) {
+        this.helper = _helper;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onStart2() {
+
+    }
+
+    @Override
+    public void onComplete(SharePlatform2 platform, int eCode,
+                           ShareContentHelper response) {
+        // A null platform produces no callbacks. Otherwise the listener gets onStart and then
+        // onError. The listener must not be null here.
+        if (platform != null) {
+            this.listener.onStart(platform);
+            // Without a context, the uid passed on is the empty string instead of the stored one.
+            String uid = helper.context != null ? TokenStore.getUid(
+                    helper.context, platform) : "";
+            this.listener.onError(uid, platform);
+        }
+
+    }
+
+}

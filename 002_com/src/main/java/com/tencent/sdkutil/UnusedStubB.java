@@ -1,0 +1,4 @@
+package com.tencent.sdkutil;
+
+class UnusedStubB {
+}

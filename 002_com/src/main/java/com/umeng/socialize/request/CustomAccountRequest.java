@@ -1,0 +1,79 @@
+package com.umeng.socialize.request;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.umeng.socialize.bean.Account;
+import com.umeng.socialize.bean.ShareEntity;
+import com.umeng.socialize.common.DialogHelper;
+import com.umeng.socialize.common.SocializeConstants;
+import com.umeng.socialize.request.base.ReportRequest;
+import com.umeng.socialize.request.base.ReportResponse;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts a custom account record built from the Account's fields.
+ */
+public class CustomAccountRequest extends ReportRequest {
+	private static final String PATH = "/user/custom_account/";
+	private static final int TYPE_ID = 19;
+	private Account account;
+
+	public CustomAccountRequest(Context context, ShareEntity entity, Account account) {
+		super(context, "", ReportResponse.class, entity, TYPE_ID, Method.POST);
+		this.account = account;
+	}
+
+
+	@Override
+	protected Map<String, Object> buildParams(Map<String, Object> params) {
+		// Each field is put only when non-empty, so a missing value leaves its key out rather than
+		// sending "".
+		JSONObject jsonObject = new JSONObject();
+		try {
+			String iconUrl = account.getAvatar();
+			if (!TextUtils.isEmpty(iconUrl)) {
+				jsonObject.put("usid", iconUrl);
+			}
+			String gender = account.getPlatform() != null ? account.getPlatform().toString() : null;
+			if (!TextUtils.isEmpty(gender)) {
+				jsonObject.put("gender", gender);
+			}
+			String name = account.getAccountId();
+			if (!TextUtils.isEmpty(name)) {
+				jsonObject.put("username", name);
+			}
+			String birthday = account.getSecret();
+			if (!TextUtils.isEmpty(birthday)) {
+				jsonObject.put("birthday", birthday);
+			}
+			String intro = account.getToken();
+			if (!TextUtils.isEmpty(intro)) {
+				jsonObject.put("profile_url", intro);
+			}
+			String addr = account.getNickname();
+			if (!TextUtils.isEmpty(addr)) {
+				jsonObject.put("icon", addr);
+			}
+			String ext = account.getExpiry();
+			if (!TextUtils.isEmpty(ext)) {
+				jsonObject.put("extend", ext);
+			}
+		} catch (JSONException e) {
+			// A failing put is only logged, and whatever fields were already added are still sent.
+			e.printStackTrace();
+		}
+		jsonObject = addCommonParams(jsonObject, params);
+		return wrapParams(TAG, jsonObject.toString());
+	}
+
+	@Override
+	protected String buildPath() {
+		// The segment after the app key is SocializeConstants.EMPTY_TEXT, not a user value.
+		return PATH + DialogHelper.getAppKey(context) + "/" + SocializeConstants.EMPTY_TEXT + "/";
+	}
+}

@@ -1,0 +1,21 @@
+package com.umeng.socialize.view;
+
+import com.umeng.socialize.bean.ChatState;
+
+class ShareRunnable implements Runnable {
+
+	final ShareDispatcher shareDispatcher;
+	private final ChatState chatState;
+
+	ShareRunnable(ShareDispatcher shareDispatcher, ChatState chatState) {
+		this.shareDispatcher = shareDispatcher;
+		this.chatState = chatState;
+	}
+
+	/**
+	 * Passes the captured chat state to the dispatcher's handler on the running thread.
+	 */
+	@Override public void run() {
+		shareDispatcher.handler.handle(chatState);
+	}
+}

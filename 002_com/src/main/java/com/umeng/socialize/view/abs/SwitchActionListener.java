@@ -1,0 +1,26 @@
+package com.umeng.socialize.view.abs;
+
+/**
+ * Reads the handler's selected platform and switch when the dialog answers, not when this is
+ * created.
+ */
+class SwitchActionListener implements SocializeAlertDialog.SwitchListener {
+
+	@Override
+	public void onConfirm() {
+		owner.handleConfirm(owner.selectedPlatform);
+	}
+
+	@Override
+	public void onCancel() {
+		owner.handleCancel(owner.selectedPlatform,owner.selectedSwitch);
+	}
+
+	final UserCenterItems.ItemActionHandler owner;
+
+	SwitchActionListener(UserCenterItems.ItemActionHandler owner) {
+
+		this.owner = owner;
+	}
+
+}

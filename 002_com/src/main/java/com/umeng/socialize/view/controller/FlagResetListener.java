@@ -1,0 +1,41 @@
+package com.umeng.socialize.view.controller;
+
+import com.umeng.common.util.Response.ResultCode;
+import com.umeng.socialize.bean.PlatformInfo;
+import com.umeng.socialize.view.controller.UserCenterController.ASYNCListener;
+
+/**
+ * Wraps the caller's listener in switchAuthorization and clears the account's oauth flag on
+ * success before passing the result on.
+ */
+final class FlagResetListener implements ASYNCListener {
+    final UserCenterController controller;
+    private final ASYNCListener listener;
+    private final PlatformInfo account;
+
+    FlagResetListener(UserCenterController controller,
+            final ASYNCListener listener2, PlatformInfo account) {
+        this.controller = controller;
+        this.listener = listener2;
+        this.account = account;
+    }
+
+    @Override
+    public void onStart() {
+        if (null != listener) {
+            listener.onStart();
+        }
+    }
+
+    @Override
+    public void onComplete(ResultCode code) {
+        if (code == ResultCode.SUCCESS) {
+            // Set before forwarding, so the caller already sees the new flag.
+            account.oauth = false;
+        }
+
+        if (null != listener) {
+            listener.onComplete(code);
+        }
+    }
+}
