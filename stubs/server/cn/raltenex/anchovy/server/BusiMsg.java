@@ -64,7 +64,8 @@ public record BusiMsg(String imei, String request, Map<String, String> fields, L
 		return new BusiMsg(imei, request, fields, files, xml);
 	}
 
-	String field(String name) {
+	/** The text of the request element's child element, "" when absent. */
+	public String field(String name) {
 		return fields.getOrDefault(name, "");
 	}
 
