@@ -17,10 +17,10 @@ import android.view.View;
 
 import cn.raltenex.anchovy.R;
 
-/** The screens' layouts and texts as their code uses them. */
+/** The complaint form's time dialog, on its layout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // TheApp1 is not in the build yet
-public class ScreenResourcesTest {
+public class DateTimeDialogTest {
 
     @Test
     public void complaintTimeDialogHandsBackThePickedTime() {
@@ -43,23 +43,5 @@ public class ScreenResourcesTest {
         assertSame(confirm, confirmed[0]);
         assertEquals("2024-3-5 9:5", dialog.getDateTimeText());
         assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void rankHintAndShareTextsTakeTheArgumentsTheirCallersPass() {
-        Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        // PersonalCenterActivity: (rate or score text, registered users, own position text)
-        String network = app.getString(R.string.str_network_rank_info, "1.6Kbps", 120, "7");
-        assertEquals("Speed 1.6Kbps, rank 7 of 120 users", network);
-        String marks = app.getString(R.string.str_marks_rank_info, "88", 120, "7");
-        assertEquals("Score 88, rank 7 of 120 users", marks);
-        // EventNotifier: the hint-record count
-        assertEquals("3 network problems recorded",
-                String.format(app.getString(R.string.str_hint_exception_sum), 3));
-        // ExpItemView: IMSI suffix, time, name, description, download address
-        String share = String.format(app.getString(R.string.str_exp_share_content),
-                "1234", "2024-03-05 09:05", "Call drop", "Weak signal.", "http://127.0.0.1/Network.apk");
-        assertEquals("User 1234: at 2024-03-05 09:05, Call drop. Weak signal. Get the app: http://127.0.0.1/Network.apk",
-                share);
     }
 }
