@@ -335,12 +335,12 @@ public class CdmaCell extends Cell {
 	public void saveSelf(CellInfo2 emInfo, int step) {
 		emInfo.setCdmaRxlev(cdmaRxlev);
 		emInfo.setEvdoRxlev(evdoRxlev);
-		emInfo.setBaseStationId(baseStationId);
-		emInfo.setNetworkId(networkId);
-		emInfo.setSystemId(systemId);
+		emInfo.setBid(baseStationId);
+		emInfo.setNid(networkId);
+		emInfo.setSid(systemId);
 		emInfo.setCdmaEcio(cdmaEcio);
 		emInfo.setEvdoEcio(evdoEcio);
-		emInfo.setSnr(snr);
+		emInfo.setEvdoSnr(snr);
 		emInfo.setLatitude(latitude);
 		emInfo.setLongitude(longitude);
 	}

@@ -64,7 +64,7 @@ public class Cell {
 				if (subCell == null)
 					subCell = new WifiCell((WifiCell) cell.subCell);
 				else
-					((WifiCell) subCell).assignFrom((WifiCell) cell.subCell);
+					((WifiCell) subCell).copyFrom((WifiCell) cell.subCell);
 			}
 		}
 	}
@@ -72,7 +72,7 @@ public class Cell {
 	void collectInfo() {
 		// Wall-clock milliseconds, unlike elapsedTime, which uses the boot-relative clock.
 		timestamp = System.currentTimeMillis();
-		networkType = CellInfo2.toNetworkMode(AnchovyManager.getTelephonyManager()
+		networkType = CellInfo2.toNetMode(AnchovyManager.getTelephonyManager()
 				.getNetworkType());
 		// type starts equal to the telephony value. fillFromConnectivity may then replace it,
 		// which is how type and networkType come to differ.
@@ -217,17 +217,17 @@ public class Cell {
 		// every level.
 		switch (type) {
 		case 1:
-			info.setNetworkType(this.type);
+			info.setType(this.type);
 			break;
 		case 3:
-			info.setNetworkType(networkType);
+			info.setType(networkType);
 			break;
 		}
 		info.setRawNetworkType(networkType);
 		info.setNetworkSubtype(this.type);
 		info.setTimestamp(timestamp);
-		info.setCid(cid);
-		info.setExtra(lac);
+		info.setMcc(cid);
+		info.setMnc(lac);
 		if (this.type == CellManager.TYPE_CDMA_1X && subCell != null)
 			((WifiCell) subCell).fillInfo(info);
 	}
@@ -263,7 +263,7 @@ public class Cell {
 				if (subCell == null)
 					subCell = new WifiCell((WifiCell) cell.subCell);
 				else
-					((WifiCell) subCell).assignFrom((WifiCell) cell.subCell);
+					((WifiCell) subCell).copyFrom((WifiCell) cell.subCell);
 			}
 		}
 	}
@@ -308,7 +308,7 @@ public class Cell {
 					subCell = new WifiCell();
 					type = ((WifiCell) subCell).getRadioType();
 				} else
-					type = CellInfo2.toNetworkMode(cManager
+					type = CellInfo2.toNetMode(cManager
 							.getActiveNetworkInfo().getSubtype());
 			}
 		} catch (Exception ex) {

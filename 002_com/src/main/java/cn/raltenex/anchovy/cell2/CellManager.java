@@ -674,7 +674,7 @@ public class CellManager {
 		}
 		// The telephony mode is only a fallback. An active connection replaces it, and Wi-Fi
 		// forces mode 7.
-		int NetMode = CellInfo2.toNetworkMode(AnchovyManager.getTelephonyManager()
+		int NetMode = CellInfo2.toNetMode(AnchovyManager.getTelephonyManager()
 				.getNetworkType());
 		ConnectivityManager cManager = (ConnectivityManager) AnchovyManager.peekInstance()
 				.getService(Context.CONNECTIVITY_SERVICE);
@@ -687,7 +687,7 @@ public class CellManager {
 				NetMode = 7;
 			else
 				NetMode = CellInfo2
-						.toNetworkMode(cManager.getActiveNetworkInfo().getSubtype());
+						.toNetMode(cManager.getActiveNetworkInfo().getSubtype());
 		}
 		String SSID;
 		switch (NetMode) {

@@ -130,7 +130,7 @@ public class CellReading extends Cell {
 			delegate.reset();
 		}
 		super.collectInfo();
-		if (HtcCellInfoParser.getInstance().isAvailable()) {
+		if (HtcCellInfoParser.getInstance().isSupported()) {
 			lac3 = validateLac(HtcCellInfoParser.getInstance().getTac());
 			cid3 = validateCid(HtcCellInfoParser.getInstance().getEci());
 			pci = validatePci(HtcCellInfoParser.getInstance().getPci ());
@@ -321,7 +321,7 @@ public class CellReading extends Cell {
 		emInfo.setCid(cid3);
 		emInfo.setPci(pci);
 		emInfo.setRsrq(rsrq);
-		emInfo.setRssnr(rssnr);
+		emInfo.setRawSnr(rssnr);
 		emInfo.setTimingAdvance(timingAdvance);
 	}
 	

@@ -373,7 +373,7 @@ public class GsmCell extends Cell
   public void saveSelf(CellInfo2 emInfo,int mode)
   {
     // Unknown values are written as 0: rxLevel -1, lac2 -1, cid2 0xFFFF.
-    emInfo.setRxLevel(rxLevel == -1 ? 0 : rxLevel);
+    emInfo.setSignal(rxLevel == -1 ? 0 : rxLevel);
     emInfo.setLac(lac2 == -1 ? 0 : lac2);
     emInfo.setCid(cid2 == 0xffff ? 0 : cid2);
   }

@@ -252,15 +252,15 @@ public class SignalRecorder {
 		CdmaDbm = signalStrength.getCdmaDbm();
 		CdmaEcio =signalStrength.getCdmaEcio();
 		// Stays at the mapping of -1 when there is no active network.
-		mDataNetType = CellInfo2.mapNetworkType(-1);
+		mDataNetType = CellInfo2.toNetMode(-1);
 		
 		if(cManager!=null&&cManager.getActiveNetworkInfo()!=null){
 			if(cManager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI)
 				mDataNetType = 10;
 			else
-				mDataNetType = CellInfo2.mapNetworkType(cManager.getActiveNetworkInfo().getSubtype());
+				mDataNetType = CellInfo2.toNetMode(cManager.getActiveNetworkInfo().getSubtype());
 			
-			int mNetworkType = CellInfo2.mapNetworkType(cManager.getActiveNetworkInfo().getSubtype());
+			int mNetworkType = CellInfo2.toNetMode(cManager.getActiveNetworkInfo().getSubtype());
 		}
 		
 		Log.v("test"," mobileType="+AnchovyManager.getTelephonyManager().getNetworkType() +"\n"+
@@ -304,7 +304,7 @@ public class SignalRecorder {
 		values.put("NID", NID);
 
 		
-		values.put("MobileNetType", CellInfo2.mapNetworkType(AnchovyManager.getTelephonyManager().getNetworkType()));
+		values.put("MobileNetType", CellInfo2.toNetMode(AnchovyManager.getTelephonyManager().getNetworkType()));
 		values.put("DataNetType", mDataNetType);
 		// dBm = 2 * ASU - 113
 		values.put("gsmRxLev", GSMSignal * 2 - 113);

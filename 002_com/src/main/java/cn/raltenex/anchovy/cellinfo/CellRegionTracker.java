@@ -82,7 +82,7 @@ public class CellRegionTracker {
 
 	public synchronized void updateSignalType(Cell curr) {
 		if (FeatureFlags.phoneStateEnabled) {
-			int CurrType = CellInfo2.modeForType(curr.getNetworkTypeValue());
+			int CurrType = CellInfo2.modeToLevel(curr.getNetworkTypeValue());
 			phoneState.recordMode(CurrType);
 		}
 	}
@@ -129,7 +129,7 @@ public class CellRegionTracker {
 		if (PriorType == 4 && CurrType == 3 ||
 				PriorType == 2 && CurrType == 1) {
 			if (duration > TIMEOUT_MS) {
-				reportExperience(prior, 5013, ReportEvent.EXP_NAME_5013, duration);
+				reportExperience(prior, 5013, ReportEvent.NAME_5013, duration);
 			}
 			else {
 				reportKpi(prior, 6011, duration);
@@ -138,7 +138,7 @@ public class CellRegionTracker {
 		else if (CurrType == 4 && PriorType == 3 ||
 				CurrType == 2 && PriorType == 1) {
 			if (duration > TIMEOUT_MS) {
-				reportExperience(prior, 5010, ReportEvent.EXP_NAME_5010, duration);
+				reportExperience(prior, 5010, ReportEvent.NAME_5010, duration);
 			}
 			else {
 				reportKpi(prior, 6012, duration);
@@ -147,7 +147,7 @@ public class CellRegionTracker {
 		else if (PriorType == 6 && CurrType == 4 ||
 				PriorType == 6 && CurrType == 2) {
 			if (duration > TIMEOUT_MS) {
-				reportExperience(prior, 5014, ReportEvent.EXP_NAME_5014, duration);
+				reportExperience(prior, 5014, ReportEvent.NAME_5014, duration);
 			}
 			else {
 				reportKpi(prior, 6016, duration);
@@ -156,7 +156,7 @@ public class CellRegionTracker {
 		else if ( PriorType == 4 && CurrType == 6 ||
 				PriorType == 2 && CurrType == 6) {
 			if (duration > TIMEOUT_MS) {
-				reportExperience(prior, 5012, ReportEvent.EXP_NAME_5012, duration);
+				reportExperience(prior, 5012, ReportEvent.NAME_5012, duration);
 			}
 			else {
 				reportKpi(prior, 6017, duration);
@@ -165,7 +165,7 @@ public class CellRegionTracker {
 		else if (PriorType == 6 && CurrType == 3 ||
 				PriorType == 6 && CurrType == 1) {
 			if (duration > TIMEOUT_MS) {
-				reportExperience(prior, 5015, ReportEvent.EXP_NAME_5015, duration);
+				reportExperience(prior, 5015, ReportEvent.NAME_5015, duration);
 			}
 			else {
 				reportKpi(prior, 6014, duration);
@@ -174,7 +174,7 @@ public class CellRegionTracker {
 		else if (PriorType == 3 && CurrType == 6 ||
 				PriorType == 1 && CurrType == 6) {
 			if (duration > TIMEOUT_MS) {
-				reportExperience(prior, 5011, ReportEvent.EXP_NAME_5011, duration);
+				reportExperience(prior, 5011, ReportEvent.NAME_5011, duration);
 			}
 			else {
 				reportKpi(prior, 6015, duration);
@@ -374,14 +374,14 @@ public class CellRegionTracker {
 		// is timed with the current wall clock rather than the cell timestamp.
 		int type = region.cell.getNetworkTypeValue();
 		int ExpID = 5004;
-		String ExpNameID = ReportEvent.EXP_NAME_5004;
+		String ExpNameID = ReportEvent.NAME_5004;
 		if (type == 6) {
 			ExpID = 5009;
-			ExpNameID = ReportEvent.EXP_NAME_5009;
+			ExpNameID = ReportEvent.NAME_5009;
 		}
 		else if (type == 4 || type == 2) {
 			ExpID = 5006;
-			ExpNameID = ReportEvent.EXP_NAME_5006;
+			ExpNameID = ReportEvent.NAME_5006;
 		}
 		ExpInfo.setId(Integer.toString(ExpID));
 		ExpInfo.setExtra(ExpNameID);
@@ -406,15 +406,15 @@ public class CellRegionTracker {
 		switch (region.state) {
 			case TypeChange.STATE_FIRST:
 				ExpInfo.setId(Integer.toString(5021));
-				ExpInfo.setExtra(ReportEvent.EXP_NAME_5021);
+				ExpInfo.setExtra(ReportEvent.NAME_5021);
 				break;
 			case TypeChange.STATE_SECOND:
 				ExpInfo.setId(Integer.toString(5020));
-				ExpInfo.setExtra(ReportEvent.EXP_NAME_5020);
+				ExpInfo.setExtra(ReportEvent.NAME_5020);
 				break;
 			case TypeChange.STATE_THIRD:
 				ExpInfo.setId(Integer.toString(5007));
-				ExpInfo.setExtra(ReportEvent.EXP_NAME_5007);
+				ExpInfo.setExtra(ReportEvent.NAME_5007);
 				break;
 			default:
 				break;
@@ -451,14 +451,14 @@ public class CellRegionTracker {
 
 		// Type 6 maps to 5008, types 4/2 map to 5005, and everything else maps to 5003.
 		int ExpID = 5003;
-		String ExpNameID = ReportEvent.EXP_NAME_5003;
+		String ExpNameID = ReportEvent.NAME_5003;
 		if (region.type == 6) {
 			ExpID = 5008;
-			ExpNameID = ReportEvent.EXP_NAME_5008;
+			ExpNameID = ReportEvent.NAME_5008;
 		}
 		else if (region.type == 4 || region.type == 2) {
 			ExpID = 5005;
-			ExpNameID = ReportEvent.EXP_NAME_5005;
+			ExpNameID = ReportEvent.NAME_5005;
 		}
 		ExpInfo.setId(Integer.toString(ExpID));
 		ExpInfo.setExtra(ExpNameID);

@@ -43,7 +43,7 @@ public class AliveLineBuilder {
                 return buildFallbackLine();
 			}
 
-            int mMobileNetType = CellInfo2.mapNetworkType(mTm.getNetworkType());
+            int mMobileNetType = CellInfo2.toNetMode(mTm.getNetworkType());
 			// Any location that is not GSM is cast to CdmaCellLocation. Another subclass would
 			// throw, and the catch below turns that into the fallback line.
 			if ( Cell instanceof GsmCellLocation) {

@@ -27,7 +27,7 @@ import cn.raltenex.anchovy.metrics.FormatUtil;
 import cn.raltenex.anchovy.metrics.LocateInfo;
 import cn.raltenex.anchovy.metrics.ReportEvent;
 import cn.raltenex.anchovy.net.type.NetCategory;
-import cn.raltenex.anchovy.summary.AppState;
+import cn.raltenex.anchovy.ExperienceSummary.AppState;
 
 /**
  * Builds one experience event, decides whether it is stored in the ExpEvent table, and turns

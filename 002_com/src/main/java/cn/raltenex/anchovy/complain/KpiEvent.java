@@ -15,7 +15,7 @@ import cn.raltenex.anchovy.metrics.AppInfo;
 import cn.raltenex.anchovy.metrics.CellInfo2;
 import cn.raltenex.anchovy.metrics.FormatUtil;
 import cn.raltenex.anchovy.metrics.ReportEvent;
-import cn.raltenex.anchovy.spec.AppState;
+import cn.raltenex.anchovy.ExperienceSummary.AppState;
 
 import java.io.PrintStream;
 import java.text.SimpleDateFormat;

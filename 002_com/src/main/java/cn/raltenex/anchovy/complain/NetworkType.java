@@ -1,6 +1,6 @@
 package cn.raltenex.anchovy.complain;
 
-import cn.raltenex.anchovy.common.AppState;
+import cn.raltenex.anchovy.ExperienceSummary.AppState;
 
 /**
  * Integer network type codes, with 99 for anything unmapped.

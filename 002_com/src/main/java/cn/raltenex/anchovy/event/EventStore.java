@@ -12,7 +12,7 @@ import cn.raltenex.anchovy.complain.ExperienceEvent;
 import cn.raltenex.anchovy.complain.FunctionBehavior;
 import cn.raltenex.anchovy.complain.KpiEvent;
 import cn.raltenex.anchovy.complain.NetworkType;
-import cn.raltenex.anchovy.state.AppState;
+import cn.raltenex.anchovy.ExperienceSummary.AppState;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
