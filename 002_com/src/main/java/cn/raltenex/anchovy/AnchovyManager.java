@@ -57,6 +57,7 @@ public class AnchovyManager {
 	 */
 	public void init(Context ctx) {
 		context = ctx.getApplicationContext();
+		FeatureFlags.getInstance();
 		FeatureFlags.logEnabled = Settings.isLogEnabled();
 		startServices();
 	}

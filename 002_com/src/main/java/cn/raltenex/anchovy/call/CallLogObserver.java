@@ -115,7 +115,7 @@ public class CallLogObserver  extends ContentObserver {
 		boolean hasValidCell = CellMonitor.getInstance().fillLastCell(emInfo, mode, false)
 				&& !(AnchovyManager.peekInstance().isLowSignal());
 		if(hasValidCell) {
-			emInfo.finish();
+			emInfo.updatePhoneType();
 			summary.setNetInfo(emInfo);
 			summary.setFlow(0);
 			summary.refresh();

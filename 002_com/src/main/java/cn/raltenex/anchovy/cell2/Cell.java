@@ -223,8 +223,8 @@ public class Cell {
 			info.setType(networkType);
 			break;
 		}
-		info.setRawNetworkType(networkType);
-		info.setNetworkSubtype(this.type);
+		info.setMobileNetMode(networkType);
+		info.setNetMode(this.type);
 		info.setTimestamp(timestamp);
 		info.setMcc(cid);
 		info.setMnc(lac);

@@ -415,7 +415,7 @@ public class CellManager {
 		if (currentCell != null) {
 			if (currentCell instanceof CellReading) {
 				CellReading cellReading = (CellReading) currentCell;
-				instance = cellReading.getSnr();
+				instance = cellReading.getPci2();
 			}
 		}
 		if (instance == Cell.UNKNOWN)
@@ -874,7 +874,7 @@ public class CellManager {
 		if (currentCell != null) {
 			if (currentCell instanceof CellReading) {
 				CellReading cellReading = (CellReading) currentCell;
-				instance = cellReading.getCdmaDbm();
+				instance = cellReading.getLac3();
 			}
 		}
 		if (instance == Cell.UNKNOWN)
@@ -892,40 +892,43 @@ public class CellManager {
 	 * @return always true.
 	 */
 	public synchronized boolean fillInfo(CellInfo2 emInfo, int level) {
+		// Each value goes to the record field that matches what its getter reads (the getter
+		// names here do not tell it: getCurrentLac gives the EVDO Ec/Io, getPreviousCellCode the
+		// GSM LAC...).
 		// Level 1 writes the type from getType, and every other level writes the raw type.
 		if (level == 1)
-			emInfo.setNetworkType(getCurrentNetworkType());
+			emInfo.setType(getCurrentNetworkType());
 		else
-			emInfo.setNetworkType(getNetworkTypeRaw());
+			emInfo.setType(getNetworkTypeRaw());
 
-		emInfo.setRawNetworkType(getNetworkTypeRaw());
-		emInfo.setNetworkSubtype(getCurrentNetworkType());
+		emInfo.setMobileNetMode(getNetworkTypeRaw());
+		emInfo.setNetMode(getCurrentNetworkType());
 		emInfo.setTimestamp(getTimestamp());
-		emInfo.setCid(getCurrentDefault());
-		emInfo.setExtra(getCurrentExtra());
-		emInfo.setOperatorName(getCurrentOperator());
-		emInfo.setCellName(getCellName());
-		emInfo.setCellFlag(getCellFlag());
-		emInfo.setCellTag(getCellTag());
+		emInfo.setMcc(getCurrentDefault());
+		emInfo.setMnc(getCurrentExtra());
+		emInfo.setOperator(getCurrentOperator());
+		emInfo.setBssid(getCellName());
+		emInfo.setRssi(getCellFlag());
+		emInfo.setMac(getCellTag());
 		emInfo.setSignal(getCurrentSignal());
-		emInfo.setSignalQuality(getCurrentSignalQuality());
-		emInfo.setPreviousCellCode(getPreviousCellCode());
-		emInfo.setPreviousLac(getPreviousLac());
-		emInfo.setCellCode(getCurrentCellCode());
-		emInfo.setTypeCodeAlt(getCurrentTypeCodeAlt());
-		emInfo.setTypeCode(getCurrentTypeCode());
-		emInfo.setCellIndex(getCurrentCellIndex());
-		emInfo.setLac(getCurrentLac());
-		emInfo.setPsc(getCurrentPsc());
-		emInfo.setEcio(getCurrentRssi());
-		emInfo.setRssi(getCurrentEcio());
-		emInfo.setStatus(getCurrentStatus());
-		emInfo.setCdmaDbm(getCurrentCdmaDbm());
-		emInfo.setEvdoSnr(getCurrentEvdoSnr());
-		emInfo.setEvdoDbm(getCurrentEvdoDbm());
-		emInfo.setPower(getCurrentPower());
-		emInfo.setBand(getCurrentBand());
-		emInfo.setChannel(getCurrentChannel());
+		emInfo.setEvdoRxlev(getCurrentSignalQuality());
+		emInfo.setLac(getPreviousCellCode());
+		emInfo.setCid(getPreviousLac());
+		emInfo.setBid(getCurrentCellCode());
+		emInfo.setNid(getCurrentTypeCodeAlt());
+		emInfo.setSid(getCurrentTypeCode());
+		emInfo.setCdmaEcio(getCurrentCellIndex());
+		emInfo.setEvdoEcio(getCurrentLac());
+		emInfo.setEvdoSnr(getCurrentPsc());
+		emInfo.setLongitude(getCurrentRssi());
+		emInfo.setLatitude(getCurrentEcio());
+		emInfo.setRsrp(getCurrentStatus());
+		emInfo.setTac(getCurrentCdmaDbm());
+		emInfo.setEci(getCurrentEvdoSnr());
+		emInfo.setPackedId(getCurrentEvdoSnr());
+		emInfo.setRsrq(getCurrentPower());
+		emInfo.setRawSnr(getCurrentBand());
+		emInfo.setTimingAdvance(getCurrentChannel());
 
 		// No path returns false.
 		return true;

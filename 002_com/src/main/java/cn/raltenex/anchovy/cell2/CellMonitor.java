@@ -156,10 +156,10 @@ public class CellMonitor
           ExpInfo.setValue(System.currentTimeMillis());
           // Milliseconds times 1000 plus a random 0..999, so ids made in the same millisecond
           // differ only in the last three digits.
-          ExpInfo.setRecordId((System.currentTimeMillis() * 1000L + (long)(Math.random()*1000)));
+          ExpInfo.setMicroTime((System.currentTimeMillis() * 1000L + (long)(Math.random()*1000)));
           ExpInfo.setNetType(RuleSet.NetworkType.MobileData);
           ExpInfo.setId("2002");
-          ExpInfo.setAppState(ExperienceSummary.AppState.DROP_APP_STATE);
+          ExpInfo.setExtra(ExperienceSummary.AppState.DROP_APP_STATE);
 
           ExperienceEvent expReport = new ExperienceEvent();
           expReport.setExpInfo(ExpInfo);

@@ -316,7 +316,7 @@ public class CellReading extends Cell {
 		if(delegate != null) {
 			delegate.saveSelf(emInfo, mode);
 		}
-		emInfo.setRssi(rssi);
+		emInfo.setRsrp(rssi);
 		emInfo.setLac(lac3);
 		emInfo.setCid(cid3);
 		emInfo.setPci(pci);

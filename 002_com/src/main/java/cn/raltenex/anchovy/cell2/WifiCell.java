@@ -92,7 +92,7 @@ public class WifiCell extends Cell{
 	}
 
 	public void fillInfo(CellInfo2 emInfo) {
-		emInfo.setSsid(ssid);
+		emInfo.setOperator(ssid);
 		emInfo.setBssid(bssid);
 		emInfo.setRssi(rssi);
 		emInfo.setMac(mac);

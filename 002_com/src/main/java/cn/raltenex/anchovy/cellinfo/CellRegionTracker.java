@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 
 import cn.raltenex.anchovy.AnchovyManager;
 import cn.raltenex.anchovy.cell2.Cell;
-import cn.raltenex.anchovy.cell.ExtCdmaCell;
+import cn.raltenex.anchovy.cell2.CdmaCell;
 import cn.raltenex.anchovy.complain.ExperienceEvent;
 import cn.raltenex.anchovy.complain.KpiEvent;
 import cn.raltenex.anchovy.device.FeatureFlags;
@@ -267,9 +267,9 @@ public class CellRegionTracker {
 				}
 				break;
 			case 4:
-				// Type 4 cells must be ExtCdmaCell, or this cast throws ClassCastException. The
+				// Type 4 cells must be CdmaCell, or this cast throws ClassCastException. The
 				// same holds for type 3 below.
-				ExtCdmaCell EvdoCell = (ExtCdmaCell)cell;
+				CdmaCell EvdoCell = (CdmaCell)cell;
 				int snr = EvdoCell.getSnr();
 				if (relex < RSRP_WEAK_LTE || snr < SNR_WEAK) {
 					IsWeak = true;
@@ -279,7 +279,7 @@ public class CellRegionTracker {
 				}
 				break;
 			case 3:
-				ExtCdmaCell UmtsCell = (ExtCdmaCell)cell;
+				CdmaCell UmtsCell = (CdmaCell)cell;
 				int ecio = UmtsCell.getCdmaEcio();
 				if (relex < RSRP_WEAK_NR || ecio < ECIO_WEAK) {
 					IsWeak = true;
@@ -368,7 +368,7 @@ public class CellRegionTracker {
 		// The millisecond time scaled to microseconds plus a random 0 to 999. For example, 1500 ms
 		// gives 1500000 to 1500999.
 		ExpInfo.setMicroTime(System.currentTimeMillis() * 1000 + (long)(Math.random() * 1000));
-		ExpInfo.setNetType(NetTypes.NetworkType.MobileData);
+		ExpInfo.setNetType(RuleSet.NetworkType.MobileData);
 
 		// Type 6 maps to 5009, types 4/2 map to 5006, and everything else maps to 5004. This event
 		// is timed with the current wall clock rather than the cell timestamp.
@@ -391,7 +391,7 @@ public class CellRegionTracker {
 
 		CellInfo2 emInfo = new CellInfo2();
 		region.cell.fillEmInfo(emInfo, 3);
-		emInfo.finish();
+		emInfo.updatePhoneType();
 		expReport.setStationInfo(emInfo);
 
 		expReport.refresh();
@@ -402,7 +402,7 @@ public class CellRegionTracker {
 		ReportEvent ExpInfo = new ReportEvent();
 		ExpInfo.setValue(region.cell.getTimestamp());
 		ExpInfo.setMicroTime(region.cell.getTimestamp() * 1000 + (long)(Math.random() * 1000));
-		ExpInfo.setNetType(NetTypes.NetworkType.MobileData);
+		ExpInfo.setNetType(RuleSet.NetworkType.MobileData);
 		switch (region.state) {
 			case TypeChange.STATE_FIRST:
 				ExpInfo.setId(Integer.toString(5021));
@@ -447,7 +447,7 @@ public class CellRegionTracker {
 		ExpInfo.setValue(region.cell.getTimestamp());
 		ExpInfo.setMicroTime(region.cell.getTimestamp() * 1000 + (long)(Math.random() * 1000));
 		ExpInfo.setLabel(ReportEvent.EXP_LABEL_WEAK);
-		ExpInfo.setNetType(NetTypes.NetworkType.MobileData);
+		ExpInfo.setNetType(RuleSet.NetworkType.MobileData);
 
 		// Type 6 maps to 5008, types 4/2 map to 5005, and everything else maps to 5003.
 		int ExpID = 5003;
@@ -498,7 +498,7 @@ public class CellRegionTracker {
 		ReportEvent ExpInfo = new ReportEvent();
 		ExpInfo.setValue(cell.getTimestamp());
 		ExpInfo.setMicroTime(cell.getTimestamp() * 1000 + (long)(Math.random() * 1000));
-		ExpInfo.setNetType(NetTypes.NetworkType.MobileData);
+		ExpInfo.setNetType(RuleSet.NetworkType.MobileData);
 		ExpInfo.setId(Integer.toString(ExpID));
 		ExpInfo.setExtra(ExpName);
 

@@ -62,7 +62,7 @@ public class CollectRule {
         switch (collectType) {
             case Reason:
                 if (reason != null)
-                    session.getCollector().addReason(reason);
+                    session.getCollector().setLabel(reason);
                 break;
             default:
                 break;

@@ -140,18 +140,18 @@ public class LogParser {
 					session = new ExpState(this);
 					session.markLine(l);
 
-					session.getCollector().setTime(time);
+					session.getCollector().setValue(time);
 					// Both "1002" sub-ids are reported as "1002".
 					if ( source.getId().equalsIgnoreCase("1002:1") || source.getId().equalsIgnoreCase("1002:2") ) {
-						session.getCollector().setLogId("1002");
+						session.getCollector().setId("1002");
 					} else {
-						session.getCollector().setLogId(source.getId());
+						session.getCollector().setId(source.getId());
 					}
-					session.getCollector().setName(source.getName());
+					session.getCollector().setExtra(source.getName());
 					// Example: milliseconds 1,000 with a random 0–999 added gives ids 1,000,000 to
 					// 1,000,999.
-					session.getCollector().setSessionId(System.currentTimeMillis() * 1000 + (long) (Math.random() * 1000));
-					session.getCollector().setNetworkType(source.getNetworkType());
+					session.getCollector().setMicroTime(System.currentTimeMillis() * 1000 + (long) (Math.random() * 1000));
+					session.getCollector().setNetType(source.getNetworkType());
 
 					session.setTimeout(time);
 

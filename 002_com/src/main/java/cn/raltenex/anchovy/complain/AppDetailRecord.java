@@ -222,25 +222,25 @@ public class AppDetailRecord extends FunctionBehavior {
             cellInfo.setNetMode(cur.getInt(cur.getColumnIndex(netModeColumn)));
             cellInfo.setMobileNetMode(cur.getInt(cur.getColumnIndex(mobileNetModeColumn)));
             cellInfo.setLac(cur.getInt(cur.getColumnIndex(lacColumn)));
-            cellInfo.setCi(cur.getInt(cur.getColumnIndex(ciColumn)));
+            cellInfo.setCid(cur.getInt(cur.getColumnIndex(ciColumn)));
             cellInfo.setBid(cur.getInt(cur.getColumnIndex(bidColumn)));
             cellInfo.setSid(cur.getInt(cur.getColumnIndex(sidColumn)));
             cellInfo.setNid(cur.getInt(cur.getColumnIndex(nidColumn)));
             cellInfo.setBssid(cur.getString(cur.getColumnIndex(bssidColumn)));
-            cellInfo.setSsid(cur.getString(cur.getColumnIndex(ssidColumn)));
+            cellInfo.setOperator(cur.getString(cur.getColumnIndex(ssidColumn)));
             flow = cur.getLong(cur.getColumnIndex(flowColumn));
             duration = cur.getLong(cur.getColumnIndex(durationColumn));
             downRate = cur.getLong(cur.getColumnIndex(downRateColumn));
             upRate = cur.getLong(cur.getColumnIndex(upRateColumn));
             cellInfo.setMcc(cur.getInt(cur.getColumnIndex(mccColumn)));
             cellInfo.setMnc(cur.getInt(cur.getColumnIndex(mncColumn)));
-            cellInfo.setLteRsrp(cur.getInt(cur.getColumnIndex(lteRsrpColumn)));
-            cellInfo.setLteTac(cur.getInt(cur.getColumnIndex(lteTacColumn)));
-            cellInfo.setLteEci(cur.getInt(cur.getColumnIndex(lteEciColumn)));
-            cellInfo.setLtePci(cur.getInt(cur.getColumnIndex(ltePciColumn)));
-            cellInfo.setLteTa(cur.getInt(cur.getColumnIndex(lteTaColumn)));
-            cellInfo.setLteSnr(cur.getInt(cur.getColumnIndex(lteSnrColumn)));
-            cellInfo.setLteRsrq(cur.getInt(cur.getColumnIndex(lteRsrqColumn)));
+            cellInfo.setRsrp(cur.getInt(cur.getColumnIndex(lteRsrpColumn)));
+            cellInfo.setTac(cur.getInt(cur.getColumnIndex(lteTacColumn)));
+            cellInfo.setEci(cur.getInt(cur.getColumnIndex(lteEciColumn)));
+            cellInfo.setPci(cur.getInt(cur.getColumnIndex(ltePciColumn)));
+            cellInfo.setTimingAdvance(cur.getInt(cur.getColumnIndex(lteTaColumn)));
+            cellInfo.setRawSnr(cur.getInt(cur.getColumnIndex(lteSnrColumn)));
+            cellInfo.setRsrq(cur.getInt(cur.getColumnIndex(lteRsrqColumn)));
         }
     }
        
@@ -259,7 +259,7 @@ public class AppDetailRecord extends FunctionBehavior {
         values.put(upRateColumn, upRate);
         values.put(downRateColumn, downRate);
         values.put(lacColumn, cellInfo.getLac());
-        values.put(ciColumn, cellInfo.getCi());
+        values.put(ciColumn, cellInfo.getCid());
         values.put(netModeColumn, cellInfo.getNetMode());
         values.put(mobileNetModeColumn, cellInfo.getMobileNetMode());
         values.put(bidColumn, cellInfo.getBid());
@@ -267,16 +267,16 @@ public class AppDetailRecord extends FunctionBehavior {
         values.put(nidColumn, cellInfo.getNid());
         // Store a single space when BSSID or SSID is null.
         values.put(bssidColumn, (cellInfo.getBssid() == null) ? " " : cellInfo.getBssid());
-        values.put(ssidColumn, (cellInfo.getSsid() == null) ? " " : cellInfo.getSsid());
+        values.put(ssidColumn, (cellInfo.getOperator() == null) ? " " : cellInfo.getOperator());
         values.put(mccColumn, cellInfo.getMcc());
         values.put(mncColumn, cellInfo.getMnc());
-        values.put(lteRsrpColumn, cellInfo.getLteRsrp());
-        values.put(lteTacColumn, cellInfo.getLteTac());
-        values.put(ltePciColumn, cellInfo.getLtePci());
-        values.put(lteEciColumn, cellInfo.getLteEci());
-        values.put(lteTaColumn, cellInfo.getLteTa());
-        values.put(lteSnrColumn, cellInfo.getLteSnr());
-        values.put(lteRsrqColumn, cellInfo.getLteRsrq());
+        values.put(lteRsrpColumn, cellInfo.getRsrp());
+        values.put(lteTacColumn, cellInfo.getTac());
+        values.put(ltePciColumn, cellInfo.getPci());
+        values.put(lteEciColumn, cellInfo.getEci());
+        values.put(lteTaColumn, cellInfo.getTimingAdvance());
+        values.put(lteSnrColumn, cellInfo.getRawSnr());
+        values.put(lteRsrqColumn, cellInfo.getRsrq());
                
         UsageDatabaseTables.insertRecord(values, appDetailTable);
     }
@@ -352,22 +352,22 @@ public class AppDetailRecord extends FunctionBehavior {
     	+ FormatUtil.formatLongOrEmpty(mobileNetMode) + "\t"
     	+ FormatUtil.formatLongUnlessInvalid(cellInfo.getMcc(), -1L) + "\t"
     	+ FormatUtil.formatLongUnlessInvalid(cellInfo.getMnc(), -1L) + "\t"
-    	+ FormatUtil.emptyIfSpace(cellInfo.getSsid()) + "\t"
+    	+ FormatUtil.emptyIfSpace(cellInfo.getOperator()) + "\t"
     	+ FormatUtil.emptyIfSpace(cellInfo.getBssid()) + "\t"
     	+ FormatUtil.formatLongOrEmpty(cellInfo.getSid()) + "\t"
     	+ FormatUtil.formatLongOrEmpty(cellInfo.getNid()) + "\t" 
     	+ FormatUtil.formatLongOrEmpty(cellInfo.getBid()) + "\t"
     	+ FormatUtil.formatLongOrEmpty(cellInfo.getLac()) + "\t"
-    	+ FormatUtil.formatLongOrEmpty(cellInfo.getCi()) + "\t"
+    	+ FormatUtil.formatLongOrEmpty(cellInfo.getCid()) + "\t"
     	+ "" + "\t" + "" + "\t"
-    	+ FormatUtil.formatLongUnlessInvalid(cellInfo.getLteTac(), -1L) + "\t"
-    	+ FormatUtil.formatLongUnlessInvalid(cellInfo.getLteCellId(), -1L) + "\t"
+    	+ FormatUtil.formatLongUnlessInvalid(cellInfo.getTac(), -1L) + "\t"
+    	+ FormatUtil.formatLongUnlessInvalid(cellInfo.getPackedId(), -1L) + "\t"
     	+ FormatUtil.formatLongUnlessInvalid(cellInfo.getLteCqi(), -1L) + "\t"
-    	+ FormatUtil.formatLongUnlessInvalid(cellInfo.getLtePci(), -1L) + "\t"    	
-    	+ FormatUtil.formatLongOrEmpty(cellInfo.getLteRsrp()) + "\t"
-    	+ FormatUtil.formatLongUnlessInvalid(cellInfo.getLteTa(), -1L) + "\t"
-    	+ FormatUtil.formatLongUnlessInvalid(cellInfo.getLteRsrq(), 2147483647L) + "\t"
-    	+ FormatUtil.formatLongUnlessInvalid(cellInfo.getLteBand(), 2147483647L);
+    	+ FormatUtil.formatLongUnlessInvalid(cellInfo.getPci(), -1L) + "\t"    	
+    	+ FormatUtil.formatLongOrEmpty(cellInfo.getRsrp()) + "\t"
+    	+ FormatUtil.formatLongUnlessInvalid(cellInfo.getTimingAdvance(), -1L) + "\t"
+    	+ FormatUtil.formatLongUnlessInvalid(cellInfo.getRsrq(), 2147483647L) + "\t"
+    	+ FormatUtil.formatLongUnlessInvalid(cellInfo.getBand(), 2147483647L);
     	    
     	return buf;
     }    

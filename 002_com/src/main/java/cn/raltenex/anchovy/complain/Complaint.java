@@ -210,7 +210,7 @@ public class Complaint extends FunctionBehavior implements LocateListener
 		signal.setBid(cur.getInt(cur.getColumnIndex(BID)));
 	
 		signal.setLac(cur.getInt(cur.getColumnIndex(LAC)));
-		signal.setCi(cur.getInt(cur.getColumnIndex(CI)));
+		signal.setCid(cur.getInt(cur.getColumnIndex(CI)));
 		
 		signal.setRssi(cur.getInt(cur.getColumnIndex(RSSI)));
 		// insertRecord stored LTE level and Ec/Io in RXLEV and ECIO when the network type was 4,
@@ -220,7 +220,7 @@ public class Complaint extends FunctionBehavior implements LocateListener
 			signal.setRxLevLte(cur.getInt(cur.getColumnIndex(RXLEV))); 
 			signal.setEcioLte(cur.getInt(cur.getColumnIndex(ECIO)));
 		} else {
-			signal.setRxLev(cur.getInt(cur.getColumnIndex(RXLEV))); 
+			signal.setSignal(cur.getInt(cur.getColumnIndex(RXLEV))); 
 			signal.setEcio(cur.getInt(cur.getColumnIndex(ECIO)));
 		}
 		signal.setSnr(cur.getInt(cur.getColumnIndex(SNR)));		
@@ -231,13 +231,13 @@ public class Complaint extends FunctionBehavior implements LocateListener
 		location.setTime(cur.getLong(cur.getColumnIndex(LOC_TIME)));
 		location.setType(cur.getInt(cur.getColumnIndex(LOC_SOURCE)));
 		//LTE
-		signal.setLteRsrp(cur.getInt(cur.getColumnIndex(LTE_RSRP)));
-		signal.setLteTac(cur.getInt(cur.getColumnIndex(LTE_TAC)));
-		signal.setLteEci(cur.getInt(cur.getColumnIndex(LTE_ECI)));
-		signal.setLtePci(cur.getInt(cur.getColumnIndex(LTE_PCI)));
-		signal.setLteTa(cur.getInt(cur.getColumnIndex(LTE_TA)));
+		signal.setRsrp(cur.getInt(cur.getColumnIndex(LTE_RSRP)));
+		signal.setTac(cur.getInt(cur.getColumnIndex(LTE_TAC)));
+		signal.setEci(cur.getInt(cur.getColumnIndex(LTE_ECI)));
+		signal.setPci(cur.getInt(cur.getColumnIndex(LTE_PCI)));
+		signal.setTimingAdvance(cur.getInt(cur.getColumnIndex(LTE_TA)));
 		signal.setLteSnr(cur.getInt(cur.getColumnIndex(LTE_SNR)));
-		signal.setLteRsrq(cur.getInt(cur.getColumnIndex(LTE_RSRQ)));
+		signal.setRsrq(cur.getInt(cur.getColumnIndex(LTE_RSRQ)));
 		
 		problemType = cur.getString(cur.getColumnIndex(PROBLEM_TYPE));
 		problemSubType = cur.getString(cur.getColumnIndex(PROBLEM_SUB_TYPE));
@@ -348,7 +348,7 @@ public class Complaint extends FunctionBehavior implements LocateListener
 			LOC_TIME = location.getTime();
 			LOC_TYPE = location.getType();
 		}
-		int rexlev = signal.getRxLev();
+		int rexlev = signal.getSignal();
 		int ecio = signal.getEcio();
 		if (signal.getNetworkType()==4) {
 			rexlev = signal.getLteRxLev(); 
@@ -382,18 +382,18 @@ public class Complaint extends FunctionBehavior implements LocateListener
 				+FormatUtil.formatLongOrEmpty(signal.getNid())+"\t"
 				+FormatUtil.formatLongOrEmpty(signal.getBid())+"\t"
 				+FormatUtil.formatLongOrEmpty(signal.getLac())+"\t"
-				+FormatUtil.formatLongOrEmpty(signal.getCi())+"\t"
+				+FormatUtil.formatLongOrEmpty(signal.getCid())+"\t"
 				+FormatUtil.formatLongOrEmpty(rexlev)+"\t"
 				+FormatUtil.formatLongOrEmpty(signal.getRssi())+"\t"
 				+FormatUtil.formatLongOrEmpty(ecio)+"\t"
 				+FormatUtil.formatLongUnlessInvalid(signal.getSnr(), -1)+"\t"
-				+FormatUtil.formatLongUnlessInvalid(signal.getLteTac(),-1)+"\t"
+				+FormatUtil.formatLongUnlessInvalid(signal.getTac(),-1)+"\t"
 				+FormatUtil.formatLongUnlessInvalid(signal.getLteEciRaw(),-1)+"\t"
 				+FormatUtil.formatLongUnlessInvalid(signal.getLteTaRaw(),-1)+"\t"
-				+FormatUtil.formatLongUnlessInvalid(signal.getLtePci(),-1)+"\t"
-				+FormatUtil.formatLongOrEmpty(signal.getLteRsrp())+"\t"
-				+FormatUtil.formatLongUnlessInvalid(signal.getLteTa(),-1)+"\t"
-				+FormatUtil.formatLongUnlessInvalid(signal.getLteRsrq(), Integer.MAX_VALUE)+"\t"
+				+FormatUtil.formatLongUnlessInvalid(signal.getPci(),-1)+"\t"
+				+FormatUtil.formatLongOrEmpty(signal.getRsrp())+"\t"
+				+FormatUtil.formatLongUnlessInvalid(signal.getTimingAdvance(),-1)+"\t"
+				+FormatUtil.formatLongUnlessInvalid(signal.getRsrq(), Integer.MAX_VALUE)+"\t"
 				+FormatUtil.formatLongUnlessInvalid(signal.getLteSnrRaw(), Integer.MAX_VALUE)+"\t"				
 				+FormatUtil.stringToHex(problemType)+"\t"
 				+FormatUtil.stringToHex(problemSubType)+"\t"
@@ -455,7 +455,7 @@ public class Complaint extends FunctionBehavior implements LocateListener
         if (imsi == null)
         	imsi = "";
         
-        int rexlev = signal.getRxLev();
+        int rexlev = signal.getSignal();
 		int ecio = signal.getEcio();
 		if (signal.getNetworkType()==4) {
 			rexlev = signal.getLteRxLev(); 
@@ -488,7 +488,7 @@ public class Complaint extends FunctionBehavior implements LocateListener
 	  	values.put(BID, signal.getBid());
 	  
 	    values.put(LAC, signal.getLac());
-	    values.put(CI, signal.getCi());	    
+	    values.put(CI, signal.getCid());	    
 	    values.put(RXLEV, rexlev);
 	    values.put(RSSI,signal. getRssi());
 	    values.put(ECIO, ecio);
@@ -499,13 +499,13 @@ public class Complaint extends FunctionBehavior implements LocateListener
 	    values.put(LOC_TIME, locationInfo.getTime());
 	    values.put(LOC_SOURCE, locationInfo.getType());
 	    //LTE
-	    values.put(LTE_RSRP, signal.getLteRsrp());
-		values.put(LTE_TAC,signal.getLteTac());
-		values.put(LTE_PCI,signal.getLtePci());
-		values.put(LTE_ECI,signal.getLteEci());
-		values.put(LTE_TA,signal.getLteTa());
+	    values.put(LTE_RSRP, signal.getRsrp());
+		values.put(LTE_TAC,signal.getTac());
+		values.put(LTE_PCI,signal.getPci());
+		values.put(LTE_ECI,signal.getEci());
+		values.put(LTE_TA,signal.getTimingAdvance());
 		values.put(LTE_SNR,signal.getLteSnr());
-		values.put(LTE_RSRQ,signal.getLteRsrq());
+		values.put(LTE_RSRQ,signal.getRsrq());
 		
 	    values.put(PROBLEM_TYPE, problemType);
 	    values.put(PROBLEM_SUB_TYPE, problemSubType);

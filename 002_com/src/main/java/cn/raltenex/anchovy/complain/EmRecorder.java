@@ -138,8 +138,8 @@ public class EmRecorder extends FunctionBehavior {
         values.put(KEY_MOBILE_NET_TYPE, mRecord.getMobileNetType());
         values.put(KEY_DATA_NET_TYPE, mRecord.getDataNetType());
         values.put(KEY_LAC, mRecord.getLac());
-        values.put(KEY_CI, mRecord.getCi());
-        values.put(KEY_BSID, mRecord.getBsid());
+        values.put(KEY_CI, mRecord.getCid());
+        values.put(KEY_BSID, mRecord.getBid());
         values.put(KEY_SID, mRecord.getSid());
         values.put(KEY_NID, mRecord.getNid());
         values.put(KEY_EVDO_SNR, mRecord.getEvdoSnr());
@@ -152,10 +152,10 @@ public class EmRecorder extends FunctionBehavior {
         // Only one of the two 2G level columns gets the reading and the other gets 0.
         // loadFromCursor and computeExperience both treat 0 as "no reading of this kind".
         if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
-            values.put(KEY_CDMA_RX_LEV, mRecord.getRxLev());
+            values.put(KEY_CDMA_RX_LEV, mRecord.getSignal());
             values.put(KEY_GSM_RX_LEV, 0);
         } else {
-            values.put(KEY_GSM_RX_LEV, mRecord.getRxLev());
+            values.put(KEY_GSM_RX_LEV, mRecord.getSignal());
             values.put(KEY_CDMA_RX_LEV, 0);
         }
 
@@ -169,13 +169,13 @@ public class EmRecorder extends FunctionBehavior {
         values.put(KEY_MCC, mRecord.getMcc());
         values.put(KEY_MNC, mRecord.getMnc());
 
-        values.put(KEY_LTE_RSRP, mRecord.getLteRsrp());
-        values.put(KEY_LTE_TAC, mRecord.getLteTac());
-        values.put(KEY_LTE_PCI, mRecord.getLtePci());
-        values.put(KEY_LTE_ECI, mRecord.getLteEci());
-        values.put(KEY_LTE_TA, mRecord.getLteTa());
+        values.put(KEY_LTE_RSRP, mRecord.getRsrp());
+        values.put(KEY_LTE_TAC, mRecord.getTac());
+        values.put(KEY_LTE_PCI, mRecord.getPci());
+        values.put(KEY_LTE_ECI, mRecord.getEci());
+        values.put(KEY_LTE_TA, mRecord.getTimingAdvance());
         values.put(KEY_LTE_SNR, mRecord.getLteSnr());
-        values.put(KEY_LTE_RSRQ, mRecord.getLteRsrq());
+        values.put(KEY_LTE_RSRQ, mRecord.getRsrq());
 
         EventTables.insertRecord(values, TABLE_NAME);
     }
@@ -375,8 +375,8 @@ public class EmRecorder extends FunctionBehavior {
             mRecord.setMobileNetType(cur.getInt(cur.getColumnIndex(KEY_MOBILE_NET_TYPE)));
             mRecord.setDataNetType(cur.getInt(cur.getColumnIndex(KEY_DATA_NET_TYPE)));
             mRecord.setLac(cur.getInt(cur.getColumnIndex(KEY_LAC)));
-            mRecord.setCi(cur.getInt(cur.getColumnIndex(KEY_CI)));
-            mRecord.setBsid(cur.getInt(cur.getColumnIndex(KEY_BSID)));
+            mRecord.setCid(cur.getInt(cur.getColumnIndex(KEY_CI)));
+            mRecord.setBid(cur.getInt(cur.getColumnIndex(KEY_BSID)));
             mRecord.setSid(cur.getInt(cur.getColumnIndex(KEY_SID)));
             mRecord.setNid(cur.getInt(cur.getColumnIndex(KEY_NID)));
             mRecord.setEvdoRxLev(cur.getInt(cur.getColumnIndex(KEY_EVDO_RX_LEV)));
@@ -396,15 +396,15 @@ public class EmRecorder extends FunctionBehavior {
             final int cdmaRxLev = cur.getInt(cur.getColumnIndex(KEY_CDMA_RX_LEV));
             // Reverses the split made in saveRecord: whichever 2G column is nonzero becomes the
             // single rx level, and GSM wins if both are set.
-            mRecord.setRxLev(gsmRxLev != 0 ? gsmRxLev : cdmaRxLev);
+            mRecord.setSignal(gsmRxLev != 0 ? gsmRxLev : cdmaRxLev);
 
-            mRecord.setLteRsrp(cur.getInt(cur.getColumnIndex(KEY_LTE_RSRP)));
-            mRecord.setLteTac(cur.getInt(cur.getColumnIndex(KEY_LTE_TAC)));
-            mRecord.setLteEci(cur.getInt(cur.getColumnIndex(KEY_LTE_ECI)));
-            mRecord.setLtePci(cur.getInt(cur.getColumnIndex(KEY_LTE_PCI)));
-            mRecord.setLteTa(cur.getInt(cur.getColumnIndex(KEY_LTE_TA)));
+            mRecord.setRsrp(cur.getInt(cur.getColumnIndex(KEY_LTE_RSRP)));
+            mRecord.setTac(cur.getInt(cur.getColumnIndex(KEY_LTE_TAC)));
+            mRecord.setEci(cur.getInt(cur.getColumnIndex(KEY_LTE_ECI)));
+            mRecord.setPci(cur.getInt(cur.getColumnIndex(KEY_LTE_PCI)));
+            mRecord.setTimingAdvance(cur.getInt(cur.getColumnIndex(KEY_LTE_TA)));
             mRecord.setLteSnr(cur.getInt(cur.getColumnIndex(KEY_LTE_SNR)));
-            mRecord.setLteRsrq(cur.getInt(cur.getColumnIndex(KEY_LTE_RSRQ)));
+            mRecord.setRsrq(cur.getInt(cur.getColumnIndex(KEY_LTE_RSRQ)));
         }
     }
     
@@ -522,13 +522,13 @@ public class EmRecorder extends FunctionBehavior {
         .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getMcc(),-1L))
         .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getMnc(),-1L))
         .append("\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t")
-        .append(FormatUtil.formatLongUnlessInvalid(mRecord.getLteTac(), -1L))
+        .append(FormatUtil.formatLongUnlessInvalid(mRecord.getTac(), -1L))
         .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getLteEci2(), -1L))
         .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getLteCellId(), -1L))
-        .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getLtePci(), -1L))
-        .append("\t").append(FormatUtil.formatLongOrEmpty(mRecord.getLteRsrp()))
-        .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getLteTa(), -1L))
-        .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getLteRsrq(), (long) Integer.MAX_VALUE))
+        .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getPci(), -1L))
+        .append("\t").append(FormatUtil.formatLongOrEmpty(mRecord.getRsrp()))
+        .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getTimingAdvance(), -1L))
+        .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getRsrq(), (long) Integer.MAX_VALUE))
         .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getLteSnr2(), (long) Integer.MAX_VALUE));
         return sb.toString();
     }
@@ -543,7 +543,7 @@ public class EmRecorder extends FunctionBehavior {
         // The net mode is fixed at 4 here and at 5 in the EVDO line. The GSM and LTE lines get it
         // from NetworkType.netMode instead.
         final int cdmaReportNetMode = 4;
-        int rxlev = mRecord.getRxLev();
+        int rxlev = mRecord.getSignal();
         // Levels of -1 and above, including 0, are written as 99.
         if (rxlev >= -1) {
             rxlev = UNKNOWN_VALUE;
@@ -558,7 +558,7 @@ public class EmRecorder extends FunctionBehavior {
         .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getMnc(),-1L))
         .append("\t\t\t").append(FormatUtil.formatLongOrEmpty(mRecord.getSid()))
         .append("\t").append(FormatUtil.formatLongOrEmpty(mRecord.getNid()))
-        .append("\t").append(FormatUtil.formatLongOrEmpty(mRecord.getBsid()))
+        .append("\t").append(FormatUtil.formatLongOrEmpty(mRecord.getBid()))
         .append("\t\t\t").append(rxlev)
         .append("\t\t").append(FormatUtil.formatLongOrEmpty(mRecord.getCdmaEcio()))
         .append("\t\t\t\t").append(LON)
@@ -588,7 +588,7 @@ public class EmRecorder extends FunctionBehavior {
         .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getMnc(),-1L))
         .append("\t\t\t").append(FormatUtil.formatLongOrEmpty(mRecord.getSid()))
         .append("\t").append(FormatUtil.formatLongOrEmpty(mRecord.getNid()))
-        .append("\t").append(FormatUtil.formatLongOrEmpty(mRecord.getBsid()))
+        .append("\t").append(FormatUtil.formatLongOrEmpty(mRecord.getBid()))
         .append("\t\t\t").append(rxlev)
         .append("\t\t").append(FormatUtil.formatLongOrEmpty(mRecord.getEvdoEcio()))
         .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getEvdoSnr(),-1L))
@@ -600,7 +600,7 @@ public class EmRecorder extends FunctionBehavior {
     }
 
     private String buildCdmaEcioLine(int IsMaster) {
-        int rxlev = mRecord.getRxLev();
+        int rxlev = mRecord.getSignal();
         if (rxlev >= -1) {
             rxlev = UNKNOWN_VALUE;
         }
@@ -613,7 +613,7 @@ public class EmRecorder extends FunctionBehavior {
         .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getMcc(),-1L))
         .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getMnc(),-1L))
         .append("\t\t\t\t\t\t").append(FormatUtil.formatLongOrEmpty(mRecord.getLac()))
-        .append("\t").append(FormatUtil.formatLongOrEmpty(mRecord.getCi()))
+        .append("\t").append(FormatUtil.formatLongOrEmpty(mRecord.getCid()))
         .append("\t").append(rxlev)
         .append("\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t");
         return sb.toString();

@@ -300,7 +300,7 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 
 			//		fill exp station info
 			stationInfo.setLac(cur.getInt(cur.getColumnIndex(DB_COL_LAC)));
-			stationInfo.setCi(cur.getInt(cur.getColumnIndex(DB_COL_CI)));
+			stationInfo.setCid(cur.getInt(cur.getColumnIndex(DB_COL_CI)));
 			stationInfo.setBid(cur.getInt(cur.getColumnIndex(DB_COL_BID)));
 			stationInfo.setSid(cur.getInt(cur.getColumnIndex(DB_COL_SID)));
 			stationInfo.setNid(cur.getInt(cur.getColumnIndex(DB_COL_NID)));
@@ -312,7 +312,7 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 			stationInfo.setDataNetType(cur.getInt(cur.getColumnIndex(DB_COL_DATA_NET_TYPE)));
 			stationInfo.setMobileNetType(cur.getInt(cur.getColumnIndex(DB_COL_MOBILE_NET_TYPE)));
 
-			stationInfo.setRxLev(cur.getInt(cur.getColumnIndex(DB_COL_RX_LEV)));
+			stationInfo.setSignal(cur.getInt(cur.getColumnIndex(DB_COL_RX_LEV)));
 			stationInfo.setBsLatitude(cur.getDouble(cur.getColumnIndex(DB_COL_BS_LAT)));
 			stationInfo.setBsLongitude(cur.getDouble(cur.getColumnIndex(DB_COL_BS_LON)));
 			
@@ -339,11 +339,11 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 			stationInfo.setMcc(cur.getInt(cur.getColumnIndex(DB_COL_MCC)));
 			stationInfo.setMnc(cur.getInt(cur.getColumnIndex(DB_COL_MNC)));
 			
-			stationInfo.setLteRsrp(cur.getInt(cur.getColumnIndex(DB_COL_LTE_RSRP)));
-			stationInfo.setLteTac(cur.getInt(cur.getColumnIndex(DB_COL_LTE_TAC)));
-			stationInfo.setLteEci(cur.getInt(cur.getColumnIndex(DB_COL_LTE_ECI)));
-			stationInfo.setLtePci(cur.getInt(cur.getColumnIndex(DB_COL_LTE_PCI)));
-			stationInfo.setLteTa(cur.getInt(cur.getColumnIndex(DB_COL_LTE_TA)));
+			stationInfo.setRsrp(cur.getInt(cur.getColumnIndex(DB_COL_LTE_RSRP)));
+			stationInfo.setTac(cur.getInt(cur.getColumnIndex(DB_COL_LTE_TAC)));
+			stationInfo.setEci(cur.getInt(cur.getColumnIndex(DB_COL_LTE_ECI)));
+			stationInfo.setPci(cur.getInt(cur.getColumnIndex(DB_COL_LTE_PCI)));
+			stationInfo.setTimingAdvance(cur.getInt(cur.getColumnIndex(DB_COL_LTE_TA)));
 			
 			//<LocationMem>
 			locationMem = new String(cur.getString(cur.getColumnIndex(DB_COL_LOCATION_MEM)));
@@ -353,7 +353,7 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 			//<OtherMem>
 			otherMem = new String(cur.getString(cur.getColumnIndex(DB_COL_OTHER_MEM)));
 			stationInfo.setLteSnr(cur.getInt(cur.getColumnIndex(DB_COL_LTE_SNR)));
-			stationInfo.setLteRsrq(cur.getInt(cur.getColumnIndex(DB_COL_LTE_RSRQ)));
+			stationInfo.setRsrq(cur.getInt(cur.getColumnIndex(DB_COL_LTE_RSRQ)));
 		}
 
 	}
@@ -371,7 +371,7 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 		values.put(DB_COL_EXP_NAME, 		expInfo.resolveName() == null ? " " : expInfo.resolveName());
 		values.put(DB_COL_EXP_CAUSE, 		expInfo.resolveLabel() == null ? " " : expInfo.resolveLabel());
 		values.put(DB_COL_LAC, 			stationInfo.getLac());
-		values.put(DB_COL_CI, 			stationInfo.getCi());
+		values.put(DB_COL_CI, 			stationInfo.getCid());
 		values.put(DB_COL_BID, 			stationInfo.getBid());
 		values.put(DB_COL_SID, 			stationInfo.getSid());
 		values.put(DB_COL_NID, 			stationInfo.getNid());
@@ -383,7 +383,7 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 		values.put(DB_COL_MOBILE_NET_TYPE, 	stationInfo.getMobileNetType());
 		values.put(DB_COL_NET_MODE, 			stationInfo.getNetMode());
 		values.put(DB_COL_EVDO_RX_LEV, 			stationInfo.getEvdoRxLev());
-		values.put(DB_COL_RX_LEV, 			stationInfo.getRxLev());
+		values.put(DB_COL_RX_LEV, 			stationInfo.getSignal());
 		
 		values.put(DB_COL_LOCATION_TYPE, 	locationInfo.getType());
 		values.put(DB_COL_GPS_TIME, 			locationInfo.getTime());
@@ -408,11 +408,11 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 	       
 		values.put(DB_COL_MCC,          stationInfo.getMcc()); 
 		values.put(DB_COL_MNC,          stationInfo.getMnc()); 
-        values.put(DB_COL_LTE_RSRP,          stationInfo.getLteRsrp());
-        values.put(DB_COL_LTE_TAC,          stationInfo.getLteTac());
-        values.put(DB_COL_LTE_PCI,          stationInfo.getLtePci());
-        values.put(DB_COL_LTE_ECI,          stationInfo.getLteEci());
-        values.put(DB_COL_LTE_TA,          stationInfo.getLteTa());
+        values.put(DB_COL_LTE_RSRP,          stationInfo.getRsrp());
+        values.put(DB_COL_LTE_TAC,          stationInfo.getTac());
+        values.put(DB_COL_LTE_PCI,          stationInfo.getPci());
+        values.put(DB_COL_LTE_ECI,          stationInfo.getEci());
+        values.put(DB_COL_LTE_TA,          stationInfo.getTimingAdvance());
 
         //<LocationMem>
 		values.put(DB_COL_LOCATION_MEM,  locationMem == null ? " " : locationMem);
@@ -423,7 +423,7 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 		//<OtherMem>
 		values.put(DB_COL_OTHER_MEM,  otherMem == null ? " " : otherMem);
 		 values.put(DB_COL_LTE_SNR,       stationInfo.getLteSnr());
-	     values.put(DB_COL_LTE_RSRQ,      stationInfo.getLteRsrq());
+	     values.put(DB_COL_LTE_RSRQ,      stationInfo.getRsrq());
 
 		// The row is inserted before the daily count and the broadcasts, so listeners woken by
 		// them find the row and the count already includes it.
@@ -633,7 +633,7 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 				|| expInfo.getId().equalsIgnoreCase(Integer.toString(5011))
 				|| expInfo.getId().equalsIgnoreCase(Integer.toString(5010)))
 				&& hasRecentRecord(expInfo.getId(), stationInfo.getSid(), stationInfo.getNid(),
-						stationInfo.getBid(), stationInfo.getLac(), stationInfo.getCi());
+						stationInfo.getBid(), stationInfo.getLac(), stationInfo.getCid());
 	}
 	
 	/**
@@ -658,7 +658,7 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 	private boolean isSignalStrongEnough(){
 		boolean isStrong = true;
 		if(expInfo.getId().equalsIgnoreCase("2002")){
-			int rexlev = stationInfo.getRxLev();
+			int rexlev = stationInfo.getSignal();
 			// NetMode 4 reads the EVDO level instead of RxLev, the same choice buildLine makes.
 			if(stationInfo.getNetMode() == 4)
 				rexlev = stationInfo.getEvdoRxLev();
@@ -670,7 +670,7 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 				isStrong = false;
 		}else if(expInfo.getId().equalsIgnoreCase("1001")
 				&& Settings.getModelOsVersion().startsWith("Common")){
-			int rexlev = stationInfo.getRxLev();
+			int rexlev = stationInfo.getSignal();
 			if(stationInfo.getNetMode() == 4)
 				rexlev = stationInfo.getEvdoRxLev();
 			if (rexlev <= WEAK_RSRP_1001)
@@ -706,7 +706,7 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 				&& Settings.getTodayExpCount() >= MAX_RECORD_THRESHOLD)
 			return;
 		// eventId becomes the ID column value and the key passed to GpsLocator.requestLocate.
-		eventId = expInfo.getRecordTime();
+		eventId = expInfo.getMicroTime();
 		boolean EmResult = true;
 		// stationInfo is filled before isDuplicate, which reads its cell ids. A stationInfo the
 		// caller already set is used unchanged. Mode 3 is the default and mode 1 is used for Data
@@ -761,7 +761,7 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 		try{
 			cur.moveToFirst();
         	RecordTime = cur.getLong(cur.getColumnIndex(DB_COL_ID))/1000;
-			CurrTime = expInfo.getRecordTime()/1000;
+			CurrTime = expInfo.getMicroTime()/1000;
 			if(RecordTime != 0 && CurrTime != 0 && 
 					CurrTime -RecordTime < interval)
 				ret = true;
@@ -857,7 +857,7 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 		
 		String LocSouurceStr = FormatUtil.formatLongOrEmpty(LocSource);
 		
-		int rexlev = stationInfo.getRxLev();
+		int rexlev = stationInfo.getSignal();
 		int ecio = stationInfo.getCdmaEcio();
 		if(stationInfo.getNetMode() == 4){
 			rexlev = stationInfo.getEvdoRxLev();
@@ -895,7 +895,7 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 		.append(FormatUtil.formatLongOrEmpty(stationInfo.getBid())).append("\t")
 		
 		.append(FormatUtil.formatLongOrEmpty(stationInfo.getLac())).append("\t")
-		.append(FormatUtil.formatLongOrEmpty(stationInfo.getCi())).append("\t")
+		.append(FormatUtil.formatLongOrEmpty(stationInfo.getCid())).append("\t")
 		.append(FormatUtil.formatLongOrEmpty(rexlev)).append("\t")
 		.append(FormatUtil.formatLongOrEmpty(stationInfo.getWifiRxLev())).append("\t")
 		.append(FormatUtil.formatLongOrEmpty(ecio)).append("\t")
@@ -907,13 +907,13 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 		.append(ALTITUDE).append("\t")
 		.append(SPEED).append("\t")
 		.append(ACCURACY).append("\t")
-		.append(FormatUtil.formatLongUnlessInvalid(stationInfo.getLteTac(), -1L)).append("\t")
+		.append(FormatUtil.formatLongUnlessInvalid(stationInfo.getTac(), -1L)).append("\t")
 		.append(FormatUtil.formatLongUnlessInvalid(stationInfo.getLteEciValue(), -1L)).append("\t")
 		.append(FormatUtil.formatLongUnlessInvalid(stationInfo.getLteRsrpAlt(), -1L)).append("\t")
-		.append(FormatUtil.formatLongUnlessInvalid(stationInfo.getLtePci(), -1L)).append("\t")
-		.append(FormatUtil.formatLongOrEmpty(stationInfo.getLteRsrp())).append("\t")
-		.append(FormatUtil.formatLongUnlessInvalid(stationInfo.getLteTa(), -1L)).append("\t")
-		.append(FormatUtil.formatLongUnlessInvalid(stationInfo.getLteRsrq(), Integer.MAX_VALUE)).append("\t")
+		.append(FormatUtil.formatLongUnlessInvalid(stationInfo.getPci(), -1L)).append("\t")
+		.append(FormatUtil.formatLongOrEmpty(stationInfo.getRsrp())).append("\t")
+		.append(FormatUtil.formatLongUnlessInvalid(stationInfo.getTimingAdvance(), -1L)).append("\t")
+		.append(FormatUtil.formatLongUnlessInvalid(stationInfo.getRsrq(), Integer.MAX_VALUE)).append("\t")
 		.append(FormatUtil.formatLongUnlessInvalid(stationInfo.getLteSnrAlt(), Integer.MAX_VALUE))
 		.toString();
 	}

@@ -593,7 +593,7 @@ public class KpiEvent extends FunctionBehavior
 			rate = cur.getLong(cur.getColumnIndex(RATE));
 			result = (cur.getInt(cur.getColumnIndex(RESULT)) == 1 ? true: false);
 			cellInfo.setLac(cur.getInt(cur.getColumnIndex(LAC)));
-			cellInfo.setCi(cur.getInt(cur.getColumnIndex(CI)));
+			cellInfo.setCid(cur.getInt(cur.getColumnIndex(CI)));
 			cellInfo.setBid(cur.getInt(cur.getColumnIndex(BID)));
 			cellInfo.setSid(cur.getInt(cur.getColumnIndex(SID)));
 			cellInfo.setNid(cur.getInt(cur.getColumnIndex(NID)));
@@ -604,7 +604,7 @@ public class KpiEvent extends FunctionBehavior
 			cellInfo.setMobileNetType(cur.getInt(cur.getColumnIndex(MOBILE_NET_TYPE)));
 			cellInfo.setNetMode(cur.getInt(cur.getColumnIndex(NET_MODE)));
 			cellInfo.setEvdoRxLev(cur.getInt(cur.getColumnIndex(EVDO_RX_LEV)));
-			cellInfo.setRxLev(cur.getInt(cur.getColumnIndex(RX_LEV)));
+			cellInfo.setSignal(cur.getInt(cur.getColumnIndex(RX_LEV)));
 			cellInfo.setBsLatitude(cur.getDouble(cur.getColumnIndex(BS_LATITUDE)));
 			cellInfo.setBsLongitude(cur.getDouble(cur.getColumnIndex(BS_LONGITUDE)));
 			cellInfo.setEmLastTime(cur.getLong(cur.getColumnIndex(EM_LAST_TIME)));
@@ -616,13 +616,13 @@ public class KpiEvent extends FunctionBehavior
 			cellInfo.setMnc(cur.getInt(cur.getColumnIndex(MNC)));
 			
 			// LTE 
-			cellInfo.setLteRsrp(cur.getInt(cur.getColumnIndex(LTE_RSRP)));
-			cellInfo.setLteTac(cur.getInt(cur.getColumnIndex(LTE_TAC)));
-			cellInfo.setLteEci(cur.getInt(cur.getColumnIndex(LTE_ECI)));
-			cellInfo.setLtePci(cur.getInt(cur.getColumnIndex(LTE_PCI)));
-			cellInfo.setLteTa(cur.getInt(cur.getColumnIndex(LTE_TA)));
+			cellInfo.setRsrp(cur.getInt(cur.getColumnIndex(LTE_RSRP)));
+			cellInfo.setTac(cur.getInt(cur.getColumnIndex(LTE_TAC)));
+			cellInfo.setEci(cur.getInt(cur.getColumnIndex(LTE_ECI)));
+			cellInfo.setPci(cur.getInt(cur.getColumnIndex(LTE_PCI)));
+			cellInfo.setTimingAdvance(cur.getInt(cur.getColumnIndex(LTE_TA)));
 			cellInfo.setLteSnr(cur.getInt(cur.getColumnIndex(LTE_SNR)));
-			cellInfo.setLteRsrq(cur.getInt(cur.getColumnIndex(LTE_RSRQ)));
+			cellInfo.setRsrq(cur.getInt(cur.getColumnIndex(LTE_RSRQ)));
 		}
 	}
 
@@ -647,7 +647,7 @@ public class KpiEvent extends FunctionBehavior
 		values.put(RATE, rate);
 		values.put(RESULT, result ? TRUE : FALSE);
 		values.put(LAC, cellInfo.getLac());
-		values.put(CI, cellInfo.getCi());
+		values.put(CI, cellInfo.getCid());
 		values.put(BID, cellInfo.getBid());
 		values.put(SID, cellInfo.getSid());
 		values.put(NID, cellInfo.getNid());
@@ -660,7 +660,7 @@ public class KpiEvent extends FunctionBehavior
 		values.put(MOBILE_NET_TYPE, cellInfo.getMobileNetType());
 		values.put(NET_MODE, cellInfo.getNetMode());      
 		values.put(EVDO_RX_LEV, cellInfo.getEvdoRxLev());   
-		values.put(RX_LEV, cellInfo.getRxLev());         
+		values.put(RX_LEV, cellInfo.getSignal());         
 		values.put(BS_LATITUDE, cellInfo.getBsLatitude());    
 		values.put(BS_LONGITUDE, cellInfo.getBsLongitude());   
 		values.put(EM_LAST_TIME, cellInfo.getEmLastTime());    
@@ -671,13 +671,13 @@ public class KpiEvent extends FunctionBehavior
 		values.put(MCC, cellInfo.getMcc());
 		values.put(MNC, cellInfo.getMnc());
 		
-		values.put(LTE_RSRP, cellInfo.getLteRsrp());
-		values.put(LTE_TAC, cellInfo.getLteTac());
-		values.put(LTE_PCI, cellInfo.getLtePci());
-		values.put(LTE_ECI, cellInfo.getLteEci());
-		values.put(LTE_TA, cellInfo.getLteTa());
+		values.put(LTE_RSRP, cellInfo.getRsrp());
+		values.put(LTE_TAC, cellInfo.getTac());
+		values.put(LTE_PCI, cellInfo.getPci());
+		values.put(LTE_ECI, cellInfo.getEci());
+		values.put(LTE_TA, cellInfo.getTimingAdvance());
 		values.put(LTE_SNR, cellInfo.getLteSnr());
-		values.put(LTE_RSRQ, cellInfo.getLteRsrq());
+		values.put(LTE_RSRQ, cellInfo.getRsrq());
 		
 		EventTables.insertRecord(values, TABLE_NAME);
 		
@@ -1124,7 +1124,7 @@ public class KpiEvent extends FunctionBehavior
 				ExpInfo.setValue(this.time);
 				// Scales time by 1000 and adds a random 0..999, so time 5 gives 5000..5999. The
 				// value keeps the unscaled time.
-				ExpInfo.setTime(this.time * 1000 + (long) (Math.random() * 1000));
+				ExpInfo.setMicroTime(this.time * 1000 + (long) (Math.random() * 1000));
 				ExpInfo.setNetType(type);
 				ExpInfo.setId(Integer.toString(id));
 				ExpInfo.setExtra(name);
@@ -1226,7 +1226,7 @@ public class KpiEvent extends FunctionBehavior
 			else
 			{
 				//实际指每种业务的信号强度
-				int rexlev = cellInfo.getRxLev();
+				int rexlev = cellInfo.getSignal();
 				int ecio = cellInfo.getCdmaEcio();
 
 				// Net mode 4 switches to the EVDO receive level and Ec/Io.
@@ -1279,7 +1279,7 @@ public class KpiEvent extends FunctionBehavior
 						"\t" + FormatUtil.formatLongOrEmpty(cellInfo.getNid()) +
 						"\t" + FormatUtil.formatLongOrEmpty(cellInfo.getBid()) +
 						"\t" + FormatUtil.formatLongOrEmpty(cellInfo.getLac()) +
-						"\t" + FormatUtil.formatLongOrEmpty(cellInfo.getCi()) +
+						"\t" + FormatUtil.formatLongOrEmpty(cellInfo.getCid()) +
 						"\t" + rexlev +
 						"\t" + FormatUtil.formatLongOrEmpty(cellInfo.getWifiRxLev())+
 						"\t" + FormatUtil.formatLongOrEmpty(ecio) +
@@ -1290,13 +1290,13 @@ public class KpiEvent extends FunctionBehavior
 						"\t" +
 						"\t" + 
 						"\t" + 
-						"\t" + FormatUtil.formatLongUnlessInvalid(cellInfo.getLteTac(), INVALID_INT) +
+						"\t" + FormatUtil.formatLongUnlessInvalid(cellInfo.getTac(), INVALID_INT) +
 					    "\t" + FormatUtil.formatLongUnlessInvalid(cellInfo.getLteEciAlt(), INVALID_INT) +
 					    "\t" + FormatUtil.formatLongUnlessInvalid(cellInfo.getLtePciAlt(), INVALID_INT) + 
-					    "\t" + FormatUtil.formatLongUnlessInvalid(cellInfo.getLtePci(), INVALID_INT) +
-					    "\t" + FormatUtil.formatLongOrEmpty(cellInfo.getLteRsrp()) +
-					    "\t" + FormatUtil.formatLongUnlessInvalid(cellInfo.getLteTa(), INVALID_INT) + 
-					    "\t" + FormatUtil.formatLongUnlessInvalid(cellInfo.getLteRsrq(), Integer.MAX_VALUE) +
+					    "\t" + FormatUtil.formatLongUnlessInvalid(cellInfo.getPci(), INVALID_INT) +
+					    "\t" + FormatUtil.formatLongOrEmpty(cellInfo.getRsrp()) +
+					    "\t" + FormatUtil.formatLongUnlessInvalid(cellInfo.getTimingAdvance(), INVALID_INT) + 
+					    "\t" + FormatUtil.formatLongUnlessInvalid(cellInfo.getRsrq(), Integer.MAX_VALUE) +
 						"\t" + FormatUtil.formatLongUnlessInvalid(cellInfo.getLteRsrqAlt(), Integer.MAX_VALUE);
 			}
 		}

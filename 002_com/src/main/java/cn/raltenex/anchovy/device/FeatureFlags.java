@@ -105,6 +105,18 @@ public class FeatureFlags {
     public static boolean experimentalI = false;
     
     public static boolean activeMeasurementEnabled = false;
+
+    public static boolean cellEnabled = true;
+
+    public static boolean emEnabled = true;
+
+    public static boolean phoneStateEnabled = true;
+
+    public static boolean typeChangeKpiEnabled = true;
+
+    public static boolean processMonitorEnabled = true;
+
+    public static boolean powerOffEnabled = true;
     
     public static String dailyReportTime = "23:59:01";
     

@@ -890,13 +890,13 @@ public class EventStore {
         int result = -1;
         switch (Category) {
             case EXP_CATEGORY:
-                result = ExperienceEvent.getInstance().getStationInfo().getCi();
+                result = ExperienceEvent.getInstance().getStationInfo().getCid();
                 break;
             case KPI_CATEGORY:
-                result = KpiEvent.getInstance().getCellInfo().getCi();
+                result = KpiEvent.getInstance().getCellInfo().getCid();
                 break;
             case USER_BEHAVIOR_CATEGORY:
-                result = AppSummary.getInstance().getNetInfo().getCi();
+                result = AppSummary.getInstance().getNetInfo().getCid();
                 break;
             default:
                 break;
@@ -1313,7 +1313,7 @@ public class EventStore {
                     result = ExperienceEvent.getInstance().getStationInfo().getSsid();
                 } else {
                     LAC = ExperienceEvent.getInstance().getStationInfo().getLac();
-                    CI = ExperienceEvent.getInstance().getStationInfo().getCi();
+                    CI = ExperienceEvent.getInstance().getStationInfo().getCid();
                     result = "(" + LAC + "/" + CI + ")";
                 }
                 break;
@@ -1328,7 +1328,7 @@ public class EventStore {
                     result = KpiEvent.getInstance().getCellInfo().getSsid();
                 } else {
                     LAC = KpiEvent.getInstance().getCellInfo().getLac();
-                    CI = KpiEvent.getInstance().getCellInfo().getCi();
+                    CI = KpiEvent.getInstance().getCellInfo().getCid();
                     result = "(" + LAC + "/" + CI + ")";
                 }
                 break;
@@ -1343,7 +1343,7 @@ public class EventStore {
                     result = AppSummary.getInstance().getNetInfo().getSsid();
                 } else {
                     LAC = AppSummary.getInstance().getNetInfo().getLac();
-                    CI = AppSummary.getInstance().getNetInfo().getCi();
+                    CI = AppSummary.getInstance().getNetInfo().getCid();
                     result = "(" + LAC + "/" + CI + ")";
                 }
                 break;

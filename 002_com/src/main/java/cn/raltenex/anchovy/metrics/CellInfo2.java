@@ -101,6 +101,21 @@ public class CellInfo2 extends FormatUtil implements Serializable{
 	
 	private int mcc = -1;
 	private int mnc = -1;
+
+	// EM record values
+	private int netMode = 0;        //data network mode (TYPE_ value of the data connection)
+	private int mobileNetMode = 0;  //mobile network mode (TYPE_ value of the telephony network)
+	private String bssid = " ";
+	private String mac = " ";
+	private int rssi = 0;           //Wi-Fi signal
+	private int rsrq = Integer.MAX_VALUE;
+	private int band = Integer.MAX_VALUE;
+	private int lteCqi = -1;
+	private int cdmaRxlev = 0;
+	private int evdoRxlev = 0;
+	private int cdmaEcio = 0;
+	private int evdoEcio = 0;
+	private int evdoSnr = 0;
 	
 
 	public CellInfo2(){	}
@@ -153,6 +168,19 @@ public class CellInfo2 extends FormatUtil implements Serializable{
 		
 		minSignal = cellInfo.minSignal;
 		rawSnr = cellInfo.rawSnr;
+		netMode = cellInfo.netMode;
+		mobileNetMode = cellInfo.mobileNetMode;
+		bssid = cellInfo.bssid;
+		mac = cellInfo.mac;
+		rssi = cellInfo.rssi;
+		rsrq = cellInfo.rsrq;
+		band = cellInfo.band;
+		lteCqi = cellInfo.lteCqi;
+		cdmaRxlev = cellInfo.cdmaRxlev;
+		evdoRxlev = cellInfo.evdoRxlev;
+		cdmaEcio = cellInfo.cdmaEcio;
+		evdoEcio = cellInfo.evdoEcio;
+		evdoSnr = cellInfo.evdoSnr;
 	}
 
 	public void reset(){
@@ -187,6 +215,18 @@ public class CellInfo2 extends FormatUtil implements Serializable{
 		earfcn = -1;
 		minSignal = Integer.MAX_VALUE;
 		rawSnr = Integer.MAX_VALUE;
+		netMode = 0;
+		mobileNetMode = 0;
+		bssid = " ";
+		mac = " ";
+		rssi = 0;
+		rsrq = Integer.MAX_VALUE;
+		band = Integer.MAX_VALUE;
+		cdmaRxlev = 0;
+		evdoRxlev = 0;
+		cdmaEcio = 0;
+		evdoEcio = 0;
+		evdoSnr = 0;
 	}
 
 	/** keep device info, network/location info */
@@ -594,6 +634,113 @@ public class CellInfo2 extends FormatUtil implements Serializable{
             phoneType = TelephonyManager.PHONE_TYPE_GSM;
         }
     }
+
+	public int getNetMode() {
+		return netMode;
+	}
+
+	public void setNetMode(int info) {
+		netMode = info;
+	}
+
+	public int getMobileNetMode() {
+		return mobileNetMode;
+	}
+
+	public void setMobileNetMode(int info) {
+		mobileNetMode = info;
+	}
+
+	public String getBssid() {
+		return bssid;
+	}
+
+	public void setBssid(String info) {
+		if (info != null) {
+			bssid = new String(info);
+		}
+	}
+
+	/** Wi-Fi MAC address */
+	public String getMac() {
+		return mac;
+	}
+
+	public void setMac(String info) {
+		if (info != null) {
+			mac = new String(info);
+		}
+	}
+
+	/** Wi-Fi signal */
+	public int getRssi() {
+		return rssi;
+	}
+
+	public void setRssi(int info) {
+		rssi = info;
+	}
+
+	public int getRsrq() {
+		return rsrq;
+	}
+
+	public void setRsrq(int info) {
+		rsrq = info;
+	}
+
+	public int getBand() {
+		return band;
+	}
+
+	public void setBand(int info) {
+		band = info;
+	}
+
+	/** Nothing measures the CQI, so it stays -1 (not known). */
+	public int getLteCqi() {
+		return lteCqi;
+	}
+
+	public int getCdmaRxlev() {
+		return cdmaRxlev;
+	}
+
+	public void setCdmaRxlev(int info) {
+		cdmaRxlev = info;
+	}
+
+	public int getEvdoRxlev() {
+		return evdoRxlev;
+	}
+
+	public void setEvdoRxlev(int info) {
+		evdoRxlev = info;
+	}
+
+	public int getCdmaEcio() {
+		return cdmaEcio;
+	}
+
+	public void setCdmaEcio(int info) {
+		cdmaEcio = info;
+	}
+
+	public int getEvdoEcio() {
+		return evdoEcio;
+	}
+
+	public void setEvdoEcio(int info) {
+		evdoEcio = info;
+	}
+
+	public int getEvdoSnr() {
+		return evdoSnr;
+	}
+
+	public void setEvdoSnr(int info) {
+		evdoSnr = info;
+	}
 
     public static int toNetMode(int NetType) {
         int NetMode;

@@ -85,7 +85,16 @@ public class ReportEvent extends FormatUtil{
     private long value = 0;
     private String id = null;
     private String extra = null;
+    /**
+     * Label of the weak-signal events (5003, 5005 and 5008 replace it in resolveLabel).
+     */
+    public final static String EXP_LABEL_WEAK = "Weak signal";
+
     private String label = null;;
+    /**
+     * Record id: the event's time in microseconds plus a random 0 to 999.
+     */
+    private long microTime = 0;
     /**
      * Defaults to None; only setNetType can make it null.
      */
@@ -205,6 +214,14 @@ public class ReportEvent extends FormatUtil{
         
 		return name;
 	}
+
+    public void setMicroTime(long info) {
+        microTime = info;
+    }
+
+    public long getMicroTime() {
+        return microTime;
+    }
 
     public void setLabel(String info) {
        if(info != null) {

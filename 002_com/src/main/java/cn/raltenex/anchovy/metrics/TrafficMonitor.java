@@ -163,7 +163,7 @@ public class TrafficMonitor {
 		}
 		// At MAX_RECORDS all records are dropped without being reported. Network type 7 without
 		// public wlan marks the record as private wlan.
-		records.add(new TrafficRecord(mPkgName, mUid, mID, Info,Info.getCellInfo().getNetworkType() == 7 && !Info.getCellInfo().isPublicWlan() ));
+		records.add(new TrafficRecord(mPkgName, mUid, mID, Info,Info.getCellInfo().getType() == 7 && !Info.getCellInfo().isKnownOperator() ));
 	}
 	
 	public boolean restartRecord(AppDetailRecord Info, long mID, String mPkgName, int mUid) {
@@ -221,7 +221,7 @@ public class TrafficMonitor {
 	
 	private void resetRecord(TrafficRecord data,AppDetailRecord Info, long mID, String mPkgName, int mUid) {
 		data.report = Info;
-		data.isPrivateWlan =Info.getCellInfo().getNetworkType() == 7 && !Info.getCellInfo().isPublicWlan();
+		data.isPrivateWlan =Info.getCellInfo().getType() == 7 && !Info.getCellInfo().isKnownOperator();
 		data.startTime = System.currentTimeMillis();
 		data.startElapsed = SystemClock.elapsedRealtime();
 		data.packageName = mPkgName;
@@ -262,8 +262,8 @@ public class TrafficMonitor {
 		}
 		
 		int ReportNCode = NetworkType.netMode(d.report.getCellInfo()
-				.getNetworkType(), d.report.getCellInfo().getNetworkSubtype(), d
-				.report.getCellInfo().getNetworkClass());
+				.getType(), d.report.getCellInfo().getMcc(), d
+				.report.getCellInfo().getMnc());
 
 		// Private wlan records report zero rates and zero flow.
 		if (d.isPrivateWlan) {
