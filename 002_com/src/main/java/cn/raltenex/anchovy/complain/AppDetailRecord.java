@@ -79,6 +79,7 @@ public class AppDetailRecord extends FunctionBehavior {
     private static volatile AppDetailRecord instance = null;
     
     // Data fields.
+    private long id = 0;
     private long time = 0;
     private long duration = 0;
     private long flow = 0;
@@ -111,6 +112,7 @@ public class AppDetailRecord extends FunctionBehavior {
     }
     
     // SETTERS
+    public void setId(long id) { this.id = id; }
     public void setTime(long time) { this.time = time; }
     public void setDuration(long duration) { this.duration = duration; }
     public void setFlow(long flow) { this.flow = flow; }

@@ -49,7 +49,7 @@ public abstract class FunctionBehavior extends cn.raltenex.anchovy.metrics.Forma
 	public static String getChannelCode() {
 		// Checks run in this order, and the first tag found anywhere in the version name wins. A
 		// null or empty name, or one with no listed tag, yields an empty string.
-		String Ver = cn.raltenex.anchovy.FeedbackReport.util.UpdateUtils
+		String Ver = cn.raltenex.anchovy.update.version.UpdateUtils
 				.getVersionName(cn.raltenex.anchovy.AnchovyManager.getContext());
 
 		if (Ver == null || Ver.equalsIgnoreCase("")) {

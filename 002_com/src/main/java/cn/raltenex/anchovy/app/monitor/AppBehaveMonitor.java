@@ -115,8 +115,8 @@ public class AppBehaveMonitor {
 						Cur.monitor
 								.setBeginBat(cn.raltenex.anchovy.device.DeviceInfo
 										.getBatteryLevelPercent());
-						Cur.monitor.getMetrics().startMeasure();
-						Cur.monitor.getMetrics().takeSnapshot();
+						Cur.monitor.getMetrics().sampleCpu();
+						Cur.monitor.getMetrics().sampleMemory();
 
 						cn.raltenex.anchovy.complain.AppDetailRecord Info = new cn.raltenex.anchovy.complain.AppDetailRecord(emInfo);
 						sessions.add(Cur);
@@ -149,10 +149,10 @@ public class AppBehaveMonitor {
 				}
 
 				if (Obj != null) {
-					Obj.monitor.getMetrics().startMeasure();
-					Obj.monitor.getMetrics().takeSnapshot();
-					Obj.monitor.getMetrics().stopMeasure();
-					Obj.monitor.getMetrics().computeDelta();
+					Obj.monitor.getMetrics().sampleCpu();
+					Obj.monitor.getMetrics().sampleMemory();
+					Obj.monitor.getMetrics().computeCpuAverage();
+					Obj.monitor.getMetrics().computeMemAverage();
 					Obj.monitor
 							.setEndBat(cn.raltenex.anchovy.device.DeviceInfo
 									.getBatteryLevelPercent());
@@ -198,8 +198,8 @@ public class AppBehaveMonitor {
 					// is sampled once more than 1 s after the refresh: a refresh at 5.2 s is
 					// sampled on the first tick after 6.2 s.
 					if (SystemClock.elapsedRealtime() - cur.startTime > 5000) {
-						cur.monitor.getMetrics().startMeasure();
-						cur.monitor.getMetrics().takeSnapshot();
+						cur.monitor.getMetrics().sampleCpu();
+						cur.monitor.getMetrics().sampleMemory();
 						cur.startTime = SystemClock.elapsedRealtime();
 					}
 					

@@ -1,0 +1,143 @@
+package cn.raltenex.anchovy.cell2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.database.Cursor;
+import android.telephony.CellInfo;
+import android.telephony.CellSignalStrength;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
+import android.telephony.cdma.CdmaCellLocation;
+import android.telephony.gsm.GsmCellLocation;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.CellIdentityLteBuilder;
+import org.robolectric.shadows.CellInfoLteBuilder;
+import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
+import org.robolectric.shadows.CellSignalStrengthLteBuilder;
+import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.SignalStrengthBuilder;
+
+import cn.raltenex.anchovy.AnchovyManager;
+import cn.raltenex.anchovy.complain.AppDetailRecord;
+import cn.raltenex.anchovy.database.DatabaseManager;
+import cn.raltenex.anchovy.metrics.CellInfo2;
+
+// TheApp1 is not in the build yet
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CellManagerTest {
+
+	private ShadowTelephonyManager telephony;
+
+	@Before
+	public void setUp() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+				Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
+		AnchovyManager.getInstance().init(app);
+		telephony = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+		telephony.setNetworkOperator("46000");
+	}
+
+	@After
+	public void tearDown() {
+		DatabaseManager.releaseDatabase();
+	}
+
+	/** What CellMonitor does on a signal change: a cell of the current network into CellManager. */
+	private void signalChanged(CellSignalStrength strength) {
+		SignalStrength signal = SignalStrengthBuilder.newBuilder()
+				.setCellSignalStrengths(Collections.singletonList(strength)).build();
+		Cell cell = Cell.createCell();
+		cell.reset();
+		cell.setSignalStrength(signal);
+		cell.recordElapsedTime();
+		CellManager.getInstance().updateCell(cell);
+	}
+
+	@Test
+	public void gsmCellValuesReachTheManagerAndTheEmRecord() {
+		telephony.setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
+		telephony.setNetworkType(TelephonyManager.NETWORK_TYPE_EDGE);
+		GsmCellLocation location = new GsmCellLocation();
+		location.setLacAndCid(4321, 1234);
+		telephony.setCellLocation(location);
+		signalChanged(CellSignalStrengthGsmBuilder.newBuilder().setRssi(-71).build());
+
+		CellManager manager = CellManager.getInstance();
+		assertEquals(-71, manager.getCurrentSignal());
+		assertEquals(4321, manager.getPreviousCellCode());
+		assertEquals(1234, manager.getPreviousLac());
+		assertEquals(460, manager.getCurrentDefault());
+		assertEquals(0, manager.getCurrentExtra());
+
+		// The EM record of an app's use, written to and read back from the AppDetail table
+		CellInfo2 em = new CellInfo2();
+		manager.fillInfo(em, 1);
+		AppDetailRecord record = new AppDetailRecord(em);
+		record.setId(77);
+		record.save();
+		Cursor cur = AppDetailRecord.queryById(77);
+		assertTrue(cur.moveToFirst());
+		AppDetailRecord read = new AppDetailRecord();
+		read.readFromCursor(cur);
+		cur.close();
+		assertEquals(4321, read.getCellInfo().getLac());
+		assertEquals(1234, read.getCellInfo().getCid());
+		assertEquals(460, read.getCellInfo().getMcc());
+		assertEquals(CellInfo2.TYPE_1, read.getCellInfo().getMobileNetMode());
+	}
+
+	@Test
+	public void lteCellValuesComeFromTheCellInfo() {
+		telephony.setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
+		telephony.setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+		GsmCellLocation location = new GsmCellLocation();
+		location.setLacAndCid(10, 20);
+		telephony.setCellLocation(location);
+		CellInfo lte = CellInfoLteBuilder.newBuilder().setRegistered(true)
+				.setCellIdentity(CellIdentityLteBuilder.newBuilder().setTac(9876).setCi(0x1234567).setPci(301).build())
+				.setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-95).setTimingAdvance(7).build())
+				.build();
+		telephony.setAllCellInfo(Arrays.asList(lte));
+		signalChanged(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-95).setRsrq(-11).build());
+
+		CellManager manager = CellManager.getInstance();
+		assertEquals(9876, manager.getCurrentCdmaDbm());
+		assertEquals(301, manager.getCurrentCdmaEcio());
+		assertEquals(0x1234567, manager.getCurrentEvdoSnr());
+		assertEquals(-95, manager.getCurrentStatus());
+		assertEquals(7, manager.getCurrentChannel());
+	}
+
+	@Test
+	public void cdmaCellValuesReachTheManager() {
+		telephony.setPhoneType(TelephonyManager.PHONE_TYPE_CDMA);
+		telephony.setNetworkType(TelephonyManager.NETWORK_TYPE_1xRTT);
+		CdmaCellLocation location = new CdmaCellLocation();
+		location.setCellLocationData(555, 0, 0, 13824, 7);
+		telephony.setCellLocation(location);
+		signalChanged(CellSignalStrengthGsmBuilder.newBuilder().setRssi(-71).build());
+
+		CellManager manager = CellManager.getInstance();
+		assertEquals(13824, manager.getCurrentTypeCode());
+		assertEquals(7, manager.getCurrentTypeCodeAlt());
+		assertEquals(555, manager.getCurrentCellCode());
+	}
+}
