@@ -480,15 +480,15 @@ public class CellRegionTracker {
 		// A zero or negative duration sends nothing.
 		if (duration > 0) {
 			KpiEvent KPIInfo = new KpiEvent();
-			KPIInfo.setCategory(1);
-			KPIInfo.setKpiId(KID);
+			KPIInfo.setFlags(1);
+			KPIInfo.setEventId(KID);
 			KPIInfo.setDuration(duration);
-			KPIInfo.setTimestamp(System.currentTimeMillis());
-			KPIInfo.setSuccess(true);
+			KPIInfo.setTime(System.currentTimeMillis());
+			KPIInfo.setResult(true);
 			if (null != cell) {
 				CellInfo2 emInfo = new CellInfo2();
 				cell.fillEmInfo(emInfo, 3);
-				KPIInfo.setStationInfo(emInfo);
+				KPIInfo.setCellInfo(emInfo);
 			}
 			KPIInfo.refresh();
 		}

@@ -15,7 +15,7 @@ import cn.raltenex.anchovy.database.AppSourceTable;
 import cn.raltenex.anchovy.database.ComplainTable;
 import cn.raltenex.anchovy.database.EventTables;
 import cn.raltenex.anchovy.device.DeviceInfo;
-import cn.raltenex.anchovy.locate.LocateListener;
+import cn.raltenex.anchovy.ConfigBase.LocateListener;
 import cn.raltenex.anchovy.metrics.CellInfo2;
 import cn.raltenex.anchovy.metrics.FormatUtil;
 import cn.raltenex.anchovy.metrics.LocateInfo;
@@ -102,7 +102,7 @@ public class Complaint extends FunctionBehavior implements LocateListener
     /**
      * Null strings keep the empty defaults. A location stamped with the current time is built even
      * when isNeedLocation is set, but in that case refresh stores the fix passed to
-     * saveWithLocation instead.
+     * onLocated instead.
      */
     public  Complaint(String time, String spot,int spotType, double lon,
     		double lat, double accuracy, int locType,
@@ -422,7 +422,7 @@ public class Complaint extends FunctionBehavior implements LocateListener
         
         CellMonitor.getInstance().fillLastCell(signal, 3, false);
         // With needLocation set, nothing is stored yet. This object waits in NodeRegistry, and
-        // insertRecord runs from saveWithLocation when a fix arrives. Otherwise the constructor's
+        // insertRecord runs from onLocated when a fix arrives. Otherwise the constructor's
         // coordinates are stored at once.
         if (needLocation) {
         	NodeRegistry.getInstance().addNode(this);
@@ -523,7 +523,7 @@ public class Complaint extends FunctionBehavior implements LocateListener
 	 * Save a coordinate got through asynchronous operation with this object.
 	 */
 	@Override
-	public void saveWithLocation(LocateInfo locateInfo) {
+	public void onLocated(LocateInfo locateInfo) {
 		// Removed from the registry before inserting so it is not handed a second location for the
 		// same record.
 		NodeRegistry.getInstance().removeNode(this);

@@ -20,7 +20,7 @@ import cn.raltenex.anchovy.device.FeatureFlags;
 import cn.raltenex.anchovy.database.EventTables;
 import cn.raltenex.anchovy.database.Settings;
 import cn.raltenex.anchovy.event.EventStore;
-import cn.raltenex.anchovy.locate.LocateListener;
+import cn.raltenex.anchovy.ConfigBase.LocateListener;
 import cn.raltenex.anchovy.metrics.AppInfo;
 import cn.raltenex.anchovy.metrics.CellInfo2;
 import cn.raltenex.anchovy.metrics.FormatUtil;

@@ -21,6 +21,15 @@ public abstract class FunctionBehavior extends cn.raltenex.anchovy.metrics.Forma
 	public static final String SMS_RECEIVE_ACTION = "function.behavior.sms.receive";
 
 	/**
+	 * The record's node id, by which NodeRegistry finds it.
+	 */
+	protected long t = 0;
+
+	public long getNodeId() {
+		return t;
+	}
+
+	/**
 	 * Base value is 0 for any subclass that does not override it.
 	 */
 	public long getValidityMillis() {

@@ -39,6 +39,13 @@ public class SpecAppRecord extends FunctionBehavior {
         return instance;
     }
     
+    /**
+     * The app id is kept in the node id field t, which the AppID column stores.
+     */
+    public void setAppId(long v) {
+        t = v;
+    }
+
     public void setTime(long v) {
         time = v;
     }

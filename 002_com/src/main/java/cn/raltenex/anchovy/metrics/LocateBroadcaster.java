@@ -10,7 +10,7 @@ public class LocateBroadcaster implements LocateListener{
 	private String action = "";
 	
 	@Override
-	public void sendLocateInfo(LocateInfo locateInfo) {
+	public void onLocated(LocateInfo locateInfo) {
 		Intent intent = new Intent();
 		intent.setAction(action);
 		// Setting the package limits delivery to receivers inside this app.

@@ -17,7 +17,7 @@ import android.os.Process;
 import android.os.SystemClock;
 
 import cn.raltenex.anchovy.AnchovyManager;
-import cn.raltenex.anchovy.callback.LocateListener;
+import cn.raltenex.anchovy.ConfigBase.LocateListener;
 import cn.raltenex.anchovy.complain.FunctionBehavior;
 import cn.raltenex.anchovy.complain.NodeRegistry;
 import cn.raltenex.anchovy.database.Settings;

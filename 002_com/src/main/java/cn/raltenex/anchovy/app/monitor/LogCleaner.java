@@ -7,7 +7,7 @@ import android.os.Message;
 import android.os.Process;
 import android.os.SystemClock;
 
-import cn.raltenex.anchovy.callback.ConfigListener;
+import cn.raltenex.anchovy.ConfigBase.ConfigListener;
 import cn.raltenex.anchovy.complain.AppDetailRecord;
 import cn.raltenex.anchovy.complain.AppListStore;
 import cn.raltenex.anchovy.complain.AppSummary;

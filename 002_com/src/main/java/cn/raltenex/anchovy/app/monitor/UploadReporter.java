@@ -404,7 +404,7 @@ public class UploadReporter {
 					}
 					instance.cleanupFiles();
 					if (listener != null) {
-						listener.onUploadResult(operation);
+						listener.onResult(operation);
 					}
 					handler.sendEmptyMessage(MSG_FINISH);
 					return;
