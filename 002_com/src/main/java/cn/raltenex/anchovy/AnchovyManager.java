@@ -3,6 +3,8 @@ package cn.raltenex.anchovy;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import cn.raltenex.anchovy.app.monitor.AppBehaveMonitor;
+import cn.raltenex.anchovy.app.monitor.GpsLocator;
 import cn.raltenex.anchovy.database.Settings;
 import cn.raltenex.anchovy.device.DeviceInfo;
 import cn.raltenex.anchovy.device.FeatureFlags;
@@ -70,12 +72,15 @@ public class AnchovyManager {
 		if (started)
 			return;
 		started = true;
+		AppBehaveMonitor.start();
 	}
 
 	public synchronized void shutdownServices() {
 		if (!started)
 			return;
 		started = false;
+		AppBehaveMonitor.stop();
+		GpsLocator.stop();
 	}
 
 	/**
