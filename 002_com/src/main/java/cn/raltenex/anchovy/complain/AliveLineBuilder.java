@@ -74,7 +74,7 @@ public class AliveLineBuilder {
             if(ret==true) {
                 LTE_TAC=cellInfo.getTac();
                 LTE_ECI=cellInfo.getEnbId();
-                LTE_ECGI=cellInfo.getCellId();
+                LTE_ECGI=cellInfo.getEci();
                 LTE_PCI=cellInfo.getPci();
             }
 

@@ -28,12 +28,25 @@ public class AppSummary extends FunctionBehavior {
 		metrics = new ProcessStats(pkg);
 	}
 
+	public AppSummary(AppInfo info) {
+		this(info.getPackageName());
+		this.info = info;
+	}
+
 	public void setTime(long time) {
 		this.time = time;
 	}
 
 	public long getTime() {
 		return time;
+	}
+
+	public void setDuration(long duration) {
+		this.duration = duration;
+	}
+
+	public void setFlow(long flow) {
+		this.flow = flow;
 	}
 
 	public void setInfo(AppInfo info) {

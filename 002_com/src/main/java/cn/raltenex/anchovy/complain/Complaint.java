@@ -197,12 +197,12 @@ public class Complaint extends FunctionBehavior implements LocateListener
 		if (null == cur) return;
 		signal = new CellInfo2();
 		recordId = cur.getLong(cur.getColumnIndex("_id"));
-		signal.setTime(cur.getLong(cur.getColumnIndex(TIME)));
+		signal.setTimestamp(cur.getLong(cur.getColumnIndex(TIME)));
 		imei = cur.getString(cur.getColumnIndex(IMEI));
 		imsi = cur.getString(cur.getColumnIndex(IMSI));
 		
 		content = cur.getString(cur.getColumnIndex(CONTENT));
-		signal.setNcode(cur.getInt(cur.getColumnIndex(NCODE)));
+		signal.setType(cur.getInt(cur.getColumnIndex(NCODE)));
 		signal.setMcc(cur.getInt(cur.getColumnIndex(MCC)));
 		signal.setMnc(cur.getInt(cur.getColumnIndex(MNC)));
 		signal.setSid(cur.getInt(cur.getColumnIndex(SID)));
@@ -216,14 +216,14 @@ public class Complaint extends FunctionBehavior implements LocateListener
 		// insertRecord stored LTE level and Ec/Io in RXLEV and ECIO when the network type was 4,
 		// so they go back through the LTE setters here. This must follow setNcode, because it
 		// reads the network type.
-		if (signal.getNetworkType() == 4) {
-			signal.setRxLevLte(cur.getInt(cur.getColumnIndex(RXLEV))); 
-			signal.setEcioLte(cur.getInt(cur.getColumnIndex(ECIO)));
+		if (signal.getType() == 4) {
+			signal.setEvdoRxlev(cur.getInt(cur.getColumnIndex(RXLEV))); 
+			signal.setEvdoEcio(cur.getInt(cur.getColumnIndex(ECIO)));
 		} else {
 			signal.setSignal(cur.getInt(cur.getColumnIndex(RXLEV))); 
-			signal.setEcio(cur.getInt(cur.getColumnIndex(ECIO)));
+			signal.setCdmaEcio(cur.getInt(cur.getColumnIndex(ECIO)));
 		}
-		signal.setSnr(cur.getInt(cur.getColumnIndex(SNR)));		
+		signal.setEvdoSnr(cur.getInt(cur.getColumnIndex(SNR)));		
 		
 		location = new LocateInfo();
 		location.setLongitude(cur.getDouble(cur.getColumnIndex(LON)));
@@ -236,7 +236,7 @@ public class Complaint extends FunctionBehavior implements LocateListener
 		signal.setEci(cur.getInt(cur.getColumnIndex(LTE_ECI)));
 		signal.setPci(cur.getInt(cur.getColumnIndex(LTE_PCI)));
 		signal.setTimingAdvance(cur.getInt(cur.getColumnIndex(LTE_TA)));
-		signal.setLteSnr(cur.getInt(cur.getColumnIndex(LTE_SNR)));
+		signal.setRawSnr(cur.getInt(cur.getColumnIndex(LTE_SNR)));
 		signal.setRsrq(cur.getInt(cur.getColumnIndex(LTE_RSRQ)));
 		
 		problemType = cur.getString(cur.getColumnIndex(PROBLEM_TYPE));
@@ -349,10 +349,10 @@ public class Complaint extends FunctionBehavior implements LocateListener
 			LOC_TYPE = location.getType();
 		}
 		int rexlev = signal.getSignal();
-		int ecio = signal.getEcio();
-		if (signal.getNetworkType()==4) {
-			rexlev = signal.getLteRxLev(); 
-			ecio = signal.getLteEcio();
+		int ecio = signal.getCdmaEcio();
+		if (signal.getType()==4) {
+			rexlev = signal.getEvdoRxlev(); 
+			ecio = signal.getEvdoEcio();
 		}
 		// occurTime must read like "yyyy-MM-dd HH:mm" in the default time zone. If it does not
 		// parse, OccurTime stays 0.
@@ -365,13 +365,13 @@ public class Complaint extends FunctionBehavior implements LocateListener
 		}				
 				
 		long CUSTOMERID = 0, PHONE_NUMBER = 0;
-		int reportNetMode = NetworkType.netMode(signal.getNetworkType(), 
+		int reportNetMode = NetworkType.netMode(signal.getType(), 
 				signal.getMcc(), signal.getMnc());
 
 		// Tab-separated fields in a fixed order, with a trailing tab before CRLF. Adding, removing
 		// or moving a field shifts every later column for the reader.
 		String line = ("EX_CRF6"+"\t"				
-				+FormatUtil.formatTimestamp(signal.getTime())+"\t"			
+				+FormatUtil.formatTimestamp(signal.getTimestamp())+"\t"			
 				+FormatUtil.formatLongOrEmpty(CUSTOMERID)+"\t"
 				+FormatUtil.emptyIfSpace(imei)+"\t"
 				+FormatUtil.emptyIfSpace(imsi)+"\t"
@@ -386,15 +386,15 @@ public class Complaint extends FunctionBehavior implements LocateListener
 				+FormatUtil.formatLongOrEmpty(rexlev)+"\t"
 				+FormatUtil.formatLongOrEmpty(signal.getRssi())+"\t"
 				+FormatUtil.formatLongOrEmpty(ecio)+"\t"
-				+FormatUtil.formatLongUnlessInvalid(signal.getSnr(), -1)+"\t"
+				+FormatUtil.formatLongUnlessInvalid(signal.getEvdoSnr(), -1)+"\t"
 				+FormatUtil.formatLongUnlessInvalid(signal.getTac(),-1)+"\t"
-				+FormatUtil.formatLongUnlessInvalid(signal.getLteEciRaw(),-1)+"\t"
-				+FormatUtil.formatLongUnlessInvalid(signal.getLteTaRaw(),-1)+"\t"
+				+FormatUtil.formatLongUnlessInvalid(signal.getEci(),-1)+"\t"
+				+FormatUtil.formatLongUnlessInvalid(signal.getLteCqi(),-1)+"\t"
 				+FormatUtil.formatLongUnlessInvalid(signal.getPci(),-1)+"\t"
 				+FormatUtil.formatLongOrEmpty(signal.getRsrp())+"\t"
 				+FormatUtil.formatLongUnlessInvalid(signal.getTimingAdvance(),-1)+"\t"
 				+FormatUtil.formatLongUnlessInvalid(signal.getRsrq(), Integer.MAX_VALUE)+"\t"
-				+FormatUtil.formatLongUnlessInvalid(signal.getLteSnrRaw(), Integer.MAX_VALUE)+"\t"				
+				+FormatUtil.formatLongUnlessInvalid(signal.getSnr(), Integer.MAX_VALUE)+"\t"				
 				+FormatUtil.stringToHex(problemType)+"\t"
 				+FormatUtil.stringToHex(problemSubType)+"\t"
 				+FormatUtil.formatTimestamp(OccurTime)+"\t"
@@ -441,7 +441,7 @@ public class Complaint extends FunctionBehavior implements LocateListener
 	}
 	
 	/**
-	 * Needs signal from refresh, since TIME comes from signal.getTime(). On network type 4 the LTE
+	 * Needs signal from refresh, since TIME comes from signal.getTimestamp(). On network type 4 the LTE
 	 * level and Ec/Io go into the RXLEV and ECIO columns.
 	 */
 	private void insertRecord(LocateInfo locationInfo) {		
@@ -456,10 +456,10 @@ public class Complaint extends FunctionBehavior implements LocateListener
         	imsi = "";
         
         int rexlev = signal.getSignal();
-		int ecio = signal.getEcio();
-		if (signal.getNetworkType()==4) {
-			rexlev = signal.getLteRxLev(); 
-			ecio = signal.getLteEcio();
+		int ecio = signal.getCdmaEcio();
+		if (signal.getType()==4) {
+			rexlev = signal.getEvdoRxlev(); 
+			ecio = signal.getEvdoEcio();
 		}
 		
 		// A missing location is stored as an empty LocateInfo instead of failing.
@@ -470,17 +470,17 @@ public class Complaint extends FunctionBehavior implements LocateListener
 		// These LON and LAT locals shadow the column constants only inside this block, so the puts
 		// below still use column names.
 		if (locationInfo.isValid() && occurSpot.length() == 0){
-			String LON = signal.formatCoord(locationInfo.getLongitude());
-			String LAT = signal.formatCoord(locationInfo.getLatitude());
+			String LON = signal.formatCoordinate(locationInfo.getLongitude());
+			String LAT = signal.formatCoordinate(locationInfo.getLatitude());
 			occurSpot = LON + "/" +LAT;
 		}
 		
-		values.put(TIME, signal.getTime());
+		values.put(TIME, signal.getTimestamp());
 		values.put(IMEI, imei);
 		values.put(IMSI, imsi);
 		
 		values.put(CONTENT, content);
-		values.put(NCODE, signal.getNetworkType());
+		values.put(NCODE, signal.getType());
 		values.put(MCC, signal.getMcc());
 		values.put(MNC, signal.getMnc());
 		values.put(SID, signal.getSid());
@@ -492,7 +492,7 @@ public class Complaint extends FunctionBehavior implements LocateListener
 	    values.put(RXLEV, rexlev);
 	    values.put(RSSI,signal. getRssi());
 	    values.put(ECIO, ecio);
-	    values.put(SNR, signal.getSnr());
+	    values.put(SNR, signal.getEvdoSnr());
 	    
 	    values.put(LON, locationInfo.getLongitude());
 	    values.put(LAT, locationInfo.getLatitude());
@@ -504,7 +504,7 @@ public class Complaint extends FunctionBehavior implements LocateListener
 		values.put(LTE_PCI,signal.getPci());
 		values.put(LTE_ECI,signal.getEci());
 		values.put(LTE_TA,signal.getTimingAdvance());
-		values.put(LTE_SNR,signal.getLteSnr());
+		values.put(LTE_SNR,signal.getRawSnr());
 		values.put(LTE_RSRQ,signal.getRsrq());
 		
 	    values.put(PROBLEM_TYPE, problemType);

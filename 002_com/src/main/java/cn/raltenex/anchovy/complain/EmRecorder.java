@@ -117,7 +117,7 @@ public class EmRecorder extends FunctionBehavior {
             mCellData.setSignalStrength(signalStrength);    //更新信号信息
 
             //刷新数据后再转换格式。
-            mRecord.refresh();
+            mRecord.reset();
             mCellData.fillEmInfo(mRecord, 1);
 
             //保存，更新
@@ -135,8 +135,8 @@ public class EmRecorder extends FunctionBehavior {
         ContentValues values = new ContentValues();
 
         values.put(KEY_TIME, mRecord.getTimestamp());
-        values.put(KEY_MOBILE_NET_TYPE, mRecord.getMobileNetType());
-        values.put(KEY_DATA_NET_TYPE, mRecord.getDataNetType());
+        values.put(KEY_MOBILE_NET_TYPE, mRecord.getMobileNetMode());
+        values.put(KEY_DATA_NET_TYPE, mRecord.getNetMode());
         values.put(KEY_LAC, mRecord.getLac());
         values.put(KEY_CI, mRecord.getCid());
         values.put(KEY_BSID, mRecord.getBid());
@@ -145,7 +145,7 @@ public class EmRecorder extends FunctionBehavior {
         values.put(KEY_EVDO_SNR, mRecord.getEvdoSnr());
 
         values.put(KEY_BSSID, mRecord.getBssid() == null ? " " : mRecord.getBssid());
-        values.put(KEY_SSID, mRecord.getSsid() == null ? " " : mRecord.getSsid());
+        values.put(KEY_SSID, mRecord.getOperator() == null ? " " : mRecord.getOperator());
 
         TelephonyManager tm = AnchovyManager.getTelephonyManager();
 
@@ -159,12 +159,12 @@ public class EmRecorder extends FunctionBehavior {
             values.put(KEY_CDMA_RX_LEV, 0);
         }
 
-        values.put(KEY_EVDO_RX_LEV, mRecord.getEvdoRxLev());
-        values.put(KEY_BS_LATITUDE, mRecord.getBsLatitude());
-        values.put(KEY_BS_LONGITUDE, mRecord.getBsLongitude());
+        values.put(KEY_EVDO_RX_LEV, mRecord.getEvdoRxlev());
+        values.put(KEY_BS_LATITUDE, mRecord.getLatitude());
+        values.put(KEY_BS_LONGITUDE, mRecord.getLongitude());
         values.put(KEY_CDMA_ECIO, mRecord.getCdmaEcio());
         values.put(KEY_EVDO_ECIO, mRecord.getEvdoEcio());
-        values.put(KEY_WIFI_RX_LEV, mRecord.getWifiRxLev());
+        values.put(KEY_WIFI_RX_LEV, mRecord.getRssi());
 
         values.put(KEY_MCC, mRecord.getMcc());
         values.put(KEY_MNC, mRecord.getMnc());
@@ -174,7 +174,7 @@ public class EmRecorder extends FunctionBehavior {
         values.put(KEY_LTE_PCI, mRecord.getPci());
         values.put(KEY_LTE_ECI, mRecord.getEci());
         values.put(KEY_LTE_TA, mRecord.getTimingAdvance());
-        values.put(KEY_LTE_SNR, mRecord.getLteSnr());
+        values.put(KEY_LTE_SNR, mRecord.getRawSnr());
         values.put(KEY_LTE_RSRQ, mRecord.getRsrq());
 
         EventTables.insertRecord(values, TABLE_NAME);
@@ -372,22 +372,22 @@ public class EmRecorder extends FunctionBehavior {
             mRecord = new CellInfo2();
 
             mRecord.setTimestamp(cur.getLong(cur.getColumnIndex(KEY_TIME)));
-            mRecord.setMobileNetType(cur.getInt(cur.getColumnIndex(KEY_MOBILE_NET_TYPE)));
-            mRecord.setDataNetType(cur.getInt(cur.getColumnIndex(KEY_DATA_NET_TYPE)));
+            mRecord.setMobileNetMode(cur.getInt(cur.getColumnIndex(KEY_MOBILE_NET_TYPE)));
+            mRecord.setNetMode(cur.getInt(cur.getColumnIndex(KEY_DATA_NET_TYPE)));
             mRecord.setLac(cur.getInt(cur.getColumnIndex(KEY_LAC)));
             mRecord.setCid(cur.getInt(cur.getColumnIndex(KEY_CI)));
             mRecord.setBid(cur.getInt(cur.getColumnIndex(KEY_BSID)));
             mRecord.setSid(cur.getInt(cur.getColumnIndex(KEY_SID)));
             mRecord.setNid(cur.getInt(cur.getColumnIndex(KEY_NID)));
-            mRecord.setEvdoRxLev(cur.getInt(cur.getColumnIndex(KEY_EVDO_RX_LEV)));
+            mRecord.setEvdoRxlev(cur.getInt(cur.getColumnIndex(KEY_EVDO_RX_LEV)));
             mRecord.setCdmaEcio(cur.getInt(cur.getColumnIndex(KEY_CDMA_ECIO)));
             mRecord.setEvdoEcio(cur.getInt(cur.getColumnIndex(KEY_EVDO_ECIO)));
             mRecord.setEvdoSnr(cur.getInt(cur.getColumnIndex(KEY_EVDO_SNR)));
-            mRecord.setSsid(cur.getString(cur.getColumnIndex(KEY_SSID)));
+            mRecord.setOperator(cur.getString(cur.getColumnIndex(KEY_SSID)));
             mRecord.setBssid(cur.getString(cur.getColumnIndex(KEY_BSSID)));
-            mRecord.setWifiRxLev(cur.getInt(cur.getColumnIndex(KEY_WIFI_RX_LEV)));
-            mRecord.setBsLatitude(cur.getDouble(cur.getColumnIndex(KEY_BS_LATITUDE)));
-            mRecord.setBsLongitude(cur.getDouble(cur.getColumnIndex(KEY_BS_LONGITUDE)));
+            mRecord.setRssi(cur.getInt(cur.getColumnIndex(KEY_WIFI_RX_LEV)));
+            mRecord.setLatitude(cur.getDouble(cur.getColumnIndex(KEY_BS_LATITUDE)));
+            mRecord.setLongitude(cur.getDouble(cur.getColumnIndex(KEY_BS_LONGITUDE)));
 
             mRecord.setMcc(cur.getInt(cur.getColumnIndex(KEY_MCC)));
             mRecord.setMnc(cur.getInt(cur.getColumnIndex(KEY_MNC)));
@@ -403,7 +403,7 @@ public class EmRecorder extends FunctionBehavior {
             mRecord.setEci(cur.getInt(cur.getColumnIndex(KEY_LTE_ECI)));
             mRecord.setPci(cur.getInt(cur.getColumnIndex(KEY_LTE_PCI)));
             mRecord.setTimingAdvance(cur.getInt(cur.getColumnIndex(KEY_LTE_TA)));
-            mRecord.setLteSnr(cur.getInt(cur.getColumnIndex(KEY_LTE_SNR)));
+            mRecord.setRawSnr(cur.getInt(cur.getColumnIndex(KEY_LTE_SNR)));
             mRecord.setRsrq(cur.getInt(cur.getColumnIndex(KEY_LTE_RSRQ)));
         }
     }
@@ -483,7 +483,7 @@ public class EmRecorder extends FunctionBehavior {
         	int CDMA_ISMASTER = 0; //0表示非主信号
         	// Exactly one of the CDMA and EVDO lines gets master flag 1.
         	int EVDO_ISMASTER = 0;
-        	if (mRecord.getMobileNetType() == 3) {
+        	if (mRecord.getMobileNetMode() == 3) {
         		CDMA_ISMASTER = 1; // 1表示主信号
         	} else {
         		EVDO_ISMASTER = 1; //1表示主信号
@@ -508,7 +508,7 @@ public class EmRecorder extends FunctionBehavior {
     }
 
     private String buildGsmLine(int IsMaster) {
-        final int lteReportNetMode = NetworkType.netMode(mRecord.getMobileNetType(),mRecord.getMcc(),mRecord.getMnc());
+        final int lteReportNetMode = NetworkType.netMode(mRecord.getMobileNetMode(),mRecord.getMcc(),mRecord.getMnc());
         StringBuilder sb = new StringBuilder();
         
         // All lines start with EX_R6, then the master flag, timestamp, net mode, MCC and MNC. The
@@ -523,19 +523,19 @@ public class EmRecorder extends FunctionBehavior {
         .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getMnc(),-1L))
         .append("\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t")
         .append(FormatUtil.formatLongUnlessInvalid(mRecord.getTac(), -1L))
-        .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getLteEci2(), -1L))
-        .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getLteCellId(), -1L))
+        .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getEci(), -1L))
+        .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getLteCqi(), -1L))
         .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getPci(), -1L))
         .append("\t").append(FormatUtil.formatLongOrEmpty(mRecord.getRsrp()))
         .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getTimingAdvance(), -1L))
         .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getRsrq(), (long) Integer.MAX_VALUE))
-        .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getLteSnr2(), (long) Integer.MAX_VALUE));
+        .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getSnr(), (long) Integer.MAX_VALUE));
         return sb.toString();
     }
 
     private String buildCdmaLine(int IsMaster) { //输入参数为该信号是否为主信号
-    	final String LON = mRecord.formatCoordinate(mRecord.getBsLongitude());
-        final String LAT = mRecord.formatCoordinate(mRecord.getBsLatitude());    
+    	final String LON = mRecord.formatCoordinate(mRecord.getLongitude());
+        final String LAT = mRecord.formatCoordinate(mRecord.getLatitude());    
         // LocSource is 0 when either coordinate formats to an empty string, otherwise 2.
         final String LocSource = FormatUtil.formatLongOrEmpty(
         									(LAT.equalsIgnoreCase("")|| LON.equalsIgnoreCase(""))
@@ -569,13 +569,13 @@ public class EmRecorder extends FunctionBehavior {
     }
 
     private String buildEvdoLine(int IsMaster) {
-        final String LON = mRecord.formatCoordinate(mRecord.getBsLongitude());
-        final String LAT = mRecord.formatCoordinate(mRecord.getBsLatitude());        	
+        final String LON = mRecord.formatCoordinate(mRecord.getLongitude());
+        final String LAT = mRecord.formatCoordinate(mRecord.getLatitude());        	
         final String LocSource = FormatUtil.formatLongOrEmpty(
         											(LAT.equalsIgnoreCase("")|| LON.equalsIgnoreCase(""))
         											? 0 : 2);  // LocSource
         final int evdoReportNetMode = 5;
-        int rxlev = mRecord.getEvdoRxLev();
+        int rxlev = mRecord.getEvdoRxlev();
         if (rxlev >= -1) {
             rxlev = UNKNOWN_VALUE;
         }
@@ -604,7 +604,7 @@ public class EmRecorder extends FunctionBehavior {
         if (rxlev >= -1) {
             rxlev = UNKNOWN_VALUE;
         }
-        final int reportNetMode = NetworkType.netMode(mRecord.getMobileNetType(),mRecord.getMcc(),mRecord.getMnc());
+        final int reportNetMode = NetworkType.netMode(mRecord.getMobileNetMode(),mRecord.getMcc(),mRecord.getMnc());
         StringBuilder sb = new StringBuilder();
         sb.append("EX_R6")
         .append("\t").append(IsMaster)
@@ -622,11 +622,11 @@ public class EmRecorder extends FunctionBehavior {
     private String buildEvdoSnrLine(int IsMaster) {
         // Despite the method's name, this line carries the Wi-Fi level, SSID and BSSID. Its mode
         // comes from the data net type, not the mobile one.
-        int rxlev = mRecord.getWifiRxLev();
+        int rxlev = mRecord.getRssi();
         if (rxlev >= -1) {
             rxlev = UNKNOWN_VALUE;
         }
-        final int reportnetmode = NetworkType.netMode(mRecord.getDataNetType(),mRecord.getMcc(),mRecord.getMnc());
+        final int reportnetmode = NetworkType.netMode(mRecord.getNetMode(),mRecord.getMcc(),mRecord.getMnc());
         StringBuilder sb = new StringBuilder();
         sb.append("EX_R6")
         .append("\t").append(IsMaster)
@@ -634,7 +634,7 @@ public class EmRecorder extends FunctionBehavior {
         .append("\t").append(reportnetmode)
         .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getMcc(),-1L))
         .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getMnc(),-1L))
-        .append("\t").append(FormatUtil.emptyIfSpace(mRecord.getSsid())) // SSID
+        .append("\t").append(FormatUtil.emptyIfSpace(mRecord.getOperator())) // SSID
         .append("\t").append(FormatUtil.emptyIfSpace(mRecord.getBssid())) // BSSID
         .append("\t\t\t\t\t\t\t").append(rxlev)
         .append("\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t");

@@ -26,7 +26,7 @@ import cn.raltenex.anchovy.metrics.CellInfo2;
 import cn.raltenex.anchovy.metrics.FormatUtil;
 import cn.raltenex.anchovy.metrics.LocateInfo;
 import cn.raltenex.anchovy.metrics.ReportEvent;
-import cn.raltenex.anchovy.net.type.NetCategory;
+import cn.raltenex.anchovy.cellinfo.RuleSet;
 import cn.raltenex.anchovy.ExperienceSummary.AppState;
 
 /**
@@ -284,19 +284,19 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 //	fill
 	public void fillFromCursor(Cursor cur){
 		// The cursor must already be on a row. The call replaces expInfo, locationInfo and
-		// stationInfo with new objects, sets currentRecordId from _id and sets eventId from ID.
+		// stationInfo with new objects, sets currentRecordId from _id and sets the node id t from ID.
 		if(cur != null){
 			expInfo = new ReportEvent();
 			locationInfo = new LocateInfo();
 			stationInfo = new CellInfo2();
 			currentRecordId = cur.getLong(cur.getColumnIndex("_id"));
-			eventId = cur.getLong(cur.getColumnIndex(DB_COL_ID));
+			t = cur.getLong(cur.getColumnIndex(DB_COL_ID));
 			expInfo.setValue(cur.getLong(cur.getColumnIndex(DB_COL_TIME)));
 			expInfo.setExtra(cur.getString(cur.getColumnIndex(DB_COL_EXP_NAME)));
 			expInfo.setLabel(cur.getString(cur.getColumnIndex(DB_COL_EXP_CAUSE)));
 
 			stationInfo.setNetMode(cur.getInt(cur.getColumnIndex(DB_COL_NET_MODE)));
-			stationInfo.setEvdoRxLev(cur.getInt(cur.getColumnIndex(DB_COL_EVDO_RX_LEV)));
+			stationInfo.setEvdoRxlev(cur.getInt(cur.getColumnIndex(DB_COL_EVDO_RX_LEV)));
 
 			//		fill exp station info
 			stationInfo.setLac(cur.getInt(cur.getColumnIndex(DB_COL_LAC)));
@@ -305,16 +305,16 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 			stationInfo.setSid(cur.getInt(cur.getColumnIndex(DB_COL_SID)));
 			stationInfo.setNid(cur.getInt(cur.getColumnIndex(DB_COL_NID)));
 
-			stationInfo.setSnr(cur.getInt(cur.getColumnIndex(DB_COL_SNR)));
+			stationInfo.setEvdoSnr(cur.getInt(cur.getColumnIndex(DB_COL_SNR)));
 			stationInfo.setBssid(cur.getString(cur.getColumnIndex(DB_COL_BSSID)));
-			stationInfo.setSsid(cur.getString(cur.getColumnIndex(DB_COL_SSID)));
+			stationInfo.setOperator(cur.getString(cur.getColumnIndex(DB_COL_SSID)));
 
-			stationInfo.setDataNetType(cur.getInt(cur.getColumnIndex(DB_COL_DATA_NET_TYPE)));
-			stationInfo.setMobileNetType(cur.getInt(cur.getColumnIndex(DB_COL_MOBILE_NET_TYPE)));
+			stationInfo.setNetMode(cur.getInt(cur.getColumnIndex(DB_COL_DATA_NET_TYPE)));
+			stationInfo.setMobileNetMode(cur.getInt(cur.getColumnIndex(DB_COL_MOBILE_NET_TYPE)));
 
 			stationInfo.setSignal(cur.getInt(cur.getColumnIndex(DB_COL_RX_LEV)));
-			stationInfo.setBsLatitude(cur.getDouble(cur.getColumnIndex(DB_COL_BS_LAT)));
-			stationInfo.setBsLongitude(cur.getDouble(cur.getColumnIndex(DB_COL_BS_LON)));
+			stationInfo.setLatitude(cur.getDouble(cur.getColumnIndex(DB_COL_BS_LAT)));
+			stationInfo.setLongitude(cur.getDouble(cur.getColumnIndex(DB_COL_BS_LON)));
 			
 			//		fill exp location info
 			locationInfo.setType(cur.getInt(cur.getColumnIndex(DB_COL_LOCATION_TYPE)));
@@ -329,12 +329,12 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 
 			//		fill exp info
 			expInfo.setId(cur.getString(cur.getColumnIndex(DB_COL_EXP_ID)));
-			stationInfo.setLastTime(cur.getLong(cur.getColumnIndex(DB_COL_EM_LAST_TIME)));
+			stationInfo.setTimestamp(cur.getLong(cur.getColumnIndex(DB_COL_EM_LAST_TIME)));
 			stationInfo.setCdmaEcio(cur.getInt(cur.getColumnIndex(DB_COL_CDMA_ECIO)));
 			stationInfo.setEvdoEcio(cur.getInt(cur.getColumnIndex(DB_COL_EVDO_ECIO)));
 			
-			stationInfo.setWifiIp(cur.getString(cur.getColumnIndex(DB_COL_WIFI_IP)));
-			stationInfo.setWifiRxLev(cur.getInt(cur.getColumnIndex(DB_COL_WIFI_RX)));
+			stationInfo.setMac(cur.getString(cur.getColumnIndex(DB_COL_WIFI_IP)));
+			stationInfo.setRssi(cur.getInt(cur.getColumnIndex(DB_COL_WIFI_RX)));
 			
 			stationInfo.setMcc(cur.getInt(cur.getColumnIndex(DB_COL_MCC)));
 			stationInfo.setMnc(cur.getInt(cur.getColumnIndex(DB_COL_MNC)));
@@ -352,7 +352,7 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 			hintFlag = cur.getInt(cur.getColumnIndex(DB_COL_HINT_FLAG));
 			//<OtherMem>
 			otherMem = new String(cur.getString(cur.getColumnIndex(DB_COL_OTHER_MEM)));
-			stationInfo.setLteSnr(cur.getInt(cur.getColumnIndex(DB_COL_LTE_SNR)));
+			stationInfo.setRawSnr(cur.getInt(cur.getColumnIndex(DB_COL_LTE_SNR)));
 			stationInfo.setRsrq(cur.getInt(cur.getColumnIndex(DB_COL_LTE_RSRQ)));
 		}
 
@@ -363,10 +363,10 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 		// Null strings are stored as a single space because fillFromCursor wraps LocationMem and
 		// OtherMem in new String(...), which throws on null.
 		ContentValues values = new ContentValues();
-		// The ID column holds eventId, which refresh sets to the record time in ms. getLastExpTime
+		// The ID column holds the node id t, which refresh sets to the record time in ms. getLastExpTime
 		// and isRecentRecord divide it by 1000 to get seconds. It is a different column from the
 		// row id _id, which the upload bookkeeping uses.
-		values.put(DB_COL_ID, eventId);
+		values.put(DB_COL_ID, t);
 		values.put(DB_COL_TIME, 			expInfo.getValue());
 		values.put(DB_COL_EXP_NAME, 		expInfo.resolveName() == null ? " " : expInfo.resolveName());
 		values.put(DB_COL_EXP_CAUSE, 		expInfo.resolveLabel() == null ? " " : expInfo.resolveLabel());
@@ -375,14 +375,14 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 		values.put(DB_COL_BID, 			stationInfo.getBid());
 		values.put(DB_COL_SID, 			stationInfo.getSid());
 		values.put(DB_COL_NID, 			stationInfo.getNid());
-		values.put(DB_COL_SNR, 			stationInfo.getSnr());
+		values.put(DB_COL_SNR, 			stationInfo.getEvdoSnr());
 		values.put(DB_COL_BSSID, 			stationInfo.getBssid()  == null ? " " : stationInfo.getBssid());
-		values.put(DB_COL_SSID,              stationInfo.getSsid()  == null ? " " : stationInfo.getSsid());
+		values.put(DB_COL_SSID,              stationInfo.getOperator()  == null ? " " : stationInfo.getOperator());
 
-		values.put(DB_COL_DATA_NET_TYPE, 	stationInfo.getDataNetType());
-		values.put(DB_COL_MOBILE_NET_TYPE, 	stationInfo.getMobileNetType());
+		values.put(DB_COL_DATA_NET_TYPE, 	stationInfo.getNetMode());
+		values.put(DB_COL_MOBILE_NET_TYPE, 	stationInfo.getMobileNetMode());
 		values.put(DB_COL_NET_MODE, 			stationInfo.getNetMode());
-		values.put(DB_COL_EVDO_RX_LEV, 			stationInfo.getEvdoRxLev());
+		values.put(DB_COL_EVDO_RX_LEV, 			stationInfo.getEvdoRxlev());
 		values.put(DB_COL_RX_LEV, 			stationInfo.getSignal());
 		
 		values.put(DB_COL_LOCATION_TYPE, 	locationInfo.getType());
@@ -395,15 +395,15 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 		values.put(DB_COL_LOCATION, 		locationInfo.getProvider() == null ? " " : locationInfo.getProvider());
 		
 
-		values.put(DB_COL_BS_LAT, 		stationInfo.getBsLatitude());
-		values.put(DB_COL_BS_LON, 		stationInfo.getBsLongitude());
+		values.put(DB_COL_BS_LAT, 		stationInfo.getLatitude());
+		values.put(DB_COL_BS_LON, 		stationInfo.getLongitude());
 		
 		values.put(DB_COL_EXP_ID, 		expInfo.getId() == null ? " " : expInfo.getId());
-		values.put(DB_COL_EM_LAST_TIME, 	stationInfo.getLastTime());
+		values.put(DB_COL_EM_LAST_TIME, 	stationInfo.getTimestamp());
 		values.put(DB_COL_CDMA_ECIO, 	stationInfo.getCdmaEcio());
 		values.put(DB_COL_EVDO_ECIO, 	stationInfo.getEvdoEcio());
-		values.put(DB_COL_WIFI_IP,          stationInfo.getWifiIp()); 
-		values.put(DB_COL_WIFI_RX,          stationInfo.getWifiRxLev());
+		values.put(DB_COL_WIFI_IP,          stationInfo.getMac()); 
+		values.put(DB_COL_WIFI_RX,          stationInfo.getRssi());
 
 	       
 		values.put(DB_COL_MCC,          stationInfo.getMcc()); 
@@ -422,7 +422,7 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 
 		//<OtherMem>
 		values.put(DB_COL_OTHER_MEM,  otherMem == null ? " " : otherMem);
-		 values.put(DB_COL_LTE_SNR,       stationInfo.getLteSnr());
+		 values.put(DB_COL_LTE_SNR,       stationInfo.getRawSnr());
 	     values.put(DB_COL_LTE_RSRQ,      stationInfo.getRsrq());
 
 		// The row is inserted before the daily count and the broadcasts, so listeners woken by
@@ -661,7 +661,7 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 			int rexlev = stationInfo.getSignal();
 			// NetMode 4 reads the EVDO level instead of RxLev, the same choice buildLine makes.
 			if(stationInfo.getNetMode() == 4)
-				rexlev = stationInfo.getEvdoRxLev();
+				rexlev = stationInfo.getEvdoRxlev();
 			// The check is "at or below" the threshold. For 2002 with rxlev -92, -92 <= -90 gives
 			// isStrong false and refresh goes on; with -85 it gives true and refresh drops the
 			// event. Any id other than 2002 or 1001, and 1001 on builds whose OS version does not
@@ -672,7 +672,7 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 				&& Settings.getModelOsVersion().startsWith("Common")){
 			int rexlev = stationInfo.getSignal();
 			if(stationInfo.getNetMode() == 4)
-				rexlev = stationInfo.getEvdoRxLev();
+				rexlev = stationInfo.getEvdoRxlev();
 			if (rexlev <= WEAK_RSRP_1001)
 				isStrong = false;
 		}else
@@ -705,15 +705,15 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 		if(FeatureFlags.expDayMaxLimited 
 				&& Settings.getTodayExpCount() >= MAX_RECORD_THRESHOLD)
 			return;
-		// eventId becomes the ID column value and the key passed to GpsLocator.requestLocate.
-		eventId = expInfo.getMicroTime();
+		// The node id t becomes the ID column value and the key passed to GpsLocator.requestLocate.
+		t = expInfo.getMicroTime();
 		boolean EmResult = true;
 		// stationInfo is filled before isDuplicate, which reads its cell ids. A stationInfo the
 		// caller already set is used unchanged. Mode 3 is the default and mode 1 is used for Data
 		// events.
 		if (stationInfo == null) {
 			int mode = 3;
-			if (expInfo.getNetType() == NetCategory.Data)
+			if (expInfo.getNetType() == RuleSet.NetworkType.Data)
 			mode = 1;
 			stationInfo = new CellInfo2();
 			EmResult = CellMonitor.getInstance().fillLastCell(stationInfo, mode, false);
@@ -723,8 +723,8 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 				|| isDuplicate()
 				|| isSignalStrongEnough())
 			return;
-		if (expInfo.getNetType() == NetCategory.Radio)
-			stationInfo.refresh();
+		if (expInfo.getNetType() == RuleSet.NetworkType.Radio)
+			stationInfo.reset();
 		// This is the value getValidityMillis returns.
 		startTime = SystemClock.elapsedRealtime();
 		NodeRegistry.getInstance().addNode(this);
@@ -741,7 +741,7 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 			locationInfo = new LocateInfo();
 			tryReport();
 		} else 
-			GpsLocator.requestLocate(eventId);
+			GpsLocator.requestLocate(t);
 	}
 	
 	// true if the latest record with this exp id is less than interval seconds old
@@ -836,10 +836,10 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 		} else{
 			// Without a valid fix, mobile net types 3 and 4 fall back to base-station coordinates
 			// with source 2. Other types keep 0,0 and source 0.
-			if(stationInfo.getMobileNetType() == 4
-				|| stationInfo.getMobileNetType() == 3){
-				Latitude = stationInfo.getBsLatitude();
-				Longitude = stationInfo.getBsLongitude();
+			if(stationInfo.getMobileNetMode() == 4
+				|| stationInfo.getMobileNetMode() == 3){
+				Latitude = stationInfo.getLatitude();
+				Longitude = stationInfo.getLongitude();
 				LocSource = 2;
 			}
 		}
@@ -860,12 +860,12 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 		int rexlev = stationInfo.getSignal();
 		int ecio = stationInfo.getCdmaEcio();
 		if(stationInfo.getNetMode() == 4){
-			rexlev = stationInfo.getEvdoRxLev();
+			rexlev = stationInfo.getEvdoRxlev();
 			ecio = stationInfo.getEvdoEcio();
 		}
 
 		int reportNetMode = NetworkType.netMode(stationInfo.getNetMode(), stationInfo.getMcc(), stationInfo.getMnc());
-		int reportMobileNetMode =  NetworkType.netMode(stationInfo.getMobileNetType(), stationInfo.getMcc(), stationInfo.getMnc());
+		int reportMobileNetMode =  NetworkType.netMode(stationInfo.getMobileNetMode(), stationInfo.getMcc(), stationInfo.getMnc());
 
 		// The line has 39 tab-separated fields with no trailing tab, and longitude comes before
 		// latitude. exportTo appends CRLF. The field order is the export format, so inserting or
@@ -888,7 +888,7 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 		.append(FormatUtil.formatLongUnlessInvalid(stationInfo.getMnc(), -1L)).append("\t")
 
 
-		.append(FormatUtil.emptyIfSpace(stationInfo.getSsid())).append("\t")  
+		.append(FormatUtil.emptyIfSpace(stationInfo.getOperator())).append("\t")  
 		.append(FormatUtil.emptyIfSpace(stationInfo.getBssid())).append("\t")
 		.append(FormatUtil.formatLongOrEmpty(stationInfo.getSid())).append("\t")
 		.append(FormatUtil.formatLongOrEmpty(stationInfo.getNid())).append("\t")
@@ -897,24 +897,24 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 		.append(FormatUtil.formatLongOrEmpty(stationInfo.getLac())).append("\t")
 		.append(FormatUtil.formatLongOrEmpty(stationInfo.getCid())).append("\t")
 		.append(FormatUtil.formatLongOrEmpty(rexlev)).append("\t")
-		.append(FormatUtil.formatLongOrEmpty(stationInfo.getWifiRxLev())).append("\t")
+		.append(FormatUtil.formatLongOrEmpty(stationInfo.getRssi())).append("\t")
 		.append(FormatUtil.formatLongOrEmpty(ecio)).append("\t")
 
 		.append(FormatUtil.stringToHexIfValid(expInfo.resolveLabel())).append("\t")
 		.append(FormatUtil.stringToHexIfValid(otherMem)).append("\t")
 		.append(FormatUtil.stringToHexIfValid(locationMem)).append("\t")
-		.append(FormatUtil.formatLongUnlessInvalid(stationInfo.getSnr(), -1L)).append("\t")
+		.append(FormatUtil.formatLongUnlessInvalid(stationInfo.getEvdoSnr(), -1L)).append("\t")
 		.append(ALTITUDE).append("\t")
 		.append(SPEED).append("\t")
 		.append(ACCURACY).append("\t")
 		.append(FormatUtil.formatLongUnlessInvalid(stationInfo.getTac(), -1L)).append("\t")
-		.append(FormatUtil.formatLongUnlessInvalid(stationInfo.getLteEciValue(), -1L)).append("\t")
-		.append(FormatUtil.formatLongUnlessInvalid(stationInfo.getLteRsrpAlt(), -1L)).append("\t")
+		.append(FormatUtil.formatLongUnlessInvalid(stationInfo.getEci(), -1L)).append("\t")
+		.append(FormatUtil.formatLongUnlessInvalid(stationInfo.getLteCqi(), -1L)).append("\t")
 		.append(FormatUtil.formatLongUnlessInvalid(stationInfo.getPci(), -1L)).append("\t")
 		.append(FormatUtil.formatLongOrEmpty(stationInfo.getRsrp())).append("\t")
 		.append(FormatUtil.formatLongUnlessInvalid(stationInfo.getTimingAdvance(), -1L)).append("\t")
 		.append(FormatUtil.formatLongUnlessInvalid(stationInfo.getRsrq(), Integer.MAX_VALUE)).append("\t")
-		.append(FormatUtil.formatLongUnlessInvalid(stationInfo.getLteSnrAlt(), Integer.MAX_VALUE))
+		.append(FormatUtil.formatLongUnlessInvalid(stationInfo.getSnr(), Integer.MAX_VALUE))
 		.toString();
 	}
 	

@@ -597,21 +597,21 @@ public class KpiEvent extends FunctionBehavior
 			cellInfo.setBid(cur.getInt(cur.getColumnIndex(BID)));
 			cellInfo.setSid(cur.getInt(cur.getColumnIndex(SID)));
 			cellInfo.setNid(cur.getInt(cur.getColumnIndex(NID)));
-			cellInfo.setSnr(cur.getInt(cur.getColumnIndex(SNR)));
+			cellInfo.setEvdoSnr(cur.getInt(cur.getColumnIndex(SNR)));
 			cellInfo.setBssid(cur.getString(cur.getColumnIndex(BSSID)));
-			cellInfo.setSsid(cur.getString(cur.getColumnIndex(SSID)));
-			cellInfo.setDataNetType(cur.getInt(cur.getColumnIndex(DATA_NET_TYPE)));
-			cellInfo.setMobileNetType(cur.getInt(cur.getColumnIndex(MOBILE_NET_TYPE)));
+			cellInfo.setOperator(cur.getString(cur.getColumnIndex(SSID)));
+			cellInfo.setNetMode(cur.getInt(cur.getColumnIndex(DATA_NET_TYPE)));
+			cellInfo.setMobileNetMode(cur.getInt(cur.getColumnIndex(MOBILE_NET_TYPE)));
 			cellInfo.setNetMode(cur.getInt(cur.getColumnIndex(NET_MODE)));
-			cellInfo.setEvdoRxLev(cur.getInt(cur.getColumnIndex(EVDO_RX_LEV)));
+			cellInfo.setEvdoRxlev(cur.getInt(cur.getColumnIndex(EVDO_RX_LEV)));
 			cellInfo.setSignal(cur.getInt(cur.getColumnIndex(RX_LEV)));
-			cellInfo.setBsLatitude(cur.getDouble(cur.getColumnIndex(BS_LATITUDE)));
-			cellInfo.setBsLongitude(cur.getDouble(cur.getColumnIndex(BS_LONGITUDE)));
-			cellInfo.setEmLastTime(cur.getLong(cur.getColumnIndex(EM_LAST_TIME)));
+			cellInfo.setLatitude(cur.getDouble(cur.getColumnIndex(BS_LATITUDE)));
+			cellInfo.setLongitude(cur.getDouble(cur.getColumnIndex(BS_LONGITUDE)));
+			cellInfo.setTimestamp(cur.getLong(cur.getColumnIndex(EM_LAST_TIME)));
 			cellInfo.setCdmaEcio(cur.getInt(cur.getColumnIndex(CDMA_ECIO)));
 			cellInfo.setEvdoEcio(cur.getInt(cur.getColumnIndex(EVDO_ECIO)));
-			cellInfo.setWifiIp(cur.getString(cur.getColumnIndex(WIFI_IP)));
-			cellInfo.setWifiRxLev(cur.getInt(cur.getColumnIndex(WIFI_RX_LEV)));
+			cellInfo.setMac(cur.getString(cur.getColumnIndex(WIFI_IP)));
+			cellInfo.setRssi(cur.getInt(cur.getColumnIndex(WIFI_RX_LEV)));
 			cellInfo.setMcc(cur.getInt(cur.getColumnIndex(MCC)));
 			cellInfo.setMnc(cur.getInt(cur.getColumnIndex(MNC)));
 			
@@ -621,7 +621,7 @@ public class KpiEvent extends FunctionBehavior
 			cellInfo.setEci(cur.getInt(cur.getColumnIndex(LTE_ECI)));
 			cellInfo.setPci(cur.getInt(cur.getColumnIndex(LTE_PCI)));
 			cellInfo.setTimingAdvance(cur.getInt(cur.getColumnIndex(LTE_TA)));
-			cellInfo.setLteSnr(cur.getInt(cur.getColumnIndex(LTE_SNR)));
+			cellInfo.setRawSnr(cur.getInt(cur.getColumnIndex(LTE_SNR)));
 			cellInfo.setRsrq(cur.getInt(cur.getColumnIndex(LTE_RSRQ)));
 		}
 	}
@@ -651,23 +651,23 @@ public class KpiEvent extends FunctionBehavior
 		values.put(BID, cellInfo.getBid());
 		values.put(SID, cellInfo.getSid());
 		values.put(NID, cellInfo.getNid());
-		values.put(SNR, cellInfo.getSnr());
+		values.put(SNR, cellInfo.getEvdoSnr());
 		// A null SSID or BSSID becomes a single space, which toEobLine() turns back into empty
 		// through emptyIfSpace.
 		values.put(BSSID, cellInfo.getBssid() == null ? " " : cellInfo.getBssid());
-		values.put(SSID, cellInfo.getSsid() == null ? " " : cellInfo.getSsid());
-		values.put(DATA_NET_TYPE, cellInfo.getDataNetType());
-		values.put(MOBILE_NET_TYPE, cellInfo.getMobileNetType());
+		values.put(SSID, cellInfo.getOperator() == null ? " " : cellInfo.getOperator());
+		values.put(DATA_NET_TYPE, cellInfo.getNetMode());
+		values.put(MOBILE_NET_TYPE, cellInfo.getMobileNetMode());
 		values.put(NET_MODE, cellInfo.getNetMode());      
-		values.put(EVDO_RX_LEV, cellInfo.getEvdoRxLev());   
+		values.put(EVDO_RX_LEV, cellInfo.getEvdoRxlev());   
 		values.put(RX_LEV, cellInfo.getSignal());         
-		values.put(BS_LATITUDE, cellInfo.getBsLatitude());    
-		values.put(BS_LONGITUDE, cellInfo.getBsLongitude());   
-		values.put(EM_LAST_TIME, cellInfo.getEmLastTime());    
+		values.put(BS_LATITUDE, cellInfo.getLatitude());    
+		values.put(BS_LONGITUDE, cellInfo.getLongitude());   
+		values.put(EM_LAST_TIME, cellInfo.getTimestamp());    
 		values.put(CDMA_ECIO, cellInfo.getCdmaEcio());     
 		values.put(EVDO_ECIO, cellInfo.getEvdoEcio());   
-		values.put(WIFI_IP, cellInfo.getWifiIp());
-		values.put(WIFI_RX_LEV, cellInfo.getWifiRxLev());
+		values.put(WIFI_IP, cellInfo.getMac());
+		values.put(WIFI_RX_LEV, cellInfo.getRssi());
 		values.put(MCC, cellInfo.getMcc());
 		values.put(MNC, cellInfo.getMnc());
 		
@@ -676,7 +676,7 @@ public class KpiEvent extends FunctionBehavior
 		values.put(LTE_PCI, cellInfo.getPci());
 		values.put(LTE_ECI, cellInfo.getEci());
 		values.put(LTE_TA, cellInfo.getTimingAdvance());
-		values.put(LTE_SNR, cellInfo.getLteSnr());
+		values.put(LTE_SNR, cellInfo.getRawSnr());
 		values.put(LTE_RSRQ, cellInfo.getRsrq());
 		
 		EventTables.insertRecord(values, TABLE_NAME);
@@ -944,7 +944,7 @@ public class KpiEvent extends FunctionBehavior
 		}
 		if (ret) {
 			if (AdjustRaidoType) {
-				cellInfo.adjustRadioType();
+				cellInfo.updatePhoneType();
 			}
 			saveToDatabase();
 			reportBehavior();
@@ -1080,29 +1080,29 @@ public class KpiEvent extends FunctionBehavior
 				case EVENT_CALL:
 				case EVENT_CALLED:
 					id = 1002;
-					name = ReportEvent.CALL_EVENT_NAME;
+					name = ReportEvent.NAME_1002;
 					type = RuleSet.NetworkType.Radio;
 					break;
 				case EVENT_SMS_SEND:
 					id = 3001;
-					name = ReportEvent.SMS_SEND_EVENT_NAME;
+					name = ReportEvent.NAME_3001;
 					type = RuleSet.NetworkType.Radio;
 					break;
 				case EVENT_MMS_SEND:
 					id = 4001;
-					name = ReportEvent.MMS_SEND_EVENT_NAME;
+					name = ReportEvent.NAME_4001;
 					type = RuleSet.NetworkType.MobileData;
 					break;
 				case EVENT_DATA_2G:
 				case EVENT_DATA_3G:
 				case EVENT_DATA_LAST:
 					id = 2005;
-					name = ReportEvent.DATA_EVENT_NAME;
+					name = ReportEvent.NAME_2005;
 					type = RuleSet.NetworkType.MobileData;
 					break;
 				case EVENT_DATA_WLAN:
 					id = 2005;
-					name = ReportEvent.DATA_EVENT_NAME;
+					name = ReportEvent.NAME_2005;
 					type = RuleSet.NetworkType.Data;
 					break;
 				// 业务不进行体验信息日志上报
@@ -1203,8 +1203,8 @@ public class KpiEvent extends FunctionBehavior
 		// info reports itself invalid.
 		String line = null;
 
-		double Latitude = cellInfo.getBsLatitude();
-		double Longitude = cellInfo.getBsLongitude();
+		double Latitude = cellInfo.getLatitude();
+		double Longitude = cellInfo.getLongitude();
 		// Location source is 2 when both formatted coordinates are non-empty, otherwise 0.
 		int LocSource = 2;
 
@@ -1232,7 +1232,7 @@ public class KpiEvent extends FunctionBehavior
 				// Net mode 4 switches to the EVDO receive level and Ec/Io.
 				if (cellInfo.getNetMode() == 4)
 				{
-					rexlev = cellInfo.getEvdoRxLev();
+					rexlev = cellInfo.getEvdoRxlev();
 					ecio = cellInfo.getEvdoEcio();
 				}
 
@@ -1255,7 +1255,7 @@ public class KpiEvent extends FunctionBehavior
 				int reportNetMode = NetworkType.netMode(cellInfo.getNetMode(),
 						cellInfo.getMcc(), cellInfo.getMnc());
 				int reportMobileNetMode = NetworkType.netMode(
-						cellInfo.getMobileNetType(), cellInfo.getMcc(),
+						cellInfo.getMobileNetMode(), cellInfo.getMcc(),
 						cellInfo.getMnc());
 				// Fields are tab-separated in fixed positions. The empty fields hold their places,
 				// so dropping or adding one shifts every later column. SSID and BSSID stored as a
@@ -1273,7 +1273,7 @@ public class KpiEvent extends FunctionBehavior
 						"\t" + reportMobileNetMode +
 						"\t" + FormatUtil.formatLongUnlessInvalid(cellInfo.getMcc(), INVALID_INT) +
 						"\t" + FormatUtil.formatLongUnlessInvalid(cellInfo.getMnc(), INVALID_INT) +
-						"\t" + FormatUtil.emptyIfSpace(cellInfo.getSsid()) +
+						"\t" + FormatUtil.emptyIfSpace(cellInfo.getOperator()) +
 						"\t" + FormatUtil.emptyIfSpace(cellInfo.getBssid()) +
 						"\t" + FormatUtil.formatLongOrEmpty(cellInfo.getSid()) +
 						"\t" + FormatUtil.formatLongOrEmpty(cellInfo.getNid()) +
@@ -1281,23 +1281,23 @@ public class KpiEvent extends FunctionBehavior
 						"\t" + FormatUtil.formatLongOrEmpty(cellInfo.getLac()) +
 						"\t" + FormatUtil.formatLongOrEmpty(cellInfo.getCid()) +
 						"\t" + rexlev +
-						"\t" + FormatUtil.formatLongOrEmpty(cellInfo.getWifiRxLev())+
+						"\t" + FormatUtil.formatLongOrEmpty(cellInfo.getRssi())+
 						"\t" + FormatUtil.formatLongOrEmpty(ecio) +
 						"\t" + 
 						"\t" + 
 						"\t" + 
-						"\t" + FormatUtil.formatLongUnlessInvalid(cellInfo.getSnr(), INVALID_INT) +
+						"\t" + FormatUtil.formatLongUnlessInvalid(cellInfo.getEvdoSnr(), INVALID_INT) +
 						"\t" +
 						"\t" + 
 						"\t" + 
 						"\t" + FormatUtil.formatLongUnlessInvalid(cellInfo.getTac(), INVALID_INT) +
-					    "\t" + FormatUtil.formatLongUnlessInvalid(cellInfo.getLteEciAlt(), INVALID_INT) +
-					    "\t" + FormatUtil.formatLongUnlessInvalid(cellInfo.getLtePciAlt(), INVALID_INT) + 
+					    "\t" + FormatUtil.formatLongUnlessInvalid(cellInfo.getEci(), INVALID_INT) +
+					    "\t" + FormatUtil.formatLongUnlessInvalid(cellInfo.getLteCqi(), INVALID_INT) + 
 					    "\t" + FormatUtil.formatLongUnlessInvalid(cellInfo.getPci(), INVALID_INT) +
 					    "\t" + FormatUtil.formatLongOrEmpty(cellInfo.getRsrp()) +
 					    "\t" + FormatUtil.formatLongUnlessInvalid(cellInfo.getTimingAdvance(), INVALID_INT) + 
 					    "\t" + FormatUtil.formatLongUnlessInvalid(cellInfo.getRsrq(), Integer.MAX_VALUE) +
-						"\t" + FormatUtil.formatLongUnlessInvalid(cellInfo.getLteRsrqAlt(), Integer.MAX_VALUE);
+						"\t" + FormatUtil.formatLongUnlessInvalid(cellInfo.getSnr(), Integer.MAX_VALUE);
 			}
 		}
 

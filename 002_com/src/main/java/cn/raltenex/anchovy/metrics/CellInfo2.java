@@ -1,6 +1,10 @@
 package cn.raltenex.anchovy.metrics;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
@@ -740,6 +744,45 @@ public class CellInfo2 extends FormatUtil implements Serializable{
 
 	public void setEvdoSnr(int info) {
 		evdoSnr = info;
+	}
+
+	/** The mobile network of the record is LTE */
+	public boolean isLte() {
+		return mobileNetMode == TYPE_6;
+	}
+
+	public boolean isCdma() {
+		return mobileNetMode == TYPE_3;
+	}
+
+	public boolean isEvdo() {
+		return mobileNetMode == TYPE_4;
+	}
+
+	public boolean isGsm() {
+		return mobileNetMode == TYPE_1 || mobileNetMode == TYPE_2;
+	}
+
+	/** An EVDO signal was measured */
+	public boolean hasEvdo() {
+		return evdoRxlev != 0;
+	}
+
+	/** An EVDO SNR was measured (CdmaCell gives -1 when none) */
+	public boolean hasSnr() {
+		return evdoSnr != INVALID;
+	}
+
+	public boolean isWifiDisabled() {
+		WifiManager wifi = (WifiManager) AnchovyManager.peekInstance().getService(Context.WIFI_SERVICE);
+		return wifi == null || !wifi.isWifiEnabled();
+	}
+
+	/** The mobile data connection is up */
+	public boolean isMobileDataOn() {
+		ConnectivityManager cm = (ConnectivityManager) AnchovyManager.peekInstance().getService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo mobile = cm == null ? null : cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		return mobile != null && mobile.isConnected();
 	}
 
     public static int toNetMode(int NetType) {
