@@ -317,8 +317,9 @@ public class CellReading extends Cell {
 			delegate.saveSelf(emInfo, mode);
 		}
 		emInfo.setRsrp(rssi);
-		emInfo.setLac(lac3);
-		emInfo.setCid(cid3);
+		emInfo.setTac(lac3);
+		emInfo.setEci(cid3);
+		emInfo.setPackedId(cid3);
 		emInfo.setPci(pci);
 		emInfo.setRsrq(rsrq);
 		emInfo.setRawSnr(rssnr);

@@ -383,7 +383,7 @@ public class EventStore {
         switch (Category) {
             case EXP_CATEGORY:
                 try {
-                    result = Integer.parseInt(ExperienceEvent.getInstance().getExpInfo().getExpId());
+                    result = Integer.parseInt(ExperienceEvent.getInstance().getExpInfo().getId());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -432,7 +432,7 @@ public class EventStore {
         String categoryName = null;
         switch (Category) {
             case EXP_CATEGORY:
-                categoryName = ExperienceEvent.getInstance().getExpInfo().getExpName();
+                categoryName = ExperienceEvent.getInstance().getExpInfo().resolveName();
                 break;
             case KPI_CATEGORY:
                 categoryName = KpiEvent.getInstance().getEventName();
@@ -452,7 +452,7 @@ public class EventStore {
         String TimeString = null;
         switch (Category) {
             case EXP_CATEGORY:
-                TimeString = dateFormat.get().format(ExperienceEvent.getInstance().getExpInfo().getTime());
+                TimeString = dateFormat.get().format(ExperienceEvent.getInstance().getExpInfo().getValue());
                 break;
             case KPI_CATEGORY:
                 TimeString = dateFormat.get().format(KpiEvent.getInstance().getTime());
@@ -718,12 +718,12 @@ public class EventStore {
     public double getStaticAccuracy(int Category) {
         switch (Category) {
             case EXP_CATEGORY:
-                if (ExperienceEvent.getInstance().getLocationInfo().hasLocation()) {
-                    return ExperienceEvent.getInstance().getLocationInfo().getAccuracyValue();
+                if (ExperienceEvent.getInstance().getLocationInfo().isValid()) {
+                    return ExperienceEvent.getInstance().getLocationInfo().getLatitude();
                 }
-                if (ExperienceEvent.getInstance().getStationInfo().getNetType() == 3
-                        || ExperienceEvent.getInstance().getStationInfo().getNetType() == 4) {
-                    return ExperienceEvent.getInstance().getStationInfo().getLevelValue();
+                if (ExperienceEvent.getInstance().getStationInfo().getType() == 3
+                        || ExperienceEvent.getInstance().getStationInfo().getType() == 4) {
+                    return ExperienceEvent.getInstance().getStationInfo().getLatitude();
                 }
                 return 0;
             case KPI_CATEGORY:
@@ -743,12 +743,12 @@ public class EventStore {
     public double getSwitchAccuracy(int Category) {
         switch (Category) {
             case EXP_CATEGORY:
-                if (ExperienceEvent.getInstance().getLocationInfo().hasLocation()) {
-                    return ExperienceEvent.getInstance().getLocationInfo().getSwitchAccuracyRaw();
+                if (ExperienceEvent.getInstance().getLocationInfo().isValid()) {
+                    return ExperienceEvent.getInstance().getLocationInfo().getLongitude();
                 }
-                if (ExperienceEvent.getInstance().getStationInfo().getNetType() == 3
-                        || ExperienceEvent.getInstance().getStationInfo().getNetType() == 4) {
-                    return ExperienceEvent.getInstance().getStationInfo().getLevelValue2();
+                if (ExperienceEvent.getInstance().getStationInfo().getType() == 3
+                        || ExperienceEvent.getInstance().getStationInfo().getType() == 4) {
+                    return ExperienceEvent.getInstance().getStationInfo().getLongitude();
                 }
                 return 0;
             case KPI_CATEGORY:
@@ -808,11 +808,11 @@ public class EventStore {
     public int getDefaultCell(int Category) {
         switch (Category) {
             case EXP_CATEGORY:
-                if (ExperienceEvent.getInstance().getLocationInfo().hasLocation()) {
-                    return ExperienceEvent.getInstance().getLocationInfo().getCellCountRaw();
+                if (ExperienceEvent.getInstance().getLocationInfo().isValid()) {
+                    return ExperienceEvent.getInstance().getLocationInfo().getType();
                 }
-                if (ExperienceEvent.getInstance().getStationInfo().getNetType() == 3
-                        || ExperienceEvent.getInstance().getStationInfo().getNetType() == 4) {
+                if (ExperienceEvent.getInstance().getStationInfo().getType() == 3
+                        || ExperienceEvent.getInstance().getStationInfo().getType() == 4) {
                     return 2;
                 }
                 return -1;
@@ -838,24 +838,24 @@ public class EventStore {
         String SSID;
         switch (Category) {
             case EXP_CATEGORY:
-                type = ExperienceEvent.getInstance().getStationInfo().getNetType();
+                type = ExperienceEvent.getInstance().getStationInfo().getType();
                 MCC = ExperienceEvent.getInstance().getStationInfo().getMcc();
                 MNC = ExperienceEvent.getInstance().getStationInfo().getMnc();
-                SSID = ExperienceEvent.getInstance().getStationInfo().getSsid();
+                SSID = ExperienceEvent.getInstance().getStationInfo().getOperator();
                 result = NetworkType.netTypeName(type, MCC, MNC, SSID);
                 break;
             case KPI_CATEGORY:
-                type = KpiEvent.getInstance().getCellInfo().getNetType();
+                type = KpiEvent.getInstance().getCellInfo().getType();
                 MCC = KpiEvent.getInstance().getCellInfo().getMcc();
                 MNC = KpiEvent.getInstance().getCellInfo().getMnc();
-                SSID = KpiEvent.getInstance().getCellInfo().getSsid();
+                SSID = KpiEvent.getInstance().getCellInfo().getOperator();
                 result = NetworkType.netTypeName(type, MCC, MNC, SSID);
                 break;
             case USER_BEHAVIOR_CATEGORY:
-                type = AppSummary.getInstance().getNetInfo().getNetType();
+                type = AppSummary.getInstance().getNetInfo().getType();
                 MCC = AppSummary.getInstance().getNetInfo().getMcc();
                 MNC = AppSummary.getInstance().getNetInfo().getMnc();
-                SSID = AppSummary.getInstance().getNetInfo().getSsid();
+                SSID = AppSummary.getInstance().getNetInfo().getOperator();
                 result = NetworkType.netTypeName(type, MCC, MNC, SSID);
                 break;
             default:
@@ -962,13 +962,13 @@ public class EventStore {
         int result = -1;
         switch (Category) {
             case EXP_CATEGORY:
-                result = ExperienceEvent.getInstance().getStationInfo().getFieldC();
+                result = ExperienceEvent.getInstance().getStationInfo().getTac();
                 break;
             case KPI_CATEGORY:
-                result = KpiEvent.getInstance().getCellInfo().getFieldC();
+                result = KpiEvent.getInstance().getCellInfo().getTac();
                 break;
             case USER_BEHAVIOR_CATEGORY:
-                result = AppSummary.getInstance().getNetInfo().getFieldC();
+                result = AppSummary.getInstance().getNetInfo().getTac();
                 break;
             default:
                 break;
@@ -980,13 +980,13 @@ public class EventStore {
         int result = -1;
         switch (Category) {
             case EXP_CATEGORY:
-                result = ExperienceEvent.getInstance().getStationInfo().getFieldD();
+                result = ExperienceEvent.getInstance().getStationInfo().getEnbId();
                 break;
             case KPI_CATEGORY:
-                result = KpiEvent.getInstance().getCellInfo().getFieldD();
+                result = KpiEvent.getInstance().getCellInfo().getEnbId();
                 break;
             case USER_BEHAVIOR_CATEGORY:
-                result = AppSummary.getInstance().getNetInfo().getFieldD();
+                result = AppSummary.getInstance().getNetInfo().getEnbId();
                 break;
             default:
                 break;
@@ -998,13 +998,13 @@ public class EventStore {
         int result = -1;
         switch (Category) {
             case EXP_CATEGORY:
-                result = ExperienceEvent.getInstance().getStationInfo().getFieldE();
+                result = ExperienceEvent.getInstance().getStationInfo().getSectorId();
                 break;
             case KPI_CATEGORY:
-                result = KpiEvent.getInstance().getCellInfo().getFieldE();
+                result = KpiEvent.getInstance().getCellInfo().getSectorId();
                 break;
             case USER_BEHAVIOR_CATEGORY:
-                result = AppSummary.getInstance().getNetInfo().getFieldE();
+                result = AppSummary.getInstance().getNetInfo().getSectorId();
                 break;
             default:
                 break;
@@ -1016,13 +1016,13 @@ public class EventStore {
         int result = -1;
         switch (Category) {
             case EXP_CATEGORY:
-                result = ExperienceEvent.getInstance().getStationInfo().getFieldF();
+                result = ExperienceEvent.getInstance().getStationInfo().getTimingAdvance();
                 break;
             case KPI_CATEGORY:
-                result = KpiEvent.getInstance().getCellInfo().getFieldF();
+                result = KpiEvent.getInstance().getCellInfo().getTimingAdvance();
                 break;
             case USER_BEHAVIOR_CATEGORY:
-                result = AppSummary.getInstance().getNetInfo().getFieldF();
+                result = AppSummary.getInstance().getNetInfo().getTimingAdvance();
                 break;
             default:
                 break;
@@ -1034,13 +1034,13 @@ public class EventStore {
         int result = -1;
         switch (Category) {
             case EXP_CATEGORY:
-                result = ExperienceEvent.getInstance().getStationInfo().getFieldG();
+                result = ExperienceEvent.getInstance().getStationInfo().getRsrp();
                 break;
             case KPI_CATEGORY:
-                result = KpiEvent.getInstance().getCellInfo().getFieldG();
+                result = KpiEvent.getInstance().getCellInfo().getRsrp();
                 break;
             case USER_BEHAVIOR_CATEGORY:
-                result = AppSummary.getInstance().getNetInfo().getFieldG();
+                result = AppSummary.getInstance().getNetInfo().getRsrp();
                 break;
             default:
                 break;
@@ -1052,13 +1052,13 @@ public class EventStore {
         int result = -1;
         switch (Category) {
             case EXP_CATEGORY:
-                result = ExperienceEvent.getInstance().getStationInfo().getFieldH();
+                result = ExperienceEvent.getInstance().getStationInfo().getPci();
                 break;
             case KPI_CATEGORY:
-                result = KpiEvent.getInstance().getCellInfo().getFieldH();
+                result = KpiEvent.getInstance().getCellInfo().getPci();
                 break;
             case USER_BEHAVIOR_CATEGORY:
-                result = AppSummary.getInstance().getNetInfo().getFieldH();
+                result = AppSummary.getInstance().getNetInfo().getPci();
                 break;
             default:
                 break;
@@ -1074,13 +1074,13 @@ public class EventStore {
         int result = -1;
         switch (Category) {
             case EXP_CATEGORY:
-                result = ExperienceEvent.getInstance().getStationInfo().getNetType();
+                result = ExperienceEvent.getInstance().getStationInfo().getType();
                 break;
             case KPI_CATEGORY:
-                result = KpiEvent.getInstance().getCellInfo().getNetType();
+                result = KpiEvent.getInstance().getCellInfo().getType();
                 break;
             case USER_BEHAVIOR_CATEGORY:
-                result = AppSummary.getInstance().getNetInfo().getNetType();
+                result = AppSummary.getInstance().getNetInfo().getType();
                 break;
             default:
                 break;
@@ -1092,13 +1092,13 @@ public class EventStore {
         String result = null;
         switch (Category) {
             case EXP_CATEGORY:
-                result = ExperienceEvent.getInstance().getStationInfo().getSsid();
+                result = ExperienceEvent.getInstance().getStationInfo().getOperator();
                 break;
             case KPI_CATEGORY:
-                result = KpiEvent.getInstance().getCellInfo().getSsid();
+                result = KpiEvent.getInstance().getCellInfo().getOperator();
                 break;
             case USER_BEHAVIOR_CATEGORY:
-                result = AppSummary.getInstance().getNetInfo().getSsid();
+                result = AppSummary.getInstance().getNetInfo().getOperator();
                 break;
             default:
                 break;
@@ -1110,13 +1110,13 @@ public class EventStore {
         String result = null;
         switch (Category) {
             case EXP_CATEGORY:
-                result = ExperienceEvent.getInstance().getStationInfo().getRawText();
+                result = ExperienceEvent.getInstance().getStationInfo().getMac();
                 break;
             case KPI_CATEGORY:
-                result = KpiEvent.getInstance().getCellInfo().getRawText();
+                result = KpiEvent.getInstance().getCellInfo().getMac();
                 break;
             case USER_BEHAVIOR_CATEGORY:
-                result = AppSummary.getInstance().getNetInfo().getRawText();
+                result = AppSummary.getInstance().getNetInfo().getMac();
                 break;
             default:
                 break;
@@ -1128,13 +1128,13 @@ public class EventStore {
         String result = null;
         switch (Category) {
             case EXP_CATEGORY:
-                result = ExperienceEvent.getInstance().getStationInfo().getTypeText();
+                result = ExperienceEvent.getInstance().getStationInfo().getBssid();
                 break;
             case KPI_CATEGORY:
-                result = KpiEvent.getInstance().getCellInfo().getTypeText();
+                result = KpiEvent.getInstance().getCellInfo().getBssid();
                 break;
             case USER_BEHAVIOR_CATEGORY:
-                result = AppSummary.getInstance().getNetInfo().getTypeText();
+                result = AppSummary.getInstance().getNetInfo().getBssid();
                 break;
             default:
                 break;
@@ -1146,13 +1146,13 @@ public class EventStore {
         int result = -1;
         switch (Category) {
             case EXP_CATEGORY:
-                result = ExperienceEvent.getInstance().getStationInfo().getFieldA();
+                result = ExperienceEvent.getInstance().getStationInfo().getEvdoSnr();
                 break;
             case KPI_CATEGORY:
-                result = KpiEvent.getInstance().getCellInfo().getFieldA();
+                result = KpiEvent.getInstance().getCellInfo().getEvdoSnr();
                 break;
             case USER_BEHAVIOR_CATEGORY:
-                result = AppSummary.getInstance().getNetInfo().getFieldA();
+                result = AppSummary.getInstance().getNetInfo().getEvdoSnr();
                 break;
             default:
                 break;
@@ -1164,13 +1164,13 @@ public class EventStore {
         int result = -1;
         switch (Category) {
             case EXP_CATEGORY:
-                result = ExperienceEvent.getInstance().getStationInfo().getFieldB();
+                result = ExperienceEvent.getInstance().getStationInfo().getCdmaEcio();
                 break;
             case KPI_CATEGORY:
-                result = KpiEvent.getInstance().getCellInfo().getFieldB();
+                result = KpiEvent.getInstance().getCellInfo().getCdmaEcio();
                 break;
             case USER_BEHAVIOR_CATEGORY:
-                result = AppSummary.getInstance().getNetInfo().getFieldB();
+                result = AppSummary.getInstance().getNetInfo().getCdmaEcio();
                 break;
             default:
                 break;
@@ -1186,7 +1186,7 @@ public class EventStore {
         double result = -1;
         switch (Category) {
             case EXP_CATEGORY:
-                result = ExperienceEvent.getInstance().getLocationInfo().getAccuracyRaw();
+                result = ExperienceEvent.getInstance().getLocationInfo().getAccuracy();
                 if (result > 10) {
                     result = 7 + result / 3;
                 }
@@ -1209,7 +1209,7 @@ public class EventStore {
         double result = -1;
         switch (Category) {
             case EXP_CATEGORY:
-                result = ExperienceEvent.getInstance().getLocationInfo().getLatitudeRaw();
+                result = ExperienceEvent.getInstance().getLocationInfo().getAltitude();
                 break;
             case KPI_CATEGORY:
                 break;
@@ -1228,7 +1228,7 @@ public class EventStore {
         double result = -1;
         switch (Category) {
             case EXP_CATEGORY:
-                result = ExperienceEvent.getInstance().getLocationInfo().getLongitudeRaw();
+                result = ExperienceEvent.getInstance().getLocationInfo().getSpeed();
                 break;
             case KPI_CATEGORY:
                 break;
@@ -1303,14 +1303,14 @@ public class EventStore {
         int CI;
         switch (Category) {
             case EXP_CATEGORY:
-                type = ExperienceEvent.getInstance().getStationInfo().getNetType();
+                type = ExperienceEvent.getInstance().getStationInfo().getType();
                 if (type == 3 || type == 4) {
                     BID = ExperienceEvent.getInstance().getStationInfo().getBid();
                     NID = ExperienceEvent.getInstance().getStationInfo().getNid();
                     SID = ExperienceEvent.getInstance().getStationInfo().getSid();
                     result = "(" + NID + "/" + BID + "/" + SID + ")";
                 } else if (type == 7) {
-                    result = ExperienceEvent.getInstance().getStationInfo().getSsid();
+                    result = ExperienceEvent.getInstance().getStationInfo().getOperator();
                 } else {
                     LAC = ExperienceEvent.getInstance().getStationInfo().getLac();
                     CI = ExperienceEvent.getInstance().getStationInfo().getCid();
@@ -1318,14 +1318,14 @@ public class EventStore {
                 }
                 break;
             case KPI_CATEGORY:
-                type = KpiEvent.getInstance().getCellInfo().getNetType();
+                type = KpiEvent.getInstance().getCellInfo().getType();
                 if (type == 3 || type == 4) {
                     BID = KpiEvent.getInstance().getCellInfo().getBid();
                     NID = KpiEvent.getInstance().getCellInfo().getNid();
                     SID = KpiEvent.getInstance().getCellInfo().getSid();
                     result = "(" + NID + "/" + BID + "/" + SID + ")";
                 } else if (type == 7) {
-                    result = KpiEvent.getInstance().getCellInfo().getSsid();
+                    result = KpiEvent.getInstance().getCellInfo().getOperator();
                 } else {
                     LAC = KpiEvent.getInstance().getCellInfo().getLac();
                     CI = KpiEvent.getInstance().getCellInfo().getCid();
@@ -1333,14 +1333,14 @@ public class EventStore {
                 }
                 break;
             case USER_BEHAVIOR_CATEGORY:
-                type = AppSummary.getInstance().getNetInfo().getNetType();
+                type = AppSummary.getInstance().getNetInfo().getType();
                 if (type == 3 || type == 4) {
                     BID = AppSummary.getInstance().getNetInfo().getBid();
                     NID = AppSummary.getInstance().getNetInfo().getNid();
                     SID = AppSummary.getInstance().getNetInfo().getSid();
                     result = "(" + NID + "/" + BID + "/" + SID + ")";
                 } else if (type == 7) {
-                    result = AppSummary.getInstance().getNetInfo().getSsid();
+                    result = AppSummary.getInstance().getNetInfo().getOperator();
                 } else {
                     LAC = AppSummary.getInstance().getNetInfo().getLac();
                     CI = AppSummary.getInstance().getNetInfo().getCid();
@@ -1363,33 +1363,33 @@ public class EventStore {
         int type;
         switch (Category) {
             case EXP_CATEGORY:
-                type = ExperienceEvent.getInstance().getStationInfo().getNetType();
+                type = ExperienceEvent.getInstance().getStationInfo().getType();
                 if (type == 4) {
                     result = ExperienceEvent.getInstance().getStationInfo().getSignal();
                 } else if (type == 7) {
-                    result = ExperienceEvent.getInstance().getStationInfo().getBssid();
+                    result = ExperienceEvent.getInstance().getStationInfo().getRssi();
                 } else {
-                    result = ExperienceEvent.getInstance().getStationInfo().getRxLevel();
+                    result = ExperienceEvent.getInstance().getStationInfo().getSignal();
                 }
                 break;
             case KPI_CATEGORY:
-                type = KpiEvent.getInstance().getCellInfo().getNetType();
+                type = KpiEvent.getInstance().getCellInfo().getType();
                 if (type == 4) {
                     result = KpiEvent.getInstance().getCellInfo().getSignal();
                 } else if (type == 7) {
-                    result = KpiEvent.getInstance().getCellInfo().getBssid();
+                    result = KpiEvent.getInstance().getCellInfo().getRssi();
                 } else {
-                    result = KpiEvent.getInstance().getCellInfo().getRxLevel();
+                    result = KpiEvent.getInstance().getCellInfo().getSignal();
                 }
                 break;
             case USER_BEHAVIOR_CATEGORY:
-                type = AppSummary.getInstance().getNetInfo().getNetType();
+                type = AppSummary.getInstance().getNetInfo().getType();
                 if (type == 4) {
                     result = AppSummary.getInstance().getNetInfo().getSignal();
                 } else if (type == 7) {
-                    result = AppSummary.getInstance().getNetInfo().getBssid();
+                    result = AppSummary.getInstance().getNetInfo().getRssi();
                 } else {
-                    result = AppSummary.getInstance().getNetInfo().getRxLevel();
+                    result = AppSummary.getInstance().getNetInfo().getSignal();
                 }
                 break;
             default:
@@ -1405,7 +1405,7 @@ public class EventStore {
         String result = null;
         switch (Category) {
             case EXP_CATEGORY:
-                result = ExperienceEvent.getInstance().getExpInfo().getMemo();
+                result = ExperienceEvent.getInstance().getExpInfo().resolveLabel();
                 break;
             case KPI_CATEGORY:
                 break;
