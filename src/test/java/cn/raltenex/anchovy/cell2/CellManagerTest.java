@@ -34,6 +34,7 @@ import org.robolectric.shadows.SignalStrengthBuilder;
 
 import cn.raltenex.anchovy.AnchovyManager;
 import cn.raltenex.anchovy.complain.AppDetailRecord;
+import cn.raltenex.anchovy.complain.EmRecorder;
 import cn.raltenex.anchovy.database.DatabaseManager;
 import cn.raltenex.anchovy.metrics.CellInfo2;
 
@@ -120,10 +121,33 @@ public class CellManagerTest {
 
 		CellManager manager = CellManager.getInstance();
 		assertEquals(9876, manager.getCurrentCdmaDbm());
-		assertEquals(301, manager.getCurrentCdmaEcio());
+		assertEquals(301, manager.getCurrentEvdoDbm());
+		assertEquals(0x12345, manager.getCurrentCdmaEcio());
 		assertEquals(0x1234567, manager.getCurrentEvdoSnr());
 		assertEquals(-95, manager.getCurrentStatus());
 		assertEquals(7, manager.getCurrentChannel());
+	}
+
+	@Test
+	public void emSignalRecordIsWrittenAndReadBack() {
+		telephony.setPhoneType(TelephonyManager.PHONE_TYPE_CDMA);
+		telephony.setNetworkType(TelephonyManager.NETWORK_TYPE_EVDO_A);
+		CdmaCellLocation location = new CdmaCellLocation();
+		location.setCellLocationData(555, 0, 0, 13824, 7);
+		telephony.setCellLocation(location);
+		SignalStrength signal = SignalStrengthBuilder.newBuilder()
+				.setCellSignalStrengths(Collections.<CellSignalStrength>emptyList()).build();
+
+		EmRecorder.getInstance().recordSignal(signal);
+
+		Cursor cur = EmRecorder.queryRecords(-1);
+		assertTrue(cur.moveToLast());
+		assertEquals(555, cur.getInt(cur.getColumnIndex("BSID")));
+		assertEquals(13824, cur.getInt(cur.getColumnIndex("SID")));
+		assertEquals(7, cur.getInt(cur.getColumnIndex("NID")));
+		assertEquals(CellInfo2.TYPE_4, cur.getInt(cur.getColumnIndex("MobileNetType")));
+		assertEquals(460, cur.getInt(cur.getColumnIndex("MCC")));
+		cur.close();
 	}
 
 	@Test

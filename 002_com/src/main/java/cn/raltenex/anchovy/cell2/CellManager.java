@@ -415,7 +415,7 @@ public class CellManager {
 		if (currentCell != null) {
 			if (currentCell instanceof CellReading) {
 				CellReading cellReading = (CellReading) currentCell;
-				instance = cellReading.getPci2();
+				instance = cellReading.getEnbId();
 			}
 		}
 		if (instance == Cell.UNKNOWN)
@@ -805,7 +805,7 @@ public class CellManager {
 		if (currentCell != null) {
 			if (currentCell instanceof CellReading) {
 				CellReading cellReading = (CellReading) currentCell;
-				instance = cellReading.getEnbId();
+				instance = cellReading.getPci2();
 			}
 		}
 		if (instance == Cell.UNKNOWN)
