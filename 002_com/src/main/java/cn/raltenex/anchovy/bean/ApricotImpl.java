@@ -446,19 +446,19 @@ public class ApricotImpl implements Apricot {
     }
 
     public long getResident2GTime() {
-        return CellRegionTracker.getInstance().getDurationA();
+        return CellRegionTracker.getInstance().getForegroundMs();
     }
 
     public long getResident3GTime() {
-        return CellRegionTracker.getInstance().getDurationB();
+        return CellRegionTracker.getInstance().getBackgroundMs();
     }
 
     public long getResident4GTime() {
-        return CellRegionTracker.getInstance().getDurationC();
+        return CellRegionTracker.getInstance().getServiceMs();
     }
 
     public long getResiOutOfServiceTime() {
-        return CellRegionTracker.getInstance().getDurationD();
+        return CellRegionTracker.getInstance().getOtherMs();
     }
 
     /**

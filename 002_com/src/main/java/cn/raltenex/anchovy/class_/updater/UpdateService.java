@@ -15,6 +15,7 @@ import android.os.Process;
 import android.util.Xml;
 
 import cn.raltenex.anchovy.AnchovyManager;
+import cn.raltenex.anchovy.ConfigBase.ConfigListener;
 import cn.raltenex.anchovy.core.FileEntry;
 import cn.raltenex.anchovy.core.PathHelper;
 import cn.raltenex.anchovy.core.StatisticsHelper;
@@ -89,7 +90,7 @@ public class UpdateService extends Service {
     
     private static PowerManager.WakeLock wakeLock;
     private UpdateService service;
-    private static DownloadCallback<Integer> listener = null;
+    private static ConfigListener<Integer> listener = null;
     
     @Override
     public void onCreate() {
@@ -148,7 +149,7 @@ public class UpdateService extends Service {
         }
     }
     
-    public static boolean startUpdateCheck(DownloadCallback<Integer> callback) {
+    public static boolean startUpdateCheck(ConfigListener<Integer> callback) {
         if (DeviceInfo.isServiceRunning("cn.raltenex.anchovy.turtle.badger." + WORKER_NAME)) {
             return false;
         }
@@ -618,7 +619,7 @@ public class UpdateService extends Service {
         return 0;
     }
     
-    private static class ResultListener implements DownloadCallback<Integer> {
+    private static class ResultListener implements ConfigListener<Integer> {
         @Override
         public void onResult(Integer result) {
             postResult(result);

@@ -155,10 +155,10 @@ public class AutoUpdater {
 		boolean isStartSucceed = false;
 		if (isRunning()) {
 			if (FeatureFlags.logEnabled)
-				DebugLog.write("--------升级线程已在运行，仅仅返回！！！");
+				DebugLog.writeLog("--------升级线程已在运行，仅仅返回！！！");
 		} else {
 			if (FeatureFlags.logEnabled)
-				DebugLog.write("----------------------开始升级请求----------------");
+				DebugLog.writeLog("----------------------开始升级请求----------------");
 			updateMode = mode;
 			acquireWakeLock();
 			if (updateListener == null) {
@@ -256,7 +256,7 @@ public class AutoUpdater {
 				break;
 			case MSG_RETRY:
 				/* 重试 */
-				DebugLog.write("--------开始下载重试！ " + INSTANCE.retryCount);
+				DebugLog.writeLog("--------开始下载重试！ " + INSTANCE.retryCount);
 				if (INSTANCE.retryCount >= 1) {
 					INSTANCE.retryCount = 0;
 					AutoUpdater.handler.sendEmptyMessage(MSG_EVENT_FAILED);
@@ -273,7 +273,7 @@ public class AutoUpdater {
 				ret = msg.getData().getInt("ret");
 
 				if (ret == RESULT_STARTED) {
-					DebugLog.write("--------开始下载升级包");
+					DebugLog.writeLog("--------开始下载升级包");
 					ToastHelper.showToast("检测到新版本,开始后台下载",
 							Toast.LENGTH_SHORT);
 
@@ -352,14 +352,14 @@ public class AutoUpdater {
 					handler.sendEmptyMessageDelayed(MSG_RETRY, 15000);
 				} else if (ret == 3) {
 					if (FeatureFlags.logEnabled)
-						DebugLog.write("--------没有最新版本！");
+						DebugLog.writeLog("--------没有最新版本！");
 					handler
 							.sendEmptyMessageDelayed(MSG_EVENT_NO_VERSION, 500);
 				}
 			}
 		} else {
 			if (FeatureFlags.logEnabled)
-				DebugLog.write("--------升级请求失败，PkListPath为空！！！");
+				DebugLog.writeLog("--------升级请求失败，PkListPath为空！！！");
 			handler.sendEmptyMessageDelayed(MSG_EVENT_NO_VERSION, 500);
 		}
 	}
@@ -372,7 +372,7 @@ public class AutoUpdater {
 			if (lastCheckTime != 0
 					&& System.currentTimeMillis() - lastCheckTime < 7200000L) {
 				if (FeatureFlags.logEnabled)
-					DebugLog.write("--------升级请求拒绝，2小时检测失败！！！");
+					DebugLog.writeLog("--------升级请求拒绝，2小时检测失败！！！");
 				handler.sendEmptyMessageDelayed(MSG_EVENT_REFUSED, 500);
 				return true;
 			} else {
@@ -397,15 +397,15 @@ public class AutoUpdater {
 		UpdateConfig config;
 		int len;
 		if (FeatureFlags.logEnabled)
-			DebugLog.write("--------开始下载升级列表--" + path);
+			DebugLog.writeLog("--------开始下载升级列表--" + path);
 		InputStream is = openUrlStream(path, 1);
 		if (is == null) {
 			if (FeatureFlags.logEnabled)
-				DebugLog.write("--------下载升级列表失败！！！");
+				DebugLog.writeLog("--------下载升级列表失败！！！");
 			return 2;
 		}
 		if (FeatureFlags.logEnabled)
-			DebugLog.write("--------下载升级列表完毕，开始解析...");
+			DebugLog.writeLog("--------下载升级列表完毕，开始解析...");
 		try {
 			parser = XmlPullParserFactory.newInstance().newPullParser();
 			parser.setInput(new BufferedInputStream(is), "UTF-8");
@@ -430,7 +430,7 @@ public class AutoUpdater {
 								config.setUrl(parser
 										.getAttributeValue(i));
 							if (FeatureFlags.logEnabled) {
-								DebugLog.write("--------PKList Item " + i
+								DebugLog.writeLog("--------PKList Item " + i
 										+ " AttributeName="
 										+ parser.getAttributeName(i)
 										+ " AttributeValue="
@@ -453,16 +453,16 @@ public class AutoUpdater {
 			// compare new version
 			if (packageInfo != null && isNewerVersion(packageInfo.getVersion())) {
 				if (FeatureFlags.logEnabled)
-					DebugLog.write("--------存在最新版本");
+					DebugLog.writeLog("--------存在最新版本");
 				ret = 1;
 			}
 			if (FeatureFlags.logEnabled)
-				DebugLog.write("--------解析完毕");
+				DebugLog.writeLog("--------解析完毕");
 			pkList.clear();
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (FeatureFlags.logEnabled)
-				DebugLog.write("--------解析出现异常！！！");
+				DebugLog.writeLog("--------解析出现异常！！！");
 			ret = 2;
 		} finally {
 			Log.i(THREAD_NAME, "-----------------------------------Upgrade"
@@ -483,17 +483,17 @@ public class AutoUpdater {
 		String sLocalVersion = UpdateUtils.getLocalVersion(AnchovyManager
 				.getContext());
 		if (FeatureFlags.logEnabled)
-			DebugLog.write("--------比对版本 [serverVersion]=" + version + " LocalVer="
+			DebugLog.writeLog("--------比对版本 [serverVersion]=" + version + " LocalVer="
 					+ sLocalVersion);
 		int iRet = version.compareToIgnoreCase(sLocalVersion);
 
 		if (iRet > 0) {
 			if (FeatureFlags.logEnabled)
-				DebugLog.write("--------是新版本！");
+				DebugLog.writeLog("--------是新版本！");
 			ret = true;
 		} else {
 			if (FeatureFlags.logEnabled)
-				DebugLog.write("--------比对版本失败！！！");
+				DebugLog.writeLog("--------比对版本失败！！！");
 			ret = false;
 		}
 		return ret;
@@ -503,18 +503,18 @@ public class AutoUpdater {
 			ArrayList<UpdateConfig> pkList, String pkClassId) {
 		// compare PkClass
 		if (FeatureFlags.logEnabled)
-			DebugLog.write("--------比对PkClass [LocalPkClass]=" + pkClassId);
+			DebugLog.writeLog("--------比对PkClass [LocalPkClass]=" + pkClassId);
 		if (pkClassId != null) {
 			for (UpdateConfig item : pkList) {
 				if (item.getClassId().equals(pkClassId)) {
 					if (FeatureFlags.logEnabled)
-						DebugLog.write("--------比对PkClass成功！");
+						DebugLog.writeLog("--------比对PkClass成功！");
 					return item;
 				}
 			}
 		}
 		if (FeatureFlags.logEnabled)
-			DebugLog.write("--------比对PkClass失败！");
+			DebugLog.writeLog("--------比对PkClass失败！");
 		return null;
 	}
 
@@ -539,10 +539,10 @@ public class AutoUpdater {
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 				if (FeatureFlags.logEnabled)
-					DebugLog.write("--------下载出现异常，MalformedURLException");
+					DebugLog.writeLog("--------下载出现异常，MalformedURLException");
 			} catch (IOException e) {
 				if (FeatureFlags.logEnabled)
-					DebugLog.write("--------下载出现异常，IOException");
+					DebugLog.writeLog("--------下载出现异常，IOException");
 				e.printStackTrace();
 			}
 		}
@@ -557,7 +557,7 @@ public class AutoUpdater {
 	 */
 	private void sendInstallBroadcast(int resultFlag) {
 		if (FeatureFlags.logEnabled)
-			DebugLog.write("--------发安装广播！");
+			DebugLog.writeLog("--------发安装广播！");
 		Intent intent = new Intent();
 		intent.setAction("cn.raltenex.anchovy.ANCHOVY_ACTION");
 		intent.putExtra("result", resultFlag);
@@ -643,7 +643,7 @@ public class AutoUpdater {
 		} catch (Exception e) {
 			ret = false;
 			if (FeatureFlags.logEnabled)
-				DebugLog.write("--------解压gz格式出现异常！！！ 001");
+				DebugLog.writeLog("--------解压gz格式出现异常！！！ 001");
 			e.printStackTrace();
 		} finally {
 			if (output != null) {
@@ -676,11 +676,11 @@ public class AutoUpdater {
 			}
 			sum = fin.getChecksum().getValue();
 			if (FeatureFlags.logEnabled)
-				DebugLog.write("-------升级包 CRC " + sum);
+				DebugLog.writeLog("-------升级包 CRC " + sum);
 		} catch (IOException e) {
 			e.printStackTrace();
 			if (FeatureFlags.logEnabled)
-				DebugLog.write("-------升级包 CRC异常！！！");
+				DebugLog.writeLog("-------升级包 CRC异常！！！");
 		}
 		return sum;
 	}
@@ -694,19 +694,19 @@ public class AutoUpdater {
 		int ret = 0;
 
 		if (FeatureFlags.logEnabled)
-			DebugLog.write("--------升级包地址 " + packageInfo.getUrl());
+			DebugLog.writeLog("--------升级包地址 " + packageInfo.getUrl());
 		InputStream is = openUrlStream(packageInfo.getUrl(), 1);
 		if (forceStop) {
 			ret = -6;
 		} else if (is == null) {
 			if (FeatureFlags.logEnabled)
-				DebugLog.write("--------升级包下载失败");
+				DebugLog.writeLog("--------升级包下载失败");
 			ret = -1;
 		} else {
 			String sFilePath = chooseStoragePath();
 			if (sFilePath == null) {
 				if (FeatureFlags.logEnabled)
-					DebugLog.write("--------存储路径不可用！！！");
+					DebugLog.writeLog("--------存储路径不可用！！！");
 				ret = -2;
 			} else {
 				/* 保存升级包 */
@@ -716,28 +716,28 @@ public class AutoUpdater {
 						PackageName,
 						is)) {
 					if (FeatureFlags.logEnabled)
-						DebugLog.write("--------保存原始文件失败!!!");
+						DebugLog.writeLog("--------保存原始文件失败!!!");
 					ret = -3;
 				} else {
 					/* 解压并保存升级包 */
 					if (FeatureFlags.logEnabled)
-						DebugLog.write("--------开始解压保存升级包 " + sFilePath);
+						DebugLog.writeLog("--------开始解压保存升级包 " + sFilePath);
 					if (!unzipPackage(sFilePath,
 							PackageName)) {
 						if (FeatureFlags.logEnabled)
-							DebugLog.write("--------解压失败!!!");
+							DebugLog.writeLog("--------解压失败!!!");
 						ret = -4;
 					} else {
 						/* 开始检验升级包 */
 						if (FeatureFlags.logEnabled)
-							DebugLog.write("--------开始CRC检查");
+							DebugLog.writeLog("--------开始CRC检查");
 						if (!verifyCrc(sFilePath)) {
 							if (FeatureFlags.logEnabled)
-								DebugLog.write("--------CRC检查失败！！！");
+								DebugLog.writeLog("--------CRC检查失败！！！");
 							ret = -5;
 						} else {
 							if (FeatureFlags.logEnabled)
-								DebugLog.write("--------升级包下载成功！");
+								DebugLog.writeLog("--------升级包下载成功！");
 						}
 					}
 				}
@@ -761,7 +761,7 @@ public class AutoUpdater {
 			ufiList = parseUpdateXml(new FileInputStream(new File(R_File)));
 		} catch (FileNotFoundException e) {
 			if (FeatureFlags.logEnabled)
-				DebugLog.write("--------R.xml 分析失败 001");
+				DebugLog.writeLog("--------R.xml 分析失败 001");
 			e.printStackTrace();
 		}
 
@@ -773,7 +773,7 @@ public class AutoUpdater {
 							String.valueOf(computeCrc32(PackageFile)))) {
 						ret = false;
 						if (FeatureFlags.logEnabled)
-							DebugLog.write("-------CRC检测失败 R.xml CRC "
+							DebugLog.writeLog("-------CRC检测失败 R.xml CRC "
 									+ upFileInfo.getCrc());
 						break;
 					} else {
@@ -785,7 +785,7 @@ public class AutoUpdater {
 			}
 		} else {
 			if (FeatureFlags.logEnabled)
-				DebugLog.write("--------R.xml 分析失败 002");
+				DebugLog.writeLog("--------R.xml 分析失败 002");
 			ret = false;
 		}
 		return ret;
@@ -846,7 +846,7 @@ public class AutoUpdater {
 		} catch (Exception e) {
 			ret = false;
 			if (FeatureFlags.logEnabled)
-				DebugLog.write("--------保存文件出现异常！！！ 001");
+				DebugLog.writeLog("--------保存文件出现异常！！！ 001");
 			e.printStackTrace();
 		} finally {
 			if (output != null) {
@@ -887,7 +887,7 @@ public class AutoUpdater {
 				} catch (Exception e) {
 					ret = false;
 					if (FeatureFlags.logEnabled)
-						DebugLog.write("--------解压出现异常！！！ 001");
+						DebugLog.writeLog("--------解压出现异常！！！ 001");
 					e.printStackTrace();
 				}
 			}
@@ -895,7 +895,7 @@ public class AutoUpdater {
 			ret = false;
 			e.printStackTrace();
 			if (FeatureFlags.logEnabled)
-				DebugLog.write("--------解压出现异常！！！ 002");
+				DebugLog.writeLog("--------解压出现异常！！！ 002");
 		}
 		return ret;
 	}
@@ -966,7 +966,7 @@ public class AutoUpdater {
 				else {
 					path = null;
 					if (FeatureFlags.logEnabled)
-						DebugLog.write("--------SDCARD存储空间过小！！！ " + getRootFreeSpace());
+						DebugLog.writeLog("--------SDCARD存储空间过小！！！ " + getRootFreeSpace());
 				}
 			}
 		} else {
@@ -983,7 +983,7 @@ public class AutoUpdater {
 					+ File.separator;
 			if (getRootFreeSpace() < 2097152L) {
 				if (FeatureFlags.logEnabled)
-					DebugLog.write("--------内部存储空间过小！！！ " + getRootFreeSpace());
+					DebugLog.writeLog("--------内部存储空间过小！！！ " + getRootFreeSpace());
 				path = null;
 			}
 		}
@@ -1008,7 +1008,7 @@ public class AutoUpdater {
 	public static void setForceStop(boolean bStop) {
 		forceStop = bStop;
 		if (FeatureFlags.logEnabled)
-			DebugLog.write("--------设置强行停止为 " + bStop);
+			DebugLog.writeLog("--------设置强行停止为 " + bStop);
 	}
 
 	public static void sendMessageToUpdater(Message msg) {
