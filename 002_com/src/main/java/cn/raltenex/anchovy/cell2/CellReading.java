@@ -130,7 +130,7 @@ public class CellReading extends Cell {
 			delegate.reset();
 		}
 		super.collectInfo();
-		if (HtcCellInfoParser.getInstance().isAvailable()) {
+		if (HtcCellInfoParser.getInstance().isSupported()) {
 			lac3 = validateLac(HtcCellInfoParser.getInstance().getTac());
 			cid3 = validateCid(HtcCellInfoParser.getInstance().getEci());
 			pci = validatePci(HtcCellInfoParser.getInstance().getPci ());
@@ -316,12 +316,13 @@ public class CellReading extends Cell {
 		if(delegate != null) {
 			delegate.saveSelf(emInfo, mode);
 		}
-		emInfo.setRssi(rssi);
-		emInfo.setLac(lac3);
-		emInfo.setCid(cid3);
+		emInfo.setRsrp(rssi);
+		emInfo.setTac(lac3);
+		emInfo.setEci(cid3);
+		emInfo.setPackedId(cid3);
 		emInfo.setPci(pci);
 		emInfo.setRsrq(rsrq);
-		emInfo.setRssnr(rssnr);
+		emInfo.setRawSnr(rssnr);
 		emInfo.setTimingAdvance(timingAdvance);
 	}
 	

@@ -43,7 +43,7 @@ public class AliveLineBuilder {
                 return buildFallbackLine();
 			}
 
-            int mMobileNetType = CellInfo2.mapNetworkType(mTm.getNetworkType());
+            int mMobileNetType = CellInfo2.toNetMode(mTm.getNetworkType());
 			// Any location that is not GSM is cast to CdmaCellLocation. Another subclass would
 			// throw, and the catch below turns that into the fallback line.
 			if ( Cell instanceof GsmCellLocation) {
@@ -74,7 +74,7 @@ public class AliveLineBuilder {
             if(ret==true) {
                 LTE_TAC=cellInfo.getTac();
                 LTE_ECI=cellInfo.getEnbId();
-                LTE_ECGI=cellInfo.getCellId();
+                LTE_ECGI=cellInfo.getEci();
                 LTE_PCI=cellInfo.getPci();
             }
 

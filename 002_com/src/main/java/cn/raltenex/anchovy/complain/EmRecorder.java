@@ -117,7 +117,7 @@ public class EmRecorder extends FunctionBehavior {
             mCellData.setSignalStrength(signalStrength);    //更新信号信息
 
             //刷新数据后再转换格式。
-            mRecord.refresh();
+            mRecord.reset();
             mCellData.fillEmInfo(mRecord, 1);
 
             //保存，更新
@@ -135,47 +135,47 @@ public class EmRecorder extends FunctionBehavior {
         ContentValues values = new ContentValues();
 
         values.put(KEY_TIME, mRecord.getTimestamp());
-        values.put(KEY_MOBILE_NET_TYPE, mRecord.getMobileNetType());
-        values.put(KEY_DATA_NET_TYPE, mRecord.getDataNetType());
+        values.put(KEY_MOBILE_NET_TYPE, mRecord.getMobileNetMode());
+        values.put(KEY_DATA_NET_TYPE, mRecord.getNetMode());
         values.put(KEY_LAC, mRecord.getLac());
-        values.put(KEY_CI, mRecord.getCi());
-        values.put(KEY_BSID, mRecord.getBsid());
+        values.put(KEY_CI, mRecord.getCid());
+        values.put(KEY_BSID, mRecord.getBid());
         values.put(KEY_SID, mRecord.getSid());
         values.put(KEY_NID, mRecord.getNid());
         values.put(KEY_EVDO_SNR, mRecord.getEvdoSnr());
 
         values.put(KEY_BSSID, mRecord.getBssid() == null ? " " : mRecord.getBssid());
-        values.put(KEY_SSID, mRecord.getSsid() == null ? " " : mRecord.getSsid());
+        values.put(KEY_SSID, mRecord.getOperator() == null ? " " : mRecord.getOperator());
 
         TelephonyManager tm = AnchovyManager.getTelephonyManager();
 
         // Only one of the two 2G level columns gets the reading and the other gets 0.
         // loadFromCursor and computeExperience both treat 0 as "no reading of this kind".
         if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
-            values.put(KEY_CDMA_RX_LEV, mRecord.getRxLev());
+            values.put(KEY_CDMA_RX_LEV, mRecord.getSignal());
             values.put(KEY_GSM_RX_LEV, 0);
         } else {
-            values.put(KEY_GSM_RX_LEV, mRecord.getRxLev());
+            values.put(KEY_GSM_RX_LEV, mRecord.getSignal());
             values.put(KEY_CDMA_RX_LEV, 0);
         }
 
-        values.put(KEY_EVDO_RX_LEV, mRecord.getEvdoRxLev());
-        values.put(KEY_BS_LATITUDE, mRecord.getBsLatitude());
-        values.put(KEY_BS_LONGITUDE, mRecord.getBsLongitude());
+        values.put(KEY_EVDO_RX_LEV, mRecord.getEvdoRxlev());
+        values.put(KEY_BS_LATITUDE, mRecord.getLatitude());
+        values.put(KEY_BS_LONGITUDE, mRecord.getLongitude());
         values.put(KEY_CDMA_ECIO, mRecord.getCdmaEcio());
         values.put(KEY_EVDO_ECIO, mRecord.getEvdoEcio());
-        values.put(KEY_WIFI_RX_LEV, mRecord.getWifiRxLev());
+        values.put(KEY_WIFI_RX_LEV, mRecord.getRssi());
 
         values.put(KEY_MCC, mRecord.getMcc());
         values.put(KEY_MNC, mRecord.getMnc());
 
-        values.put(KEY_LTE_RSRP, mRecord.getLteRsrp());
-        values.put(KEY_LTE_TAC, mRecord.getLteTac());
-        values.put(KEY_LTE_PCI, mRecord.getLtePci());
-        values.put(KEY_LTE_ECI, mRecord.getLteEci());
-        values.put(KEY_LTE_TA, mRecord.getLteTa());
-        values.put(KEY_LTE_SNR, mRecord.getLteSnr());
-        values.put(KEY_LTE_RSRQ, mRecord.getLteRsrq());
+        values.put(KEY_LTE_RSRP, mRecord.getRsrp());
+        values.put(KEY_LTE_TAC, mRecord.getTac());
+        values.put(KEY_LTE_PCI, mRecord.getPci());
+        values.put(KEY_LTE_ECI, mRecord.getEci());
+        values.put(KEY_LTE_TA, mRecord.getTimingAdvance());
+        values.put(KEY_LTE_SNR, mRecord.getRawSnr());
+        values.put(KEY_LTE_RSRQ, mRecord.getRsrq());
 
         EventTables.insertRecord(values, TABLE_NAME);
     }
@@ -372,22 +372,22 @@ public class EmRecorder extends FunctionBehavior {
             mRecord = new CellInfo2();
 
             mRecord.setTimestamp(cur.getLong(cur.getColumnIndex(KEY_TIME)));
-            mRecord.setMobileNetType(cur.getInt(cur.getColumnIndex(KEY_MOBILE_NET_TYPE)));
-            mRecord.setDataNetType(cur.getInt(cur.getColumnIndex(KEY_DATA_NET_TYPE)));
+            mRecord.setMobileNetMode(cur.getInt(cur.getColumnIndex(KEY_MOBILE_NET_TYPE)));
+            mRecord.setNetMode(cur.getInt(cur.getColumnIndex(KEY_DATA_NET_TYPE)));
             mRecord.setLac(cur.getInt(cur.getColumnIndex(KEY_LAC)));
-            mRecord.setCi(cur.getInt(cur.getColumnIndex(KEY_CI)));
-            mRecord.setBsid(cur.getInt(cur.getColumnIndex(KEY_BSID)));
+            mRecord.setCid(cur.getInt(cur.getColumnIndex(KEY_CI)));
+            mRecord.setBid(cur.getInt(cur.getColumnIndex(KEY_BSID)));
             mRecord.setSid(cur.getInt(cur.getColumnIndex(KEY_SID)));
             mRecord.setNid(cur.getInt(cur.getColumnIndex(KEY_NID)));
-            mRecord.setEvdoRxLev(cur.getInt(cur.getColumnIndex(KEY_EVDO_RX_LEV)));
+            mRecord.setEvdoRxlev(cur.getInt(cur.getColumnIndex(KEY_EVDO_RX_LEV)));
             mRecord.setCdmaEcio(cur.getInt(cur.getColumnIndex(KEY_CDMA_ECIO)));
             mRecord.setEvdoEcio(cur.getInt(cur.getColumnIndex(KEY_EVDO_ECIO)));
             mRecord.setEvdoSnr(cur.getInt(cur.getColumnIndex(KEY_EVDO_SNR)));
-            mRecord.setSsid(cur.getString(cur.getColumnIndex(KEY_SSID)));
+            mRecord.setOperator(cur.getString(cur.getColumnIndex(KEY_SSID)));
             mRecord.setBssid(cur.getString(cur.getColumnIndex(KEY_BSSID)));
-            mRecord.setWifiRxLev(cur.getInt(cur.getColumnIndex(KEY_WIFI_RX_LEV)));
-            mRecord.setBsLatitude(cur.getDouble(cur.getColumnIndex(KEY_BS_LATITUDE)));
-            mRecord.setBsLongitude(cur.getDouble(cur.getColumnIndex(KEY_BS_LONGITUDE)));
+            mRecord.setRssi(cur.getInt(cur.getColumnIndex(KEY_WIFI_RX_LEV)));
+            mRecord.setLatitude(cur.getDouble(cur.getColumnIndex(KEY_BS_LATITUDE)));
+            mRecord.setLongitude(cur.getDouble(cur.getColumnIndex(KEY_BS_LONGITUDE)));
 
             mRecord.setMcc(cur.getInt(cur.getColumnIndex(KEY_MCC)));
             mRecord.setMnc(cur.getInt(cur.getColumnIndex(KEY_MNC)));
@@ -396,15 +396,15 @@ public class EmRecorder extends FunctionBehavior {
             final int cdmaRxLev = cur.getInt(cur.getColumnIndex(KEY_CDMA_RX_LEV));
             // Reverses the split made in saveRecord: whichever 2G column is nonzero becomes the
             // single rx level, and GSM wins if both are set.
-            mRecord.setRxLev(gsmRxLev != 0 ? gsmRxLev : cdmaRxLev);
+            mRecord.setSignal(gsmRxLev != 0 ? gsmRxLev : cdmaRxLev);
 
-            mRecord.setLteRsrp(cur.getInt(cur.getColumnIndex(KEY_LTE_RSRP)));
-            mRecord.setLteTac(cur.getInt(cur.getColumnIndex(KEY_LTE_TAC)));
-            mRecord.setLteEci(cur.getInt(cur.getColumnIndex(KEY_LTE_ECI)));
-            mRecord.setLtePci(cur.getInt(cur.getColumnIndex(KEY_LTE_PCI)));
-            mRecord.setLteTa(cur.getInt(cur.getColumnIndex(KEY_LTE_TA)));
-            mRecord.setLteSnr(cur.getInt(cur.getColumnIndex(KEY_LTE_SNR)));
-            mRecord.setLteRsrq(cur.getInt(cur.getColumnIndex(KEY_LTE_RSRQ)));
+            mRecord.setRsrp(cur.getInt(cur.getColumnIndex(KEY_LTE_RSRP)));
+            mRecord.setTac(cur.getInt(cur.getColumnIndex(KEY_LTE_TAC)));
+            mRecord.setEci(cur.getInt(cur.getColumnIndex(KEY_LTE_ECI)));
+            mRecord.setPci(cur.getInt(cur.getColumnIndex(KEY_LTE_PCI)));
+            mRecord.setTimingAdvance(cur.getInt(cur.getColumnIndex(KEY_LTE_TA)));
+            mRecord.setRawSnr(cur.getInt(cur.getColumnIndex(KEY_LTE_SNR)));
+            mRecord.setRsrq(cur.getInt(cur.getColumnIndex(KEY_LTE_RSRQ)));
         }
     }
     
@@ -483,7 +483,7 @@ public class EmRecorder extends FunctionBehavior {
         	int CDMA_ISMASTER = 0; //0表示非主信号
         	// Exactly one of the CDMA and EVDO lines gets master flag 1.
         	int EVDO_ISMASTER = 0;
-        	if (mRecord.getMobileNetType() == 3) {
+        	if (mRecord.getMobileNetMode() == 3) {
         		CDMA_ISMASTER = 1; // 1表示主信号
         	} else {
         		EVDO_ISMASTER = 1; //1表示主信号
@@ -508,7 +508,7 @@ public class EmRecorder extends FunctionBehavior {
     }
 
     private String buildGsmLine(int IsMaster) {
-        final int lteReportNetMode = NetworkType.netMode(mRecord.getMobileNetType(),mRecord.getMcc(),mRecord.getMnc());
+        final int lteReportNetMode = NetworkType.netMode(mRecord.getMobileNetMode(),mRecord.getMcc(),mRecord.getMnc());
         StringBuilder sb = new StringBuilder();
         
         // All lines start with EX_R6, then the master flag, timestamp, net mode, MCC and MNC. The
@@ -522,20 +522,20 @@ public class EmRecorder extends FunctionBehavior {
         .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getMcc(),-1L))
         .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getMnc(),-1L))
         .append("\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t")
-        .append(FormatUtil.formatLongUnlessInvalid(mRecord.getLteTac(), -1L))
-        .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getLteEci2(), -1L))
-        .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getLteCellId(), -1L))
-        .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getLtePci(), -1L))
-        .append("\t").append(FormatUtil.formatLongOrEmpty(mRecord.getLteRsrp()))
-        .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getLteTa(), -1L))
-        .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getLteRsrq(), (long) Integer.MAX_VALUE))
-        .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getLteSnr2(), (long) Integer.MAX_VALUE));
+        .append(FormatUtil.formatLongUnlessInvalid(mRecord.getTac(), -1L))
+        .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getEci(), -1L))
+        .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getLteCqi(), -1L))
+        .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getPci(), -1L))
+        .append("\t").append(FormatUtil.formatLongOrEmpty(mRecord.getRsrp()))
+        .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getTimingAdvance(), -1L))
+        .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getRsrq(), (long) Integer.MAX_VALUE))
+        .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getSnr(), (long) Integer.MAX_VALUE));
         return sb.toString();
     }
 
     private String buildCdmaLine(int IsMaster) { //输入参数为该信号是否为主信号
-    	final String LON = mRecord.formatCoordinate(mRecord.getBsLongitude());
-        final String LAT = mRecord.formatCoordinate(mRecord.getBsLatitude());    
+    	final String LON = mRecord.formatCoordinate(mRecord.getLongitude());
+        final String LAT = mRecord.formatCoordinate(mRecord.getLatitude());    
         // LocSource is 0 when either coordinate formats to an empty string, otherwise 2.
         final String LocSource = FormatUtil.formatLongOrEmpty(
         									(LAT.equalsIgnoreCase("")|| LON.equalsIgnoreCase(""))
@@ -543,7 +543,7 @@ public class EmRecorder extends FunctionBehavior {
         // The net mode is fixed at 4 here and at 5 in the EVDO line. The GSM and LTE lines get it
         // from NetworkType.netMode instead.
         final int cdmaReportNetMode = 4;
-        int rxlev = mRecord.getRxLev();
+        int rxlev = mRecord.getSignal();
         // Levels of -1 and above, including 0, are written as 99.
         if (rxlev >= -1) {
             rxlev = UNKNOWN_VALUE;
@@ -558,7 +558,7 @@ public class EmRecorder extends FunctionBehavior {
         .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getMnc(),-1L))
         .append("\t\t\t").append(FormatUtil.formatLongOrEmpty(mRecord.getSid()))
         .append("\t").append(FormatUtil.formatLongOrEmpty(mRecord.getNid()))
-        .append("\t").append(FormatUtil.formatLongOrEmpty(mRecord.getBsid()))
+        .append("\t").append(FormatUtil.formatLongOrEmpty(mRecord.getBid()))
         .append("\t\t\t").append(rxlev)
         .append("\t\t").append(FormatUtil.formatLongOrEmpty(mRecord.getCdmaEcio()))
         .append("\t\t\t\t").append(LON)
@@ -569,13 +569,13 @@ public class EmRecorder extends FunctionBehavior {
     }
 
     private String buildEvdoLine(int IsMaster) {
-        final String LON = mRecord.formatCoordinate(mRecord.getBsLongitude());
-        final String LAT = mRecord.formatCoordinate(mRecord.getBsLatitude());        	
+        final String LON = mRecord.formatCoordinate(mRecord.getLongitude());
+        final String LAT = mRecord.formatCoordinate(mRecord.getLatitude());        	
         final String LocSource = FormatUtil.formatLongOrEmpty(
         											(LAT.equalsIgnoreCase("")|| LON.equalsIgnoreCase(""))
         											? 0 : 2);  // LocSource
         final int evdoReportNetMode = 5;
-        int rxlev = mRecord.getEvdoRxLev();
+        int rxlev = mRecord.getEvdoRxlev();
         if (rxlev >= -1) {
             rxlev = UNKNOWN_VALUE;
         }
@@ -588,7 +588,7 @@ public class EmRecorder extends FunctionBehavior {
         .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getMnc(),-1L))
         .append("\t\t\t").append(FormatUtil.formatLongOrEmpty(mRecord.getSid()))
         .append("\t").append(FormatUtil.formatLongOrEmpty(mRecord.getNid()))
-        .append("\t").append(FormatUtil.formatLongOrEmpty(mRecord.getBsid()))
+        .append("\t").append(FormatUtil.formatLongOrEmpty(mRecord.getBid()))
         .append("\t\t\t").append(rxlev)
         .append("\t\t").append(FormatUtil.formatLongOrEmpty(mRecord.getEvdoEcio()))
         .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getEvdoSnr(),-1L))
@@ -600,11 +600,11 @@ public class EmRecorder extends FunctionBehavior {
     }
 
     private String buildCdmaEcioLine(int IsMaster) {
-        int rxlev = mRecord.getRxLev();
+        int rxlev = mRecord.getSignal();
         if (rxlev >= -1) {
             rxlev = UNKNOWN_VALUE;
         }
-        final int reportNetMode = NetworkType.netMode(mRecord.getMobileNetType(),mRecord.getMcc(),mRecord.getMnc());
+        final int reportNetMode = NetworkType.netMode(mRecord.getMobileNetMode(),mRecord.getMcc(),mRecord.getMnc());
         StringBuilder sb = new StringBuilder();
         sb.append("EX_R6")
         .append("\t").append(IsMaster)
@@ -613,7 +613,7 @@ public class EmRecorder extends FunctionBehavior {
         .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getMcc(),-1L))
         .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getMnc(),-1L))
         .append("\t\t\t\t\t\t").append(FormatUtil.formatLongOrEmpty(mRecord.getLac()))
-        .append("\t").append(FormatUtil.formatLongOrEmpty(mRecord.getCi()))
+        .append("\t").append(FormatUtil.formatLongOrEmpty(mRecord.getCid()))
         .append("\t").append(rxlev)
         .append("\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t");
         return sb.toString();
@@ -622,11 +622,11 @@ public class EmRecorder extends FunctionBehavior {
     private String buildEvdoSnrLine(int IsMaster) {
         // Despite the method's name, this line carries the Wi-Fi level, SSID and BSSID. Its mode
         // comes from the data net type, not the mobile one.
-        int rxlev = mRecord.getWifiRxLev();
+        int rxlev = mRecord.getRssi();
         if (rxlev >= -1) {
             rxlev = UNKNOWN_VALUE;
         }
-        final int reportnetmode = NetworkType.netMode(mRecord.getDataNetType(),mRecord.getMcc(),mRecord.getMnc());
+        final int reportnetmode = NetworkType.netMode(mRecord.getNetMode(),mRecord.getMcc(),mRecord.getMnc());
         StringBuilder sb = new StringBuilder();
         sb.append("EX_R6")
         .append("\t").append(IsMaster)
@@ -634,7 +634,7 @@ public class EmRecorder extends FunctionBehavior {
         .append("\t").append(reportnetmode)
         .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getMcc(),-1L))
         .append("\t").append(FormatUtil.formatLongUnlessInvalid(mRecord.getMnc(),-1L))
-        .append("\t").append(FormatUtil.emptyIfSpace(mRecord.getSsid())) // SSID
+        .append("\t").append(FormatUtil.emptyIfSpace(mRecord.getOperator())) // SSID
         .append("\t").append(FormatUtil.emptyIfSpace(mRecord.getBssid())) // BSSID
         .append("\t\t\t\t\t\t\t").append(rxlev)
         .append("\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t");

@@ -21,6 +21,15 @@ public abstract class FunctionBehavior extends cn.raltenex.anchovy.metrics.Forma
 	public static final String SMS_RECEIVE_ACTION = "function.behavior.sms.receive";
 
 	/**
+	 * The record's node id, by which NodeRegistry finds it.
+	 */
+	protected long t = 0;
+
+	public long getNodeId() {
+		return t;
+	}
+
+	/**
 	 * Base value is 0 for any subclass that does not override it.
 	 */
 	public long getValidityMillis() {
@@ -49,7 +58,7 @@ public abstract class FunctionBehavior extends cn.raltenex.anchovy.metrics.Forma
 	public static String getChannelCode() {
 		// Checks run in this order, and the first tag found anywhere in the version name wins. A
 		// null or empty name, or one with no listed tag, yields an empty string.
-		String Ver = cn.raltenex.anchovy.FeedbackReport.util.UpdateUtils
+		String Ver = cn.raltenex.anchovy.update.version.UpdateUtils
 				.getVersionName(cn.raltenex.anchovy.AnchovyManager.getContext());
 
 		if (Ver == null || Ver.equalsIgnoreCase("")) {
