@@ -42,6 +42,7 @@ import cn.raltenex.anchovy.session.plan.PlanUiLauncher;
 import cn.raltenex.anchovy.session.report.SessionReporter;
 import cn.raltenex.anchovy.session.report.SessionReporter.ReportListener;
 import cn.raltenex.anchovy.session.task.HttpTask;
+import cn.raltenex.anchovy.ui.BsMap.BsMapDialog;
 import cn.raltenex.anchovy.ui.event_activity.UserBehaviorActivity;
 import cn.raltenex.anchovy.ui.param_activity.NetworkActivity;
 
@@ -67,7 +68,7 @@ public class MainUI extends Activity implements PlanListener, ReportListener {
 	private Button shareButton;
 	private Button stationButton;
 	private Button shakeButton;
-	private BsMap.BsMapDialog bsMap;
+	private BsMapDialog bsMap;
 	// 选择服务器标志
 	SharedPreferences prefs;
 	/**
@@ -97,7 +98,7 @@ public class MainUI extends Activity implements PlanListener, ReportListener {
 		super.onCreate(savedInstanceState);
 		context = this;
 		setContentView(R.layout.main_activity);
-		bsMap = new BsMap.BsMapDialog(MainUI.this);
+		bsMap = new BsMapDialog(MainUI.this);
 		// UI绑定
 		settingsButton = (Button) findViewById(R.id.settings);
 		feedbackButton = (Button) findViewById(R.id.main_feedback);

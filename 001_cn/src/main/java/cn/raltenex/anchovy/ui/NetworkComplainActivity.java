@@ -36,7 +36,7 @@ import android.widget.Toast;
 import cn.raltenex.anchovy.R;
 import cn.raltenex.anchovy.apricot.TheApp1;
 
-import com.baidu.location.BDLocation;
+import com.baidu.location.LocationResponse;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -146,16 +146,16 @@ public class NetworkComplainActivity extends Activity
 		locationClient.registerLocationListener(new BDLocationListener()
 		{
 			@Override
-			public void onReceivePoi(BDLocation arg0) 
+			public void onReceivePoi(LocationResponse arg0) 
 			{
 				
 			}		
 			@Override
-			public void onReceiveLocation(BDLocation location) 
+			public void onReceiveLocation(LocationResponse location) 
 			{
 				if(location != null)
 				{
-					locationText.setText(location.getAddrStr());
+					locationText.setText(location.getAddress());
 					locationAddress = locationText.getText().toString().trim();
 					currentAddress = locationAddress;
 					

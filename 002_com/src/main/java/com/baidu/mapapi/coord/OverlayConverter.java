@@ -2,7 +2,7 @@ package com.baidu.mapapi.coord;
 
 import com.baidu.mapapi.map.MapEventType;
 import com.baidu.mapapi.map.MapNode;
-import com.baidu.platform.comapi.geometry.GeoPoint;
+import com.baidu.platform.comapi.geometry.GeoPoint2;
 import com.baidu.platform.comapi.map.ItemInfo;
 import com.baidu.platform.comapi.map.NodeInfo;
 
@@ -49,7 +49,7 @@ public class OverlayConverter {
 		// The position is converted back to longitude and latitude only when present; otherwise it
 		// stays unset.
 		if (info.position != null)
-			evt.position = CoordTransform.convertMcToLl((new GeoPoint(info.position.getLongitude(), info.position.getLatitude())));
+			evt.position = CoordTransform.convertMcToLl((new GeoPoint2(info.position.getLongitude(), info.position.getLatitude())));
 		
 		evt.overlook = info.overlook;
 		evt.code = info.code;

@@ -27,7 +27,7 @@ import cn.raltenex.anchovy.session.SpeedBarView.Task.TaskListener;
 import cn.raltenex.anchovy.session.core.SessionTaskActivity;
 import cn.raltenex.anchovy.session.db.DbHelper2;
 
-import com.baidu.location.BDLocation;
+import com.baidu.location.LocationResponse;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -35,10 +35,10 @@ import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.map.Geometry;
 import com.baidu.mapapi.map.Graphic;
 import com.baidu.mapapi.map.GraphicsOverlay;
-import com.baidu.mapapi.map.MapController;
+import com.baidu.mapapi.map.MapController2;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Symbol;
-import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.baidu.platform.comapi.geometry.GeoPoint2;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ import java.util.ArrayList;
 public class RadioCoverageTaskUI extends SessionTaskActivity implements TaskListener, BDLocationListener
 {
     @Override
-    public void onReceivePoi(BDLocation arg0)
+    public void onReceivePoi(LocationResponse arg0)
     {
     }
 
@@ -59,7 +59,7 @@ public class RadioCoverageTaskUI extends SessionTaskActivity implements TaskList
     private BMapManager mapManager = null;
     private MapView mapView = null;
     private RadioCoverageTask coverage;
-    private MapController mapController;
+    private MapController2 mapController;
     private LocationClient locationClient;
     private GraphicsOverlay graphicsOverlay;
     /**
@@ -120,7 +120,7 @@ public class RadioCoverageTaskUI extends SessionTaskActivity implements TaskList
      * A map point in microdegrees that carries one signal value. For example, latitude 39.915
      * becomes 39915000. The int cast truncates toward zero.
      */
-    private class SignalPoint extends GeoPoint
+    private class SignalPoint extends GeoPoint2
     {
         /**
          * Stays 0 when the cell is invalid, MCC or MNC is -1, or no network type matches.
@@ -134,7 +134,7 @@ public class RadioCoverageTaskUI extends SessionTaskActivity implements TaskList
             return rscp;
         }
 
-        public SignalPoint(BDLocation location)
+        public SignalPoint(LocationResponse location)
         {
             super((int) (location.getLatitude() * 1e6), (int) (location.getLongitude() * 1e6));
 
@@ -215,10 +215,10 @@ public class RadioCoverageTaskUI extends SessionTaskActivity implements TaskList
         graphicsOverlay = new GraphicsOverlay(mapView);
         mapView.getOverlays().add(graphicsOverlay);
         mapController = mapView.getController();
-        GeoPoint point = new GeoPoint((int) (3644296), (int) (54499635)); // 用给定的经纬度构造一个GeoPoint，单位是微度（度×1E6）
+        GeoPoint2 point = new GeoPoint2((int) (3644296), (int) (54499635)); // 用给定的经纬度构造一个GeoPoint，单位是微度（度×1E6）
         mapController.setCenter(point); // 设置地图中心点
         // Starts zoomed far out. The start button switches to zoom 18 when a test begins.
-        mapController.setZoom(3); // 设置地图zoom级别
+        mapController.setZoomLevel(3); // 设置地图zoom级别
 
         locationClient = new LocationClient(this); // 声明LocationClient类
         LocationClientOption option = new LocationClientOption();
@@ -261,7 +261,7 @@ public class RadioCoverageTaskUI extends SessionTaskActivity implements TaskList
                     dialog.show();
                 } else
                 {
-                    mapController.setZoom(18);
+                    mapController.setZoomLevel(18);
                     locationClient.start();
                     startButton.setText("结  束");
                     coverage.startTask();
@@ -684,7 +684,7 @@ public class RadioCoverageTaskUI extends SessionTaskActivity implements TaskList
 	 * Called on every Baidu fix while the client runs. A null fix is ignored. Each fix adds a dot
 	 * and recentres the map on it.
 	 */
-	public void onReceiveLocation(BDLocation location)
+	public void onReceiveLocation(LocationResponse location)
     {
         if (location == null)
             return;
@@ -706,7 +706,7 @@ public class RadioCoverageTaskUI extends SessionTaskActivity implements TaskList
 
         graphicIds.add(dataId);
 
-        mapController.setCenter((GeoPoint) cur);
+        mapController.setCenter((GeoPoint2) cur);
 
         mapView.refresh();
     }

@@ -39,7 +39,7 @@ import cn.raltenex.anchovy.apricot.Apricot;
 import cn.raltenex.anchovy.apricot.TheApp1;
 import cn.raltenex.anchovy.session.interface_.model.CommonResponse;
 
-import com.baidu.location.BDLocation;
+import com.baidu.location.LocationResponse;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -50,14 +50,14 @@ import com.baidu.mapapi.map.GraphicsOverlay;
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.LocationData;
 import com.baidu.mapapi.map.MKMapViewListener;
-import com.baidu.mapapi.map.MapController;
+import com.baidu.mapapi.map.MapController2;
 import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationOverlay;
-import com.baidu.mapapi.map.OverlayItem;
+import com.baidu.mapapi.map.OverlayItem2;
 import com.baidu.mapapi.map.Symbol;
-import com.baidu.platform.comapi.basestruct.GeoPoint;
-import com.baidu.platform.comapi.map.Projection;
+import com.baidu.platform.comapi.geometry.GeoPoint2;
+import com.baidu.platform.comapi.map.Projection2;
 
 import java.util.Map;
 
@@ -148,7 +148,7 @@ public class BsMapActivity extends Activity implements BDLocationListener
 	private MyLocationOverlay locationOverlay = null;
 
 	private LocationClient locationClient = null;
-	private BDLocation lastLocation = null;
+	private LocationResponse lastLocation = null;
 	private SharedPreferences gpsStatePrefs;
 	private boolean mapReady = false;
 	private Matrix matrix = null;
@@ -185,7 +185,7 @@ public class BsMapActivity extends Activity implements BDLocationListener
 							BsResponse response = (BsResponse) sessionHolder.getData();
 							// A status of 0x19F means the station was not found. Returning here
 							// leaves the map and the line untouched.
-							if (response.getStatusCode() == 0x19F)
+							if (response.getNcode() == 0x19F)
 							{
 								Toast.makeText(getApplicationContext(), "查询不到指定基站!", 1).show();
 								return;
@@ -359,7 +359,7 @@ public class BsMapActivity extends Activity implements BDLocationListener
 	}
 
 	@Override
-	public void onReceiveLocation(BDLocation info)
+	public void onReceiveLocation(LocationResponse info)
 	{
 		if (info != null)
 		{
@@ -388,11 +388,11 @@ public class BsMapActivity extends Activity implements BDLocationListener
 	}
 
 	@Override
-	public void onReceivePoi(BDLocation arg0)
+	public void onReceivePoi(LocationResponse arg0)
 	{
 	}
 
-	private void storeLocation(BDLocation position)
+	private void storeLocation(LocationResponse position)
 	{
 		CoordinateTransform coords = new CoordinateTransform();
 		coords.setLatitude(position.getLatitude());
@@ -433,12 +433,12 @@ public class BsMapActivity extends Activity implements BDLocationListener
 
 	private void centerMap(MapView map, double lon, double lat, int zoomLevel)
 	{
-		MapController mMapController = map.getController();
-		// GeoPoint takes integer microdegrees: 39.915 becomes 39,915,000. The cast truncates below
+		MapController2 mMapController = map.getController();
+		// GeoPoint2 takes integer microdegrees: 39.915 becomes 39,915,000. The cast truncates below
 		// one microdegree.
-		GeoPoint point = new GeoPoint((int) (lat * 1000000.0D), (int) (lon * 1000000.0D));
+		GeoPoint2 point = new GeoPoint2((int) (lat * 1000000.0D), (int) (lon * 1000000.0D));
 		mMapController.setCenter(point);
-		mMapController.setZoom(zoomLevel);
+		mMapController.setZoomLevel(zoomLevel);
 	}
 
 	private void updateLineOverlay(boolean needRefresh)
@@ -459,8 +459,8 @@ public class BsMapActivity extends Activity implements BDLocationListener
 
 	private void drawLine(MapView map, double lon1, double lat1, double lon2, double lat2)
 	{
-		GeoPoint start = new GeoPoint((int) (lat1 * 1000000.0D), (int) (lon1 * 1000000.0D));
-		GeoPoint end = new GeoPoint((int) (lat2 * 1000000.0D), (int) (lon2 * 1000000.0D));
+		GeoPoint2 start = new GeoPoint2((int) (lat1 * 1000000.0D), (int) (lon1 * 1000000.0D));
+		GeoPoint2 end = new GeoPoint2((int) (lat2 * 1000000.0D), (int) (lon2 * 1000000.0D));
 		Symbol symbol = new Symbol();
 		Symbol.Color color = symbol.new Color();
 		color.red = 0;
@@ -470,7 +470,7 @@ public class BsMapActivity extends Activity implements BDLocationListener
 		// Opaque blue line, 4 px wide.
 		symbol.setLineSymbol(color, 4);
 		Geometry geometry = new Geometry();
-		GeoPoint[] pts = new GeoPoint[2];
+		GeoPoint2[] pts = new GeoPoint2[2];
 		pts[0] = start;
 		pts[1] = end;
 		geometry.setPolyLine(pts);
@@ -758,15 +758,15 @@ public class BsMapActivity extends Activity implements BDLocationListener
 		BitmapDrawable bd = (BitmapDrawable) getResources().getDrawable(R.drawable.bs_tower);
 		Bitmap bitmap = bd.getBitmap();
 		int markerHeight = bitmap.getHeight();
-		GeoPoint center = new GeoPoint(
+		GeoPoint2 center = new GeoPoint2(
 				(int) (stationManager.getCallback().getRequest().getLatitude() * 1000000.0D),
 				(int) (stationManager.getCallback().getRequest().getLongitude() * 1000000.0D));
 		Point mPoint = mapView.getProjection().toPixels(center, null);
-		Projection projec = mapView.getProjection();
+		Projection2 projec = mapView.getProjection();
 		// shift the marker down by half its height so its base sits on the station
-		GeoPoint point = projec.fromPixels(mPoint.x, mPoint.y + markerHeight / 2);
-		OverlayItem oi = new OverlayItem(point, "", "");
-		oi.setMarker(getResources().getDrawable(R.drawable.bs_tower));
+		GeoPoint2 point = projec.fromPixels(mPoint.x, mPoint.y + markerHeight / 2);
+		OverlayItem2 oi = new OverlayItem2(point, "", "");
+		oi.setIcon(getResources().getDrawable(R.drawable.bs_tower));
 		towerOverlay.addItem(oi);
 		mapView.refresh();
 	}
@@ -815,7 +815,7 @@ public class BsMapActivity extends Activity implements BDLocationListener
 				// Clamped to the map's zoom range, so repeated taps at the limit leave currentZoom
 				// unchanged.
 				currentZoom = (currentZoom < mapView.getMaxZoomLevel() ? currentZoom + 1 : currentZoom);
-				mapView.getController().setZoom(currentZoom);
+				mapView.getController().setZoomLevel(currentZoom);
 				// The button at the limit is held pressed, and the opposite button is released,
 				// because a step in one direction frees the other.
 				if (currentZoom >= mapView.getMaxZoomLevel())
@@ -830,7 +830,7 @@ public class BsMapActivity extends Activity implements BDLocationListener
 				mapView.getController().zoomOut();
 				mapView.getZoomLevel();
 				currentZoom = (currentZoom > mapView.getMinZoomLevel() ? currentZoom - 1 : currentZoom);
-				mapView.getController().setZoom(currentZoom);
+				mapView.getController().setZoomLevel(currentZoom);
 				if (currentZoom <= mapView.getMinZoomLevel())
 					zoomHandler.sendEmptyMessage(MSG_ZOOM_MIN_PRESSED);
 				else
@@ -843,7 +843,7 @@ public class BsMapActivity extends Activity implements BDLocationListener
 		}
 	}
 
-	class TowerOverlay extends ItemizedOverlay<OverlayItem>
+	class TowerOverlay extends ItemizedOverlay<OverlayItem2>
 	{
 		public TowerOverlay(Drawable defaultMarker, MapView mapView)
 		{
@@ -858,7 +858,7 @@ public class BsMapActivity extends Activity implements BDLocationListener
 		}
 
 		@Override
-		public boolean onTap(GeoPoint arg0, MapView arg1)
+		public boolean onTap(GeoPoint2 arg0, MapView arg1)
 		{
 			super.onTap(arg0, arg1);
 			return false;

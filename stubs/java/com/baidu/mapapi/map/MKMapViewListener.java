@@ -1,0 +1,16 @@
+// Stand-in for the Baidu map SDK's MKMapViewListener: the map view's event callbacks.
+package com.baidu.mapapi.map;
+
+import android.graphics.Bitmap;
+
+public interface MKMapViewListener {
+	void onClickMapPoi(MapPoi poi);
+
+	void onGetCurrentMap(Bitmap bitmap);
+
+	void onMapAnimationFinish();
+
+	void onMapLoadFinish();
+
+	void onMapMoveFinish();
+}
