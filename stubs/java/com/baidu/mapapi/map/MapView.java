@@ -24,6 +24,8 @@ public class MapView extends View {
 	private final MapController2 controller;
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 	private MKMapViewListener listener;
+	/** The built-in zoom buttons: primary zooms in, secondary zooms out. */
+	final MapControl mapControl = new MapControl();
 
 	public MapView(Context context) {
 		this(context, null);
@@ -117,6 +119,16 @@ public class MapView extends View {
 	}
 
 	public void onResume() {
+	}
+
+	class MapControl {
+		void onPrimaryClick() {
+			controller.zoomIn();
+		}
+
+		void onSecondaryClick() {
+			controller.zoomOut();
+		}
 	}
 
 	public void destroy() {

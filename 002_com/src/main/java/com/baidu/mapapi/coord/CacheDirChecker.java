@@ -1,6 +1,6 @@
 package com.baidu.mapapi.coord;
 
-import com.baidu.platform.comapi.config.MapDisplayConfig;
+import com.baidu.platform.comapi.display.MapDisplayConfig;
 
 import java.io.File;
 
