@@ -7,6 +7,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.baidu.platform.comjni.map.basemap.BaseMapController;
+
 public class MapEngine {
 	private final MapStatus status = new MapStatus();
 	private int width;
@@ -24,6 +26,11 @@ public class MapEngine {
 		status.level = 12.0F;
 		status.rotation = 0;
 		status.overlook = 0;
+	}
+
+	/** There is no native base map behind this engine. */
+	public BaseMapController getBaseMapController() {
+		return null;
 	}
 
 	public void setStateListener(MapStateListener listener) {

@@ -3,7 +3,7 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.coord.OverlayConverter;
 import com.baidu.platform.comapi.map.ItemContainer;
 import com.baidu.platform.comapi.map.NativeOverlayManager;
-import com.baidu.platform.comapi.map.OverlayNode;
+import com.baidu.platform.comapi.map.NodeInfo;
 import com.baidu.platform.comapi.map.SizeChangeListener;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -59,12 +59,12 @@ public class OverlayManager {
      */
     public ArrayList<MapNode> getOverlaysByName(String tag) {
         // A null result from the native lookup stays null rather than becoming an empty list.
-        ArrayList<OverlayNode> arrays = this.mapManager.findNodesByTag(tag);
+        ArrayList<NodeInfo> arrays = this.mapManager.findNodesByTag(tag);
         if (arrays == null) {
             return null;
         }
         ArrayList<MapNode> nodes = new ArrayList<MapNode>();
-        for (OverlayNode var : arrays) {
+        for (NodeInfo var : arrays) {
             nodes.add(OverlayConverter.convertNode(var));
         }
         return nodes;
@@ -152,12 +152,12 @@ public class OverlayManager {
      * @return 覆盖物列表
      */
     public ArrayList<MapNode> getAllItems() {
-        ArrayList<OverlayNode> arrays = this.mapManager.getAllNodes();
+        ArrayList<NodeInfo> arrays = this.mapManager.getAllNodes();
         if (arrays == null) {
             return null;
         }
         ArrayList<MapNode> nodes = new ArrayList<MapNode>();
-        for (OverlayNode var : arrays) {
+        for (NodeInfo var : arrays) {
             nodes.add(OverlayConverter.convertNode(var));
         }
         return nodes;
@@ -180,12 +180,12 @@ public class OverlayManager {
      * @return 可见的覆盖物列表
      */
     public ArrayList<MapNode> getVisibleItems() {
-        ArrayList<OverlayNode> arrays = this.mapManager.getVisibleNodes();
+        ArrayList<NodeInfo> arrays = this.mapManager.getVisibleNodes();
         if (arrays == null) {
             return null;
         }
         ArrayList<MapNode> nodes = new ArrayList<MapNode>();
-        for (OverlayNode var : arrays) {
+        for (NodeInfo var : arrays) {
             nodes.add(OverlayConverter.convertNode(var));
         }
         return nodes;

@@ -1,5 +1,6 @@
 package com.baidu.platform.comapi.map;
 
+import com.baidu.platform.comapi.geometry.GeoPoint2;
 import com.baidu.platform.comapi.geometry.Point2;
 
 /**
@@ -18,4 +19,12 @@ public class ItemInfo {
    public int maxZoom;
    public boolean visible;
    public int id;
+   public GeoPoint2 position;
+   public String message;
+   public int code;
+   public int rotation;
+   public int overlook;
+   public int status;
+   public boolean animated;
+   public boolean isDynamic;
 }

@@ -29,7 +29,7 @@ public abstract class Layer {
       if(this.layerId != 0 && this.engine != null) {
          BaseMapController baseMap = this.engine.getBaseMapController();
          if(baseMap != null) {
-            baseMap.setLayerVisible(this.layerId, visible);
+            baseMap.showLayers(this.layerId, visible);
          }
 
       }
@@ -41,7 +41,7 @@ public abstract class Layer {
       if(this.layerId != 0 && this.engine != null) {
          BaseMapController baseMap = this.engine.getBaseMapController();
          if(baseMap != null) {
-            baseMap.showLayer(this.layerId);
+            baseMap.updateLayers(this.layerId);
          }
 
       }

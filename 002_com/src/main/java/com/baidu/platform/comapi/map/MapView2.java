@@ -59,23 +59,23 @@ public class MapView2 extends GLSurfaceView implements GestureDetector.OnDoubleT
          int compassLayer = baseMap.addLayer(0, 0, "compass");
          if(compassLayer > 0) {
             compassId = compassLayer;
-            baseMap.setLayerActive(compassLayer, true);
-            baseMap.setLayerVisible(compassLayer, true);
+            baseMap.setLayersClickable(compassLayer, true);
+            baseMap.showLayers(compassLayer, true);
             zoomManager.addLayer(compassLayer, DefaultLayer.getInstance());
          }
 
          int logoLayer = baseMap.addLayer(0, 0, "logo");
          if(logoLayer > 0) {
-            baseMap.setLayerActive(logoLayer, true);
-            baseMap.setLayerVisible(logoLayer, false);
+            baseMap.setLayersClickable(logoLayer, true);
+            baseMap.showLayers(logoLayer, false);
             controller.logoLayerId = logoLayer;
             controller.logoLayers.put("logo", logoLayer);
          }
 
          int popupLayer = baseMap.addLayer(0, 0, "popup");
          if(popupLayer > 0) {
-            baseMap.setLayerActive(popupLayer, true);
-            baseMap.setLayerVisible(popupLayer, false);
+            baseMap.setLayersClickable(popupLayer, true);
+            baseMap.showLayers(popupLayer, false);
             controller.popupLayerId = popupLayer;
             controller.popupLayers.put("popup", popupLayer);
          }
@@ -160,8 +160,8 @@ public class MapView2 extends GLSurfaceView implements GestureDetector.OnDoubleT
          }
 
          if(layerId > 0) {
-            baseMap.setLayerActive(layerId, true);
-            baseMap.setLayerVisible(layerId, false);
+            baseMap.setLayersClickable(layerId, true);
+            baseMap.showLayers(layerId, false);
          }
       }
 
