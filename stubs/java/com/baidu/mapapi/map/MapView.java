@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -24,6 +25,8 @@ public class MapView extends View {
 	private final MapController2 controller;
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 	private MKMapViewListener listener;
+	/** Gets the map captures; the stand-in draws no map, so it never captures one. */
+	SnapshotListener snapshotListener;
 	/** The built-in zoom buttons: primary zooms in, secondary zooms out. */
 	final MapControl mapControl = new MapControl();
 
@@ -119,6 +122,10 @@ public class MapView extends View {
 	}
 
 	public void onResume() {
+	}
+
+	interface SnapshotListener {
+		void onSnapshot(Bitmap bitmap);
 	}
 
 	class MapControl {

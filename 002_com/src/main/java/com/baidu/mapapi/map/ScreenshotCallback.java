@@ -18,7 +18,7 @@ class ScreenshotCallback implements MapStateListener {
 	}
 
 	@Override
-	public void onCaptureResult(boolean succeed) {
+	public void onStateChanged(boolean succeed) {
 		if (succeed) {
 			try {
 				Bitmap bitmap = BitmapFactory
