@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.baidu.mapapi.BMapManager;
+import com.baidu.platform.comapi.map.Layer;
 import com.baidu.platform.comapi.map.MapEngine;
 import com.baidu.platform.comapi.map.MapStateListener;
 import com.baidu.platform.comapi.map.OverlayManager;
@@ -25,6 +26,7 @@ public class MapView extends View {
 	private final MapController2 controller;
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 	private MKMapViewListener listener;
+	private int lastLayerId;
 	/** Gets the map captures; the stand-in draws no map, so it never captures one. */
 	SnapshotListener snapshotListener;
 	/** The built-in zoom buttons: primary zooms in, secondary zooms out. */
@@ -100,6 +102,15 @@ public class MapView extends View {
 
 	public Projection2 getProjection() {
 		return projection;
+	}
+
+	/** Returns the new layer's id (from 1). */
+	int addLayer(String name) {
+		return ++lastLayerId;
+	}
+
+	void attachLayer(int layerId, Layer layer) {
+		layer.bind(layerId, engine);
 	}
 
 	public void refresh() {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import com.baidu.mapapi.model.PoiSearchUtil;
 import com.baidu.mapapi.model.SegmentInfo;
 import com.baidu.platform.comapi.map.Layer;
-import com.baidu.platform.comapi.map.PoiOverlayLayer;
+import com.baidu.platform.comapi.map.NativeLayer;
 
 public class PoiOverlay extends BaseOverlay {
 	private MapView mapView = null;
@@ -29,7 +29,7 @@ public class PoiOverlay extends BaseOverlay {
 	 * Throws if the map returns layer id 0, which means no layer was created.
 	 */
 	void createPoiLayer() {
-		this.poiLayer = new PoiOverlayLayer(this.zoomLevel);
+		this.poiLayer = new NativeLayer(this.zoomLevel);
 		this.layerId = this.mapView.addLayer("default");
 		if (this.layerId == 0) {
 			throw new RuntimeException("can not create poi layer.");
@@ -54,7 +54,7 @@ public class PoiOverlay extends BaseOverlay {
 	 * The index must be within items, or get throws. The 1 is Toast.LENGTH_LONG.
 	 */
 	protected boolean onTap(int index) {
-		this.mapView.getController().animateTo(
+		this.mapView.getController().setCenter(
 				this.items.get(index).route);
 		Toast.makeText(this.context, this.items.get(index).name, 1)
 				.show();
@@ -80,7 +80,7 @@ public class PoiOverlay extends BaseOverlay {
 
 	public void focusFirstItem() {
 		if (getItemCount() > 0)
-			this.mapView.getController().animateTo(
+			this.mapView.getController().setCenter(
 					this.items.get(0).route);
 	}
 

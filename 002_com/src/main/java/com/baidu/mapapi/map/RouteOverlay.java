@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Collects start, node and end markers from each added route leg. Segments accumulate across calls
  * and are not cleared here.
  */
-public class RouteOverlay extends ItemLayer {
+public class RouteOverlay extends ItemizedOverlay<OverlayItem2> {
 	public ArrayList<com.baidu.mapapi.model.RouteLegInfo> routeListeners = null;
 	private ArrayList<RouteSegment> segments = null;
 	private MapView mapView = null;
@@ -147,7 +147,7 @@ public class RouteOverlay extends ItemLayer {
 		if (size() > 0) {
 			OverlayItem2 index = getItem(0);
 			if (index != null)
-				mapView.getController().moveTo(index.geoPoint);
+				mapView.getController().setCenter(index.geoPoint);
 		}
 	}
 
@@ -224,7 +224,7 @@ public class RouteOverlay extends ItemLayer {
 		// Centres the map on the tapped item and shows its title, if any, before the base
 		// handling.
 		OverlayItem2 item = getItem(index);
-		mapView.getController().moveTo(item.geoPoint);
+		mapView.getController().setCenter(item.geoPoint);
 		if (item.title != null) {
 			Toast.makeText(context, item.title, Toast.LENGTH_LONG).show();
 		}

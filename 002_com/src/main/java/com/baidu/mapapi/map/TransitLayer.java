@@ -13,14 +13,14 @@ import com.baidu.mapapi.model.RouteLegInfo;
 import com.baidu.mapapi.model.RouteResult2;
 import com.baidu.mapapi.model.SegmentInfo;
 import com.baidu.mapapi.model.TransitPlan;
-import com.baidu.platform.comapi.map.MapLayer;
+import com.baidu.platform.comapi.map.NativeLayer;
 import com.baidu.platform.comapi.geometry.GeoPoint2;
 import com.baidu.platform.comjni.tools.ParcelItem;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-public class TransitLayer extends ItemLayer {
+public class TransitLayer extends ItemizedOverlay<OverlayItem2> {
 
 	public ArrayList<TransitPlan> routes = null;
 	private ArrayList<RouteEntry> entries = null;// 保存显示的元素项
@@ -34,7 +34,7 @@ public class TransitLayer extends ItemLayer {
 	private Drawable endIcon;
 
 	private String summary = null;
-	private MapLayer transitLayer = null;
+	private NativeLayer transitLayer = null;
 
 	public TransitLayer(Activity context, MapView mMapView) {
 		super(null, mMapView);
@@ -48,11 +48,11 @@ public class TransitLayer extends ItemLayer {
 	private void updateItems() {
 		// Re-creates items for every entry, including those from earlier plans.
 		ArrayList<OverlayItem2> slts = new ArrayList<OverlayItem2>();
-		for (int i = 0; i < getCount(); i++) {
+		for (int i = 0; i < size(); i++) {
 			slts.add(createItem(i));
 		}
 
-		super.setItems(slts);
+		super.setItemList(slts);
 	}
 
 	public Drawable getEndIcon() {
@@ -116,19 +116,19 @@ public class TransitLayer extends ItemLayer {
 	}
 
 	@Override
-	public int getCount() {
+	public int size() {
 		return entries == null ? 0 : entries.size();
 	}
 
 	@Override
 	void initLayer() {
-		transitLayer = new MapLayer(12);
+		transitLayer = new NativeLayer(12);
 		layerId = mapView.addLayer("default");
 		// An id of 0 means no layer was created, so it must not reach bindLayer.
 		if (layerId == 0) {
 			throw new RuntimeException("can not create transit layer.");
 		}
-		mapView.bindLayer(layerId, transitLayer);
+		mapView.attachLayer(layerId, transitLayer);
 	}
 
 	public void setStartIcon(Drawable icon) {
@@ -222,18 +222,18 @@ public class TransitLayer extends ItemLayer {
 	}
 
 	@Override
-	protected boolean onItemTap(int i) {
+	protected boolean onTap(int i) {
 		OverlayItem2 item = getItem(i);
-		mapView.getController().animateTo(item.geoPoint);
+		mapView.getController().setCenter(item.geoPoint);
 
 		if (item != null && item.title != null) {
 			Toast.makeText(context, item.title, Toast.LENGTH_LONG).show();
 		}
-		super.onItemTap(i);
+		super.onTap(i);
 		return true;
 	}
 
-	MapLayer getTransitLayer() {
+	NativeLayer getTransitLayer() {
 		return transitLayer;
 	}
 
@@ -249,10 +249,10 @@ public class TransitLayer extends ItemLayer {
 
 	public void centerOnFirst() {
 		// Does nothing when there are no entries.
-		if (getCount() > 0) {
+		if (size() > 0) {
 			OverlayItem2 item = getItem(0);
 			if (item != null) {
-				mapView.getController().animateTo(item.geoPoint);
+				mapView.getController().setCenter(item.geoPoint);
 			}
 		}
 	}
