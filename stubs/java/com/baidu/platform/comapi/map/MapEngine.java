@@ -3,6 +3,11 @@
 // the status changes.
 package com.baidu.platform.comapi.map;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import android.content.Context;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +19,10 @@ public class MapEngine {
 	private int width;
 	private int height;
 	private MapStateListener stateListener;
+	public int logoLayerId;
+	public final Map<String, Integer> logoLayers = new HashMap<String, Integer>();
+	public int popupLayerId;
+	public final Map<String, Integer> popupLayers = new HashMap<String, Integer>();
 	private boolean scrollEnabled = true;
 	private boolean rotateEnabled = true;
 	private boolean overlookEnabled = true;
@@ -26,6 +35,75 @@ public class MapEngine {
 		status.level = 12.0F;
 		status.rotation = 0;
 		status.overlook = 0;
+	}
+
+	/** The engine of a MapView2; it serves whichever view attached last, and draws nothing for it. */
+	public MapEngine(Context context, MapView2 view) {
+		this();
+	}
+
+	// Without the native engine there is no data to load, view to hand frames to, or gesture
+	// handling of its own.
+	public void init(Bundle bundle, LayerManager layers) {
+	}
+
+	public void attachView(MapView2 view) {
+	}
+
+	public boolean handleTouch(MotionEvent event) {
+		return false;
+	}
+
+	public boolean handleSingleTap(MotionEvent event) {
+		return false;
+	}
+
+	public boolean handleFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
+		return false;
+	}
+
+	public boolean isFlingEnabled() {
+		return scrollEnabled;
+	}
+
+	/** A MapRenderer draws this engine's frames. */
+	public MapEngine getRenderBridge() {
+		return this;
+	}
+
+	public void release() {
+		stateListener = null;
+	}
+
+	/** Moves the map so that the pixel (x, y) comes to the view centre. */
+	public void scrollTo(int x, int y) {
+		scrollBy(x - width / 2, y - height / 2);
+	}
+
+	/**
+	 * Command 1 moves the map a quarter of the view: code 19 up, 17 down, 18 left, 16 right.
+	 * Returns 1 when the command was carried out, else 0.
+	 */
+	public int sendCommand(int command, int code, int arg) {
+		if (command != 1) {
+			return 0;
+		}
+		switch (code) {
+		case 19:
+			scrollBy(0, -height / 4);
+			return 1;
+		case 17:
+			scrollBy(0, height / 4);
+			return 1;
+		case 18:
+			scrollBy(-width / 4, 0);
+			return 1;
+		case 16:
+			scrollBy(width / 4, 0);
+			return 1;
+		default:
+			return 0;
+		}
 	}
 
 	/** There is no native base map behind this engine. */

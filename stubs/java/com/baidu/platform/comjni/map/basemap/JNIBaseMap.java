@@ -15,6 +15,12 @@ public class JNIBaseMap {
 	public native boolean Init(int handle, String dataPath, String sdcardPath, String wf, String hf, String mgdb, String reserve,
 			int mxdpi, int kScale, int guideMapLevel, int imageSize, int hanumId, int preRenderLevel);
 
+	public native boolean InitWithBundle(int handle, Bundle settings);
+
+	public native void SetOverlayEnabled(int handle, boolean enabled);
+
+	public native void SetLayerEnabled(int handle, boolean enabled);
+
 	public native void AddItemData(int handle, Bundle data);
 
 	public native boolean RemoveItemData(int handle, Bundle data);

@@ -80,6 +80,27 @@ public class BaseMapController {
 	}
 
 	/**
+	 * Initialises the map from the settings a MapView2 is given.
+	 */
+	public boolean init(Bundle settings) {
+		return this.nativeMap.InitWithBundle(this.mapHandle, settings);
+	}
+
+	/**
+	 * Switches the drawing of overlays on or off.
+	 */
+	public void setOverlayEnabled(boolean enabled) {
+		this.nativeMap.SetOverlayEnabled(this.mapHandle, enabled);
+	}
+
+	/**
+	 * Switches the drawing of the added layers on or off.
+	 */
+	public void setLayerEnabled(boolean enabled) {
+		this.nativeMap.SetLayerEnabled(this.mapHandle, enabled);
+	}
+
+	/**
 	 * 设置处理链的下一个节点
 	 * 
 	 * @param oMap
