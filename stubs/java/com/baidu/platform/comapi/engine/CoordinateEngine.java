@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map SDK's CoordinateEngine: turns a WGS-84 or GCJ-02 lng/lat into a BD-09
-// Mercator point with the app's CoordinateTransform and the SDK's CoordTransform.
+// Stand-in for the Baidu map SDK's CoordinateEngine: turns a WGS-84, GCJ-02 or BD-09 lng/lat into a
+// BD-09 Mercator point with the app's CoordinateTransform and the SDK's CoordTransform.
 package com.baidu.platform.comapi.engine;
 
 import com.baidu.mapapi.coord.CoordTransform;
@@ -15,19 +15,20 @@ public class CoordinateEngine {
 		return instance;
 	}
 
-	/** Returns null for a coordType other than "wgs84" and "gcj02". */
+	/** Returns null for a coordType other than "wgs84", "gcj02" and "bd09ll". */
 	public Point2 convert(float longitude, float latitude, String coordType) {
 		CoordinateTransform coords = new CoordinateTransform();
 		coords.setLatitude(latitude);
 		coords.setLongitude(longitude);
 		if ("wgs84".equals(coordType)) {
 			coords.wgs84ToGcj02();
+			coords.gcj02ToBd09();
 		} else if ("gcj02".equals(coordType)) {
 			coords.setMode(CoordinateTransform.MODE_WGS84);
-		} else {
+			coords.gcj02ToBd09();
+		} else if (!"bd09ll".equals(coordType)) {
 			return null;
 		}
-		coords.gcj02ToBd09();
 		GeoPoint2 mercator = CoordTransform.convertLlToMc(new GeoPoint2((int) (coords.getLatitude() * 1e6), (int) (coords.getLongitude() * 1e6)));
 		return new Point2(mercator.getLongitude(), mercator.getLatitude());
 	}

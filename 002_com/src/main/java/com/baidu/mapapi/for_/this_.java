@@ -45,7 +45,7 @@ public class this_ {
 	 */
 	private static int catch__2 = 0;
 
-	private com.baidu.mapapi.do__2 native__2;
+	private com.baidu.mapapi.map.MapView native__2;
 
 	void_ void__2;
 
@@ -108,9 +108,9 @@ public class this_ {
 	 * Point fields hold integer millionths of a degree. For example, 116397000 / 1E6 gives
 	 * 116.397. The cast to float keeps only about seven significant digits.
 	 */
-	private static com.baidu.platform.comapi.for_.int__2 if__4(final com.baidu.platform.comapi.for_.do__2 pt) {
-		return com.baidu.platform.comapi.do_.do__2.do__4().do__5((float) (pt.if__4() / 1E6),
-				(float) (pt.do__4() / 1E6), "bd09ll");
+	private static com.baidu.platform.comapi.geometry.Point2 if__4(final com.baidu.platform.comapi.geometry.GeoPoint2 pt) {
+		return com.baidu.platform.comapi.engine.CoordinateEngine.getInstance().convert((float) (pt.getLongitude() / 1E6),
+				(float) (pt.getLatitude() / 1E6), "bd09ll");
 	}
 
 	public static void if__5(int mode) {
@@ -164,12 +164,12 @@ public class this_ {
 		return errorCode;
 	}
 
-	public int do__6(com.baidu.platform.comapi.for_.do__2 currentLoc) {
+	public int do__6(com.baidu.platform.comapi.geometry.GeoPoint2 currentLoc) {
 		if (null == currentLoc) {
 			return -1;
 		}
 
-		com.baidu.platform.comapi.for_.int__2 pt = if__4(currentLoc);
+		com.baidu.platform.comapi.geometry.Point2 pt = if__4(currentLoc);
 		while__2 = double__2;
 		double__2 = 5;
 		boolean result = com.baidu.platform.comapi.if_.new_.do__5().do__8(pt);
@@ -333,7 +333,7 @@ public class this_ {
 		return result ? 0 : -1;
 	}
 
-	public int do__11(String keyword, com.baidu.platform.comapi.for_.do__2 pt, int radius) {
+	public int do__11(String keyword, com.baidu.platform.comapi.geometry.GeoPoint2 pt, int radius) {
 		if (pt == null || keyword == null) {
 			return -1;
 		}
@@ -352,11 +352,11 @@ public class this_ {
 
 		// The radius is added in the units of the converted point. With center (1000, 2000) and
 		// radius 500, the box runs from (500, 1500) to (1500, 2500).
-		pt = com.baidu.mapapi.int_.char_.if__4(pt);
-		com.baidu.platform.comapi.for_.int__2 leftBottom = new com.baidu.platform.comapi.for_.int__2(
-				pt.if__4() - radius, pt.do__4() - radius);
-		com.baidu.platform.comapi.for_.int__2 rightTop = new com.baidu.platform.comapi.for_.int__2(
-				pt.if__4() + radius, pt.do__4() + radius);
+		pt = com.baidu.mapapi.coord.CoordTransform.convertLlToMc(pt);
+		com.baidu.platform.comapi.geometry.Point2 leftBottom = new com.baidu.platform.comapi.geometry.Point2(
+				pt.getLongitude() - radius, pt.getLatitude() - radius);
+		com.baidu.platform.comapi.geometry.Point2 rightTop = new com.baidu.platform.comapi.geometry.Point2(
+				pt.getLongitude() + radius, pt.getLatitude() + radius);
 		class__2.do__4(leftBottom);
 		class__2.if__4(rightTop);
 		const__2 = keyword;
@@ -370,8 +370,8 @@ public class this_ {
 		return result ? 0 : -1;
 	}
 
-	public int do__12(String keyword, com.baidu.platform.comapi.for_.do__2 leftBottom,
-			com.baidu.platform.comapi.for_.do__2 rightTop) {
+	public int do__12(String keyword, com.baidu.platform.comapi.geometry.GeoPoint2 leftBottom,
+			com.baidu.platform.comapi.geometry.GeoPoint2 rightTop) {
 		if (keyword == null || leftBottom == null || rightTop == null) {
 			return -1;
 		}
@@ -380,10 +380,10 @@ public class this_ {
 			return -1;
 		}
 
-		com.baidu.platform.comapi.for_.int__2 bottomLeft = com.baidu.platform.comapi.do_.do__2.do__4().do__5(
-				(float) (leftBottom.if__4() / 1E6), (float) (leftBottom.do__4() / 1E6), "bd09ll");
-		com.baidu.platform.comapi.for_.int__2 topRight = com.baidu.platform.comapi.do_.do__2.do__4().do__5(
-				(float) (rightTop.if__4() / 1E6), (float) (rightTop.do__4() / 1E6), "bd09ll");
+		com.baidu.platform.comapi.geometry.Point2 bottomLeft = com.baidu.platform.comapi.engine.CoordinateEngine.getInstance().convert(
+				(float) (leftBottom.getLongitude() / 1E6), (float) (leftBottom.getLatitude() / 1E6), "bd09ll");
+		com.baidu.platform.comapi.geometry.Point2 topRight = com.baidu.platform.comapi.engine.CoordinateEngine.getInstance().convert(
+				(float) (rightTop.getLongitude() / 1E6), (float) (rightTop.getLatitude() / 1E6), "bd09ll");
 		class__2.do__4(bottomLeft);
 		class__2.if__4(topRight);
 		while__2 = double__2;
@@ -409,7 +409,7 @@ public class this_ {
 		return result ? 0 : -1;
 	}
 
-	public int do__14(String[] keywords, com.baidu.platform.comapi.for_.do__2 pt, int radius) {
+	public int do__14(String[] keywords, com.baidu.platform.comapi.geometry.GeoPoint2 pt, int radius) {
 		if (pt == null || keywords == null) {
 			return -1;
 		}
@@ -423,14 +423,14 @@ public class this_ {
 			return -1;
 		}
 
-		com.baidu.platform.comapi.for_.int__2 center = com.baidu.platform.comapi.do_.do__2.do__4().do__5(
-				(float) (pt.if__4() / 1E6), (float) (pt.do__4() / 1E6), "bd09ll");
+		com.baidu.platform.comapi.geometry.Point2 center = com.baidu.platform.comapi.engine.CoordinateEngine.getInstance().convert(
+				(float) (pt.getLongitude() / 1E6), (float) (pt.getLatitude() / 1E6), "bd09ll");
 		// The box is built from the converted center's do__4 and if__4 fields, plus and minus
 		// radius, in that order.
-		com.baidu.platform.comapi.for_.int__2 leftBottom = new com.baidu.platform.comapi.for_.int__2(
-				center.do__4 - radius, center.if__4 - radius);
-		com.baidu.platform.comapi.for_.int__2 rightUp = new com.baidu.platform.comapi.for_.int__2(
-				center.do__4 + radius, center.if__4 + radius);
+		com.baidu.platform.comapi.geometry.Point2 leftBottom = new com.baidu.platform.comapi.geometry.Point2(
+				center.x - radius, center.y - radius);
+		com.baidu.platform.comapi.geometry.Point2 rightUp = new com.baidu.platform.comapi.geometry.Point2(
+				center.x + radius, center.y + radius);
 		class__2.do__4(leftBottom);
 		class__2.if__4(rightUp);
 		while__2 = double__2;
@@ -441,8 +441,8 @@ public class this_ {
 		return result ? 0 : -1;
 	}
 
-	public int do__15(String[] keywords, com.baidu.platform.comapi.for_.do__2 leftBottom,
-			com.baidu.platform.comapi.for_.do__2 rightTop) {
+	public int do__15(String[] keywords, com.baidu.platform.comapi.geometry.GeoPoint2 leftBottom,
+			com.baidu.platform.comapi.geometry.GeoPoint2 rightTop) {
 		if (keywords == null || leftBottom == null || rightTop == null) {
 			return -1;
 		}
@@ -451,10 +451,10 @@ public class this_ {
 			return -1;
 		}
 
-		com.baidu.platform.comapi.for_.int__2 bottomLeft = com.baidu.platform.comapi.do_.do__2.do__4().do__5(
-				(float) (leftBottom.if__4() / 1E6), (float) (leftBottom.do__4() / 1E6), "bd09ll");
-		com.baidu.platform.comapi.for_.int__2 topRight = com.baidu.platform.comapi.do_.do__2.do__4().do__5(
-				(float) (rightTop.if__4() / 1E6), (float) (rightTop.do__4() / 1E6), "bd09ll");
+		com.baidu.platform.comapi.geometry.Point2 bottomLeft = com.baidu.platform.comapi.engine.CoordinateEngine.getInstance().convert(
+				(float) (leftBottom.getLongitude() / 1E6), (float) (leftBottom.getLatitude() / 1E6), "bd09ll");
+		com.baidu.platform.comapi.geometry.Point2 topRight = com.baidu.platform.comapi.engine.CoordinateEngine.getInstance().convert(
+				(float) (rightTop.getLongitude() / 1E6), (float) (rightTop.getLatitude() / 1E6), "bd09ll");
 		class__2.do__4(bottomLeft);
 		class__2.if__4(topRight);
 		while__2 = double__2;
@@ -465,16 +465,16 @@ public class this_ {
 		return result ? 0 : -1;
 	}
 
-	public boolean do__16(com.baidu.mapapi.do__2 mapView, void_ callback) {
+	public boolean do__16(com.baidu.mapapi.map.MapView mapView, void_ callback) {
 		if (null == mapView) {
 			return false;
 		}
 
 		this.native__2 = mapView;
-		// Only the first instance passes the map view's int__3() to while_. Later instances reuse
+		// Only the first instance passes the map view's context to while_. Later instances reuse
 		// that setup.
 		if (1 == catch__2) {
-			while_.do__7(mapView.int__3());
+			while_.do__7(mapView.getContext());
 		}
 
 		// A null callback keeps the listener that was set before instead of clearing it.
@@ -488,14 +488,14 @@ public class this_ {
 		return true;
 	}
 
-	public boolean do__17(com.baidu.platform.comapi.for_.do__2 center, String keyword, String filters) {
+	public boolean do__17(com.baidu.platform.comapi.geometry.GeoPoint2 center, String keyword, String filters) {
 		if (null == center) {
 			return false;
 		}
 
-		center = com.baidu.mapapi.int_.char_.if__4(center);
-		com.baidu.platform.comapi.for_.int__2 pt = new com.baidu.platform.comapi.for_.int__2(center.if__4(),
-				center.do__4());
+		center = com.baidu.mapapi.coord.CoordTransform.convertLlToMc(center);
+		com.baidu.platform.comapi.geometry.Point2 pt = new com.baidu.platform.comapi.geometry.Point2(center.getLongitude(),
+				center.getLatitude());
 		while__2 = double__2;
 		double__2 = 14;
 		return com.baidu.platform.comapi.if_.new_.do__5().do__9(pt, keyword, filters);
@@ -642,13 +642,13 @@ public class this_ {
 	}
 
 	// forwards the engine's results to the registered listener
-	private class do__2 implements com.baidu.platform.comapi.if_.for__2 {
+	private class do__2 implements com.baidu.platform.comapi.message.SearchResultListener {
 		@Override
-		public void break__2(String url) {
+		public void onBreakText(String url) {
 		}
 
 		@Override
-		public void byte__2(String message) {
+		public void onByteText(String message) {
 			if (null != message && null != void__2) {
 				break_ hint = new break_();
 				if (import_.do__8(message, hint)) {
@@ -674,10 +674,10 @@ public class this_ {
 		}
 
 		@Override
-		public void case__2(String xml) {
+		public void onCaseText(String xml) {
 			// Every handler drops the result when no listener is set or when the engine flag
-			// com.baidu.platform.comapi.do__2.do__4 is false.
-			if (null == void__2 || !com.baidu.platform.comapi.do__2.do__4) {
+			// com.baidu.platform.comapi.EngineController.initialized is false.
+			if (null == void__2 || !com.baidu.platform.comapi.EngineController.initialized) {
 				return;
 			}
 
@@ -695,9 +695,9 @@ public class this_ {
 		}
 
 		@Override
-		public void char__2(String xml) {
-			com.baidu.mapapi.int_.try_.do__4(break__2, "onGetFootRouteResult: " + xml);
-			if (null == void__2 || !com.baidu.platform.comapi.do__2.do__4) {
+		public void onCharText(String xml) {
+			com.baidu.logging.LogUtils.logError(break__2, "onGetFootRouteResult: " + xml);
+			if (null == void__2 || !com.baidu.platform.comapi.EngineController.initialized) {
 				return;
 			}
 
@@ -715,8 +715,8 @@ public class this_ {
 		}
 
 		@Override
-		public void do__5(int returnCode) {
-			if (null == void__2 || !com.baidu.platform.comapi.do__2.do__4) {
+		public void onCode(int returnCode) {
+			if (null == void__2 || !com.baidu.platform.comapi.EngineController.initialized) {
 				return;
 			}
 
@@ -767,8 +767,8 @@ public class this_ {
 		}
 
 		@Override
-		public void do__4(String xml) {
-			if (null == void__2 || !com.baidu.platform.comapi.do__2.do__4) {
+		public void onDoText(String xml) {
+			if (null == void__2 || !com.baidu.platform.comapi.EngineController.initialized) {
 				return;
 			}
 
@@ -814,8 +814,8 @@ public class this_ {
 		}
 
 		@Override
-		public void else__2(String route) {
-			if (null == void__2 || !com.baidu.platform.comapi.do__2.do__4) {
+		public void onElseText(String route) {
+			if (null == void__2 || !com.baidu.platform.comapi.EngineController.initialized) {
 				return;
 			}
 
@@ -833,8 +833,8 @@ public class this_ {
 		}
 
 		@Override
-		public void for__4(String message) {
-			if (null == void__2 || !com.baidu.platform.comapi.do__2.do__4) {
+		public void onForText(String message) {
+			if (null == void__2 || !com.baidu.platform.comapi.EngineController.initialized) {
 				return;
 			}
 
@@ -874,8 +874,8 @@ public class this_ {
 		}
 
 		@Override
-		public void goto__2(String xml) {
-			if (null == void__2 || !com.baidu.platform.comapi.do__2.do__4) {
+		public void onGotoText(String xml) {
+			if (null == void__2 || !com.baidu.platform.comapi.EngineController.initialized) {
 				return;
 			}
 
@@ -901,8 +901,8 @@ public class this_ {
 		}
 
 		@Override
-		public void if__4(String xml) {
-			if (null == void__2 || !com.baidu.platform.comapi.do__2.do__4) {
+		public void onIfText(String xml) {
+			if (null == void__2 || !com.baidu.platform.comapi.EngineController.initialized) {
 				return;
 			}
 
@@ -932,13 +932,13 @@ public class this_ {
 		}
 
 		@Override
-		public void int__3(String result) {
+		public void onIntText(String result) {
 
 		}
 
 		@Override
-		public void long__2(String message) {
-			if (void__2 != null && com.baidu.platform.comapi.do__2.do__4) {
+		public void onLongText(String message) {
+			if (void__2 != null && com.baidu.platform.comapi.EngineController.initialized) {
 				if__2 overlay = new if__2();
 				if (import_.do__15(message, overlay)) {
 					void__2.do__10(overlay, 0);
@@ -949,12 +949,12 @@ public class this_ {
 		}
 
 		@Override
-		public void new__3(String message) {
+		public void onNewText(String message) {
 		}
 
 		@Override
-		public void this__2(String route) {
-			if (null == void__2 || !com.baidu.platform.comapi.do__2.do__4) {
+		public void onThisText(String route) {
+			if (null == void__2 || !com.baidu.platform.comapi.EngineController.initialized) {
 				return;
 			}
 
@@ -971,8 +971,8 @@ public class this_ {
 		}
 
 		@Override
-		public void try__2(String xml) {
-			if (null == void__2 || !com.baidu.platform.comapi.do__2.do__4) {
+		public void onTryText(String xml) {
+			if (null == void__2 || !com.baidu.platform.comapi.EngineController.initialized) {
 				return;
 			}
 
@@ -982,10 +982,10 @@ public class this_ {
 						if (import_.do__17(xml, new public_())) {
 							// native__2 must already have been set through do__16. Starting an
 							// activity from a non-activity Context needs FLAG_ACTIVITY_NEW_TASK.
-							Intent intent = new Intent(native__2.int__3(), throw_.class);
+							Intent intent = new Intent(native__2.getContext(), throw_.class);
 							intent.putExtra("result", xml);
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							native__2.int__3().startActivity(intent);
+							native__2.getContext().startActivity(intent);
 							void__2.do__4(52, 0);
 						} else {
 							void__2.do__4(52, 100);
@@ -999,7 +999,7 @@ public class this_ {
 		}
 
 		@Override
-		public void void__2(String result) {
+		public void onVoidText(String result) {
 
 		}
 
