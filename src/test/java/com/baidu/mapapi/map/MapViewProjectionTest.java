@@ -11,6 +11,7 @@ import org.robolectric.annotation.Config;
 import android.app.Application;
 import android.graphics.Point;
 
+import com.baidu.mapapi.coord.CoordTransform;
 import com.baidu.platform.comapi.geometry.GeoPoint2;
 import com.baidu.platform.comapi.map.Projection2;
 
@@ -40,5 +41,33 @@ public class MapViewProjectionTest {
         assertEquals(300, back.y, 1);
         assertEquals(centre.getLongitude() + 1797, corner.getLongitude(), 20);
         assertEquals(centre.getLatitude() + 1380, corner.getLatitude(), 20);
+    }
+
+    @Test
+    public void zoomButtonsAndLevelsStayWithin3To19() {
+        MapView mapView = new MapView(RuntimeEnvironment.getApplication(), null);
+        mapView.layout(0, 0, 480, 800);
+        MapController2 controller = mapView.getController();
+        controller.setZoomLevel(25);
+        assertEquals(19f, mapView.getZoomLevel(), 0f);
+        controller.zoomIn();
+        assertEquals(19f, mapView.getZoomLevel(), 0f);
+        controller.setZoomLevel(1);
+        assertEquals(3f, mapView.getZoomLevel(), 0f);
+        controller.zoomOut();
+        assertEquals(3f, mapView.getZoomLevel(), 0f);
+        controller.zoomIn();
+        assertEquals(4f, mapView.getZoomLevel(), 0f);
+    }
+
+    @Test
+    public void mercatorRoundTripInEveryLatitudeBand() {
+        int[] latitudes = { 5000000, 20000000, 35000000, 50000000, 65000000, 72000000, -35000000 };
+        for (int latitude : latitudes) {
+            GeoPoint2 point = new GeoPoint2(latitude, 116400000);
+            GeoPoint2 back = CoordTransform.convertMcToLl(CoordTransform.convertLlToMc(point));
+            assertEquals("latitude " + latitude, latitude, back.getLatitude(), 50);
+            assertEquals("longitude at " + latitude, 116400000, back.getLongitude(), 50);
+        }
     }
 }
