@@ -122,7 +122,7 @@ public class MapView extends View {
 	}
 
 	void panMap(int x, int y) {
-		engine.scrollBy(x - getWidth() / 2, y - getHeight() / 2);
+		engine.scrollTo(x, y);
 	}
 
 	void scrollMap(int x, int y) {
