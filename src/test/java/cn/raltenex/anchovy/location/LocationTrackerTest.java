@@ -3,6 +3,7 @@ package cn.raltenex.anchovy.location;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -49,7 +50,11 @@ public class LocationTrackerTest {
     }
 
     @Test
-    public void fixDuringARoundReachesTheEngineInImplementationOrder() {
+    public void fixDuringARoundReachesTheEngineInImplementationOrder() throws Exception {
+        // a tracker made for an earlier test's application is bound to that one: start afresh
+        Field instance = LocationTracker.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationTracker.getInstance(app);
