@@ -6,9 +6,11 @@ import android.os.SystemClock;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.private_.package_.ae;
-import org.private_.package_.bl;
-import org.private_.package_.strictfp_;
+import org.xbill.DNS.ARecord;
+import org.xbill.DNS.Lookup;
+import org.xbill.DNS.Record;
+import org.xbill.DNS.ResolverConfig;
+import org.xbill.DNS.Type;
 
 import cn.raltenex.anchovy.session.core.Session;
 import cn.raltenex.anchovy.session.core.SessionState;
@@ -82,9 +84,9 @@ public class DnsSession extends Session {
 				}
 			}, timeout * 1000);
 			long now = System.currentTimeMillis();
-			ae dns = new ae(stripHttpPrefix(host), 1);
-			dns.package__10(null);
-			dns.continue__3();
+			Lookup dns = new Lookup(stripHttpPrefix(host), Type.A);
+			dns.setCache(null);
+			dns.run();
 			checkInterrupted();
 			t.cancel();
 			long delay = System.currentTimeMillis() - now;
@@ -95,10 +97,10 @@ public class DnsSession extends Session {
 					1);
 			resultValues.put(DnsResultKey.DES_DOMAIN.name(), host);
 			resultValues.put(DnsResultKey.DES_IP.name(), "-");
-			resultValues.put(DnsResultKey.DNS_IP.name(), dns.transient__2());
-			if (dns.interface__2() == 0
+			resultValues.put(DnsResultKey.DNS_IP.name(), ResolverConfig.getCurrentConfig().server().getAddress().getHostAddress());
+			if (dns.getResult() == Lookup.SUCCESSFUL
 					&& getStatus2() == SessionStatus.SESSION_STATUS_RUNNING) {
-				bl[] answers = dns.strictfp__3();
+				Record[] answers = dns.getAnswers();
 				if (answers.length > 0) {
 					notifyInfo(stripHttpPrefix(host)
 							+ "("
@@ -106,15 +108,15 @@ public class DnsSession extends Session {
 							+ "/"
 							+ loopCount
 							+ ")成功, 时延: " + delay + "ms");
-					strictfp_ r = (strictfp_) answers[0];
+					ARecord r = (ARecord) answers[0];
 					resultValues.put(DnsResultKey.Delay.name(), delay);
 					resultValues.put(DnsResultKey.Status.name(),
 							0);
 					resultValues.put(DnsResultKey.DES_DOMAIN.name(), host);
-					resultValues.put(DnsResultKey.DES_IP.name(), r.abstract__3().getHostAddress());
+					resultValues.put(DnsResultKey.DES_IP.name(), r.getAddress().getHostAddress());
 				}
 			}
-			if (dns.interface__2() != 0) {
+			if (dns.getResult() != Lookup.SUCCESSFUL) {
 				notifyInfo(stripHttpPrefix(host)
 						+ "("
 						+ currentLoop
@@ -132,6 +134,6 @@ public class DnsSession extends Session {
 
 	@Override
 	public void onInterrupted() {
-		listener4.onCancel(this);
+		listener.onCancel(this);
 	}
 }

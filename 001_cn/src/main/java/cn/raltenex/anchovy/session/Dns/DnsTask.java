@@ -12,8 +12,8 @@ import cn.raltenex.anchovy.session.db.DbHelper2.DnsConfigColumns;
 import cn.raltenex.anchovy.session.db.DbHelper2.TableName;
 import cn.raltenex.anchovy.session.task2.Task;
 import cn.raltenex.anchovy.session.task2.Task.TaskListener;
-import cn.raltenex.anchovy.session.task.TaskState.TaskStatus;
-import cn.raltenex.anchovy.session.task.TaskTypes.TaskType;
+import cn.raltenex.anchovy.session.task2.StatusHolder.TaskStatus;
+import cn.raltenex.anchovy.session.task2.TaskData.TaskType;
 
 /**
  * Runs one DNS session per configured host, one host at a time, in the order they are stored.
@@ -48,7 +48,7 @@ public class DnsTask extends Task implements DnsListener {
 		
 		// 从本地数据库读取DNS测试配置
 		Cursor cursor = DbHelper2.query(TableName.Dns_Config.name(), null, DnsConfigColumns._id.name() + " = ?",
-									new String[] { "" + getConfigId() }, null);
+									new String[] { "" + startThread() }, null);
 		
 		// With no config row, hosts stays null and values2 stays empty.
 		if(cursor.moveToFirst()) {
@@ -72,7 +72,7 @@ public class DnsTask extends Task implements DnsListener {
 	protected void doWork() throws Exception {
 		// A fresh record for each run of doWork, so each host's reports get their own recording
 		// time.
-		record = new DnsRecord(getWsno(), getPlanId(), getTaskId(), getSid());
+		record = new DnsRecord(getWsno(), getPlanId(), getStatus2(), notifyResult());
 		// values2 is the map given to the DnsSession constructor; the current host is written into
 		// it just before the thread starts.
 		values2.put(DnsConfigKey.DNS_HOST.name(), hosts[currentIndex]);
@@ -154,7 +154,7 @@ public class DnsTask extends Task implements DnsListener {
 	}
 
 	@Override
-	public void onFailure(Session who, Throwable t) {
+	public void onAbort(Session who, Throwable t) {
 		abort(t);
 	}
 

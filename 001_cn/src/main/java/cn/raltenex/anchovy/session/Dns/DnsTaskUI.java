@@ -11,7 +11,7 @@ import cn.raltenex.anchovy.session.Tools.PingDelayLinechart;
 import cn.raltenex.anchovy.session.core.SessionTaskActivity;
 import cn.raltenex.anchovy.session.core.SessionTaskActivity.TaskMessage;
 import cn.raltenex.anchovy.session.task2.Task;
-import cn.raltenex.anchovy.session.task.TaskState.TaskStatus;
+import cn.raltenex.anchovy.session.task2.StatusHolder.TaskStatus;
 
 import java.text.DecimalFormat;
 

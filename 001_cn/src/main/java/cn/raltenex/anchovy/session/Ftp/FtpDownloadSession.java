@@ -26,12 +26,12 @@ public class FtpDownloadSession extends FtpSession {
 
 	public FtpDownloadSession(ContentValues parameters, FtpSessionListener listener) {
 		super(parameters, listener);
-		mMonitor = new FtpInfoMonitor(this, true);
+		monitor = new FtpInfoMonitor(this, true);
 	}
 
 	public void doDownload() {
 
-		final String fileAndPath = mParameters.getAsString("download_file_path");
+		final String fileAndPath = params.getAsString("download_file_path");
 		// Path split example: "/pub/a/b.bin" gives fileName "b.bin" and fileParents "/pub/a".
 		// "b.bin" with no slash and "/b.bin" both end with fileParents "/".
 		final String fileName = fileAndPath.substring(fileAndPath.lastIndexOf('/') + 1);
@@ -44,18 +44,18 @@ public class FtpDownloadSession extends FtpSession {
 			fileParents = "/";
 		}
 
-		mResultValues.put(FtpTask.FtpInfoKey.TestStartTime.name(), new Date().getTime());
+		resultValues.put(FtpTask.FtpInfoKey.TestStartTime.name(), new Date().getTime());
 
-		mClient = new FTPClient();
-		mClient.setType(FTPClient.TYPE_BINARY);
+		client = new FTPClient();
+		client.setType(FTPClient.TYPE_BINARY);
 		// Passive unless the mode is exactly "主动模式". loadFtpConfig always supplies "被动模式", so its
 		// sessions are passive.
-		mClient
-				.setPassive(!mParameters.getAsString("ftp_mode").equals("主动模式"));
-		notifyInfo("FTP模式: " + mParameters.getAsString("ftp_mode"));
+		client
+				.setPassive(!params.getAsString("ftp_mode").equals("主动模式"));
+		notifyInfo("FTP模式: " + params.getAsString("ftp_mode"));
 
 		try {
-			connectServer(mClient);
+			connectServer(client);
 		}
 		catch (Exception e1) {
 			failSession();
@@ -68,7 +68,7 @@ public class FtpDownloadSession extends FtpSession {
 			return;
 
 		try {
-			login(mClient);
+			login(client);
 		}
 		catch (Exception e1) {
 			notifyInfo(e1.getMessage());
@@ -81,7 +81,7 @@ public class FtpDownloadSession extends FtpSession {
 			return;
 
 		try {
-			changeDirectory(mClient, fileParents);
+			changeDirectory(client, fileParents);
 		}
 		catch (Exception e1) {
 			notifyInfo(e1.getMessage());
@@ -96,9 +96,9 @@ public class FtpDownloadSession extends FtpSession {
 		try {
 			// Size is read before the transfer so the monitor can compute progress. Any failure
 			// here is reported as the file not being found.
-			long fileSize = mClient.fileSize(fileParents + "/" + fileName);
-			mMonitor.setFileSize(fileSize);
-			mResultValues.put(FtpTask.FtpInfoKey.totalDataSize.name(), fileSize);
+			long fileSize = client.fileSize(fileParents + "/" + fileName);
+			monitor.setFileSize(fileSize);
+			resultValues.put(FtpTask.FtpInfoKey.totalDataSize.name(), fileSize);
 		}
 		catch (Exception e) {
 			notifyInfo("目录中没有找到文件: " + fileName);
@@ -114,7 +114,7 @@ public class FtpDownloadSession extends FtpSession {
 		try {
 			// downloadFile swallows the exception when the state is CANCEL, so a cancelled
 			// transfer reaches the interrupt check instead of failSession.
-			downloadFile(mClient, fileName);
+			downloadFile(client, fileName);
 		}
 		catch (Exception e) {
 			failSession();

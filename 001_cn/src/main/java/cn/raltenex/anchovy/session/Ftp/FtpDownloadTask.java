@@ -6,7 +6,7 @@ import cn.raltenex.anchovy.session.DeviceUtils;
 import cn.raltenex.anchovy.session.db.DbHelper2;
 import cn.raltenex.anchovy.session.db.DbHelper2.FtpReportColumns;
 import cn.raltenex.anchovy.session.db.DbHelper2.TableName;
-import cn.raltenex.anchovy.session.task.TaskTypes.TaskType;
+import cn.raltenex.anchovy.session.task2.TaskData.TaskType;
 
 /**
  * 下载任务核心类.

@@ -7,7 +7,7 @@ public class FtpDownloadTaskUI extends FtpTaskActivity implements
 	protected void bindViews() {
 		setTitle("FTP下载测试");
 		// The download task reports back through this activity's callbacks.
-		taskUI = new FtpDownloadTask(taskValues, this);
+		ftpTask = new FtpDownloadTask(taskValues, this);
 	}
 
 }

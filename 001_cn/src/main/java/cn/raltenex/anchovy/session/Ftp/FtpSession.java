@@ -60,7 +60,7 @@ public abstract class FtpSession extends Session implements FtpInfoMonitor.Speed
 			client.changeDirectory(dest);
 			listener5.onEvent(FtpSessionEvent.CHANGE_DIRECTORY_SUCCESS);
 		} catch (Exception e) {
-			listener5.onEvent(FtpSessionEvent.CONNECT_SERVER_FAILED);
+			listener5.onEvent(FtpSessionEvent.CHANGE_DIRECTORY_FAILED);
 			e.printStackTrace();
 			throw new Exception("进入目录失败");
 		}

@@ -9,7 +9,7 @@ import cn.raltenex.anchovy.session.db.DbHelper2.FtpConfigColumns;
 import cn.raltenex.anchovy.session.db.DbHelper2.TableName;
 import cn.raltenex.anchovy.session.report.CellRecord;
 import cn.raltenex.anchovy.session.task2.Task;
-import cn.raltenex.anchovy.session.task.TaskTypes.TaskType;
+import cn.raltenex.anchovy.session.task2.TaskData.TaskType;
 
 import java.text.DecimalFormat;
 import java.util.Date;
@@ -177,7 +177,7 @@ public abstract class FtpTask extends Task implements FtpInfoMonitor.SpeedListen
 
 	@Override
 	public void onError(Session source, Exception error) {
-		notifyInfo(error);
+		fail2(error);
 	}
 
 	@Override
@@ -208,8 +208,8 @@ public abstract class FtpTask extends Task implements FtpInfoMonitor.SpeedListen
 	}
 
 	@Override
-	public void onFailure(Session source, Throwable error) {
-		onFailure(source, error);
+	public void onAbort(Session source, Throwable error) {
+		abort(error);
 	}
 
 	@Override

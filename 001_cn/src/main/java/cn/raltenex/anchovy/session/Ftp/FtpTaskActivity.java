@@ -11,7 +11,7 @@ import cn.raltenex.anchovy.session.Tools.MeterView;
 import cn.raltenex.anchovy.session.Tools.TrafficLinechart;
 import cn.raltenex.anchovy.session.core.SessionTaskActivity;
 import cn.raltenex.anchovy.session.task2.Task;
-import cn.raltenex.anchovy.session.task.TaskStates.TaskStatus;
+import cn.raltenex.anchovy.session.task2.StatusHolder.TaskStatus;
 
 import java.text.DecimalFormat;
 import java.util.Date;

@@ -6,7 +6,7 @@ public class FtpUploadTaskUI extends FtpTaskActivity {
 	protected void bindViews() {
 		setTitle("FTP上传测试");
 		// The upload task gets this activity as its owner.
-		taskUI = new FtpUploadTask(taskValues, this);
+		ftpTask = new FtpUploadTask(taskValues, this);
 	}
 
 }

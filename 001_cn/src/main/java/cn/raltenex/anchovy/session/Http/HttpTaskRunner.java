@@ -10,7 +10,7 @@ import cn.raltenex.anchovy.session.db.DbHelper2.HttpConfigColumns;
 import cn.raltenex.anchovy.session.db.DbHelper2.TableName;
 import cn.raltenex.anchovy.session.task2.Task;
 import cn.raltenex.anchovy.session.task2.TaskData.TaskType;
-import cn.raltenex.anchovy.session.task.TaskState.TaskStatus;
+import cn.raltenex.anchovy.session.task2.StatusHolder.TaskStatus;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -43,14 +43,14 @@ public class HttpTaskRunner extends Task implements WebSpeedSession.SessionCallb
 
 		Cursor cursor=DbHelper2.query(TableName.Http_Config.name(),
 				null, HttpConfigColumns._id.name()+" = ?", 
-				new String[]{""+getConfigId()}, null);
+				new String[]{""+startThread()}, null);
 		
 		// Without a config row, urls, timeout and reportCollector stay null.
 		if(cursor.moveToLast()){
 			String str=cursor.getString(cursor.getColumnIndex(HttpConfigColumns.url.name()));
 			urls=str.split(lineSeparator);
 			timeout=cursor.getString(cursor.getColumnIndex(HttpConfigColumns.timeout.name()));
-			reportCollector=new HttpReportCollector(getWsno(),getPlanId(),getTaskId(),getSid(),getTaskType());
+			reportCollector=new HttpReportCollector(getWsno(),getPlanId(),getStatus2(),notifyResult(),getTaskType());
 		}
 		cursor.close();
 	}
@@ -91,7 +91,7 @@ public class HttpTaskRunner extends Task implements WebSpeedSession.SessionCallb
 					if(getStatus()!=TaskStatus.TASK_STATUS_CANCEL){
 						reportCollector.flushReports();
 						ContentValues values=httpTask.getResultValues();
-						handleResult(values);
+						notifyUpdated(values);
 						complete();
 					}
 				}
@@ -122,7 +122,7 @@ public class HttpTaskRunner extends Task implements WebSpeedSession.SessionCallb
 	}
 
 	@Override
-	public void onFailure(Session session,Throwable exp) {
+	public void onAbort(Session session,Throwable exp) {
 		abort(exp);
 	}
 	

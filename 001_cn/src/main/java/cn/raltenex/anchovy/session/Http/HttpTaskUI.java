@@ -19,7 +19,7 @@ import cn.raltenex.anchovy.session.db.DbHelper2.TaskListColumns;
 import cn.raltenex.anchovy.session.task2.Task;
 import cn.raltenex.anchovy.session.task2.TaskData;
 import cn.raltenex.anchovy.session.task2.TaskData.TaskType;
-import cn.raltenex.anchovy.session.task.TaskState.TaskStatus;
+import cn.raltenex.anchovy.session.task2.StatusHolder.TaskStatus;
 
 import java.text.DecimalFormat;
 
@@ -154,7 +154,7 @@ public class HttpTaskUI extends SessionTaskActivity implements Task.TaskListener
 		taskRunner=new HttpTaskRunner(taskValues,webview,this);
 		
 		task=taskRunner;
-		taskRunner.startTask();
+		taskRunner.getResultValues();
 		
 		// urls is set only when loadUrls finds a config row.
 		if(urls.length>0)

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 
 import cn.raltenex.anchovy.apricot.TheApp1;
 import cn.raltenex.anchovy.session.DeviceUtils;
-import cn.raltenex.anchovy.session.SpeedTestSession;
+import cn.raltenex.anchovy.session.core.Session;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -24,7 +24,7 @@ import java.util.TimerTask;
 /**
  * 加载 一个网页的速度测速
  */
-public class WebSpeedSession extends SpeedTestSession.Session {
+public class WebSpeedSession extends Session {
 	
 	private static boolean logEnabled = true;
 	private static String TAG7="HttpSession";
@@ -53,7 +53,7 @@ public class WebSpeedSession extends SpeedTestSession.Session {
 	final public int modeType10 = 10;
 	final public int modeType11 = 11;
 
-	public interface SessionCallback extends SpeedTestSession.Session.Listener {
+	public interface SessionCallback extends Session.Listener {
 
 	}
 

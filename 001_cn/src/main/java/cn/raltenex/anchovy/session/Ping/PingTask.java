@@ -3,10 +3,10 @@ package cn.raltenex.anchovy.session.Ping;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import cn.raltenex.anchovy.session.SpeedBarView.StatusHolder.TaskStatus;
-import cn.raltenex.anchovy.session.SpeedBarView.Task;
-import cn.raltenex.anchovy.session.SpeedBarView.Task.TaskListener;
-import cn.raltenex.anchovy.session.SpeedBarView.TaskData.TaskType;
+import cn.raltenex.anchovy.session.task2.StatusHolder.TaskStatus;
+import cn.raltenex.anchovy.session.task2.Task;
+import cn.raltenex.anchovy.session.task2.Task.TaskListener;
+import cn.raltenex.anchovy.session.task2.TaskData.TaskType;
 import cn.raltenex.anchovy.session.core.Session;
 import cn.raltenex.anchovy.session.db.DbHelper2;
 
@@ -31,7 +31,7 @@ public class PingTask extends Task implements PingWorker.PingListener {
 
         // Without a matching config row, config stays empty and the unboxing of PING_COUNT and
         // PING_BufferSize below throws.
-        Cursor cursorConfig = DbHelper2.query(DbHelper2.TableName.Ping_Config.name(), null, DbHelper2.PingConfigColumns._id.name() + " =?", new String[]{"" + getConfigId()}, null);
+        Cursor cursorConfig = DbHelper2.query(DbHelper2.TableName.Ping_Config.name(), null, DbHelper2.PingConfigColumns._id.name() + " =?", new String[]{"" + startThread()}, null);
         if (cursorConfig.moveToFirst()) {
             config.put(PingWorker.PingConfigKey.PING_BufferSize.name(), cursorConfig.getInt(cursorConfig.getColumnIndex(DbHelper2.PingConfigColumns.packageSize.name())));
             // loop is stored as a String; getAsInteger parses it when pingCount is read.
@@ -47,7 +47,7 @@ public class PingTask extends Task implements PingWorker.PingListener {
         host = config.getAsString(PingWorker.PingConfigKey.PING_Host.name());
         worker = new PingWorker(config, this);
 
-        stats = new PingStats( getWsno(), config.getAsInteger(PingWorker.PingConfigKey.PING_BufferSize.name()),getPlanId(), getTaskId(), getSid());
+        stats = new PingStats( getWsno(), config.getAsInteger(PingWorker.PingConfigKey.PING_BufferSize.name()),getPlanId(), getStatus2(), notifyResult());
     }
 
 
@@ -133,7 +133,7 @@ public class PingTask extends Task implements PingWorker.PingListener {
     }
 
     @Override
-    public void onFailure(Session worker, Throwable t) {
+    public void onAbort(Session worker, Throwable t) {
         abort(t);
     }
 

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Message;
 
 import cn.raltenex.anchovy.R;
-import cn.raltenex.anchovy.session.SpeedBarView.StatusHolder.TaskStatus;
-import cn.raltenex.anchovy.session.SpeedBarView.Task;
+import cn.raltenex.anchovy.session.task2.StatusHolder.TaskStatus;
+import cn.raltenex.anchovy.session.task2.Task;
 import cn.raltenex.anchovy.session.Tools.InfoPanel;
 import cn.raltenex.anchovy.session.Tools.PingDelayLinechart;
 import cn.raltenex.anchovy.session.core.SessionTaskActivity;

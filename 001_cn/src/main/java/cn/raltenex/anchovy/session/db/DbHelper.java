@@ -20,7 +20,7 @@ public class DbHelper extends SQLiteOpenHelper {
     private static  SQLiteDatabase instance=null;
     /**
      * Lazily opens one shared writable connection from the application context. It is synchronized
-     * so concurrent first calls cannot open two. After close() or closeInstance(), the next call
+     * so concurrent first calls cannot open two. After closeInstance(), the next call
      * opens a fresh one.
      */
     public synchronized static SQLiteDatabase getDatabase()
@@ -36,12 +36,6 @@ public class DbHelper extends SQLiteOpenHelper {
      * Closes the shared connection and clears it so getDatabase() reopens it. When nothing is
      * open, this does nothing.
      */
-    public synchronized static void close(){
-        if(instance!=null){
-            instance.close();
-            instance=null;
-        }
-    }
     public synchronized static void closeInstance()
     {
         if(instance!=null)

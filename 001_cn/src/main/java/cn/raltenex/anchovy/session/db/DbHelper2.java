@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import cn.raltenex.anchovy.session.plan.PlanData.PlanStatus;
+import cn.raltenex.anchovy.session.plan.PlanBase.PlanStatus;
 import cn.raltenex.anchovy.session.task2.TaskData;
 import cn.raltenex.anchovy.session.task2.TaskData.TaskType;
 

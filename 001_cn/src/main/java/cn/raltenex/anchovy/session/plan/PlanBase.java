@@ -7,7 +7,7 @@ import cn.raltenex.anchovy.session.db.DbHelper2;
 import cn.raltenex.anchovy.session.db.DbHelper2.TableName;
 import cn.raltenex.anchovy.session.db.DbHelper2.TaskListColumns;
 import cn.raltenex.anchovy.session.report.LocationTracker;
-import cn.raltenex.anchovy.session.task.TaskStates.TaskStatus;
+import cn.raltenex.anchovy.session.task2.StatusHolder.TaskStatus;
 
 public abstract class PlanBase {
 

@@ -18,9 +18,9 @@ import cn.raltenex.anchovy.session.db.DbHelper2.TableName;
 import cn.raltenex.anchovy.session.db.DbHelper2.TaskListColumns;
 import cn.raltenex.anchovy.session.task2.Task;
 import cn.raltenex.anchovy.session.task2.Task.TaskListener;
-import cn.raltenex.anchovy.session.task.TaskConstants.TaskField;
-import cn.raltenex.anchovy.session.task.TaskConstants.TaskType;
-import cn.raltenex.anchovy.session.task.TaskStates.TaskStatus;
+import cn.raltenex.anchovy.session.task2.TaskData.TaskField;
+import cn.raltenex.anchovy.session.task2.TaskData.TaskType;
+import cn.raltenex.anchovy.session.task2.StatusHolder.TaskStatus;
 
 /**
  * Runs a plan's waiting tasks one after another without a UI; each finished task starts the next
@@ -101,7 +101,7 @@ public class PlanExecutor extends PlanBase implements Listener,
 		args.put(TaskListColumns.status.name(), TaskStatus.TASK_STATUS_RUNNING.name());
 		args.put(TaskListColumns.startTime.name(), DeviceUtils.formatDateTime());
 		DbHelper2.update2(TableName.Task_List.name(), args,
-				TaskListColumns._id.name() + "=?", new String[] { task.getTaskId() + "" });
+				TaskListColumns._id.name() + "=?", new String[] { task.getStatus2() + "" });
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class PlanExecutor extends PlanBase implements Listener,
 		// Marking the row done before runNextTask takes it out of the waiting query; otherwise the
 		// same task would be selected again.
 		DbHelper2.update2( TableName.Task_List.name(), args,
-				TaskListColumns._id.name() + "=?", new String[] { task.getTaskId() + "" });
+				TaskListColumns._id.name() + "=?", new String[] { task.getStatus2() + "" });
 		runNextTask();
 	}
 
@@ -129,16 +129,16 @@ public class PlanExecutor extends PlanBase implements Listener,
 	}
 
 	@Override
-	public void onProgressChanged(double percent) {
+	public void onAvgDelay(double percent) {
 
 	}
 
 	@Override
-	public void onValuesReported(ContentValues values) {
+	public void onTransferInfo(ContentValues values) {
 	}
 
 	@Override
-	public void onStatusMessage(String msg) {
+	public void onUrl(String msg) {
 
 	}
 

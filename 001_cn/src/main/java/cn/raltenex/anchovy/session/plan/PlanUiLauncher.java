@@ -16,7 +16,7 @@ import cn.raltenex.anchovy.session.db.DbHelper2;
 import cn.raltenex.anchovy.session.db.DbHelper2.PlanListColumns;
 import cn.raltenex.anchovy.session.db.DbHelper2.TableName;
 import cn.raltenex.anchovy.session.db.DbHelper2.TaskListColumns;
-import cn.raltenex.anchovy.session.task.TaskConstants.TaskType;
+import cn.raltenex.anchovy.session.task2.TaskData.TaskType;
 
 /**
  * Starts the activity for the plan's first waiting task, one task per call of launchTaskUi.

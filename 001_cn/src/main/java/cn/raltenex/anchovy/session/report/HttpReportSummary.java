@@ -48,7 +48,7 @@ public class HttpReportSummary extends RecordFormatter {
 	private String typeLabel(int type)
 	{
 		String label = "";
-		switch(cn.raltenex.anchovy.session.SpeedBarView.TaskData.TaskType.values()[type])
+		switch(cn.raltenex.anchovy.session.task2.TaskData.TaskType.values()[type])
 		{
 		case TASK_HTTP:
 			switch(version)

@@ -133,9 +133,9 @@ public class SessionReporter {
 		// Only one action is pending at a time because the queue is cleared before each post.
 		cancelPendingMessages();
 		
-		// While DbHelper2.isEnabled() is true, nothing is uploaded and the check repeats every 60
+		// While DbHelper2.hasRunningPlan() is true, nothing is uploaded and the check repeats every 60
 		// s.
-		if(DbHelper2.isEnabled())
+		if(DbHelper2.hasRunningPlan())
 		{
 			postMessage(Message.obtain(handler, ReportAction.ACTION_WAIT.ordinal()), 60000);
 		}

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import cn.raltenex.anchovy.session.DeviceUtils;
 import cn.raltenex.anchovy.session.ShakeShake.ShakeHttpSpeedTask;
 import cn.raltenex.anchovy.session.db.DbHelper2;
-import cn.raltenex.anchovy.session.task.TaskConstants.TaskType;
+import cn.raltenex.anchovy.session.task2.TaskData.TaskType;
 
 /**
  * Writes shake HTTP records in two blocks: every row of the first speed type, then every row of

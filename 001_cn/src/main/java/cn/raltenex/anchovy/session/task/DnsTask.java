@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 
-import cn.raltenex.anchovy.session.SpeedBarView;
+import cn.raltenex.anchovy.session.task2.TaskData;
 import cn.raltenex.anchovy.session.db.DbHelper2;
 
 /**
@@ -22,7 +22,7 @@ public class DnsTask extends Task
 
     public DnsTask()
     {
-        super(SpeedBarView.TaskData.TaskType.TASK_DNS);
+        super(TaskData.TaskType.TASK_DNS);
         hosts=new ArrayList<>(10);
     }
 

@@ -3,7 +3,7 @@ package cn.raltenex.anchovy.session.task;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import cn.raltenex.anchovy.session.SpeedBarView;
+import cn.raltenex.anchovy.session.task2.TaskData;
 import cn.raltenex.anchovy.session.db.DbHelper2;
 
 /**
@@ -20,7 +20,7 @@ public class FtpTask extends Task {
     private String fileFullPath;
 
     public FtpTask() {
-        super(SpeedBarView.TaskData.TaskType.TASK_FTP_UPLOAD);
+        super(TaskData.TaskType.TASK_FTP_UPLOAD);
     }
 
     public String getIp() {
@@ -63,7 +63,7 @@ public class FtpTask extends Task {
         // Only 1 changes the type, to TASK_FTP_DOWNLOAD. Any other value leaves the current type
         // as it is, so once set to download it stays download.
         if(transmode==1) {
-            setType(SpeedBarView.TaskData.TaskType.TASK_FTP_DOWNLOAD);
+            setType(TaskData.TaskType.TASK_FTP_DOWNLOAD);
         }
         this.transmode = transmode;
     }

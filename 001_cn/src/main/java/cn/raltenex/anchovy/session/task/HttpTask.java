@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 
-import cn.raltenex.anchovy.session.SpeedBarView;
+import cn.raltenex.anchovy.session.task2.TaskData;
 import cn.raltenex.anchovy.session.db.DbHelper2;
 
 /**
@@ -16,7 +16,7 @@ public class HttpTask extends Task{
     private final String LINE_BREAK="\r\n";
     private ArrayList<String> urls;
     private int timeout;
-    public HttpTask(SpeedBarView.TaskData.TaskType type) {
+    public HttpTask(TaskData.TaskType type) {
         super(type);
         urls=new ArrayList<>(10);
     }

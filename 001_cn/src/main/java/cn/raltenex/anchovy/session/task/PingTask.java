@@ -3,7 +3,7 @@ package cn.raltenex.anchovy.session.task;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import cn.raltenex.anchovy.session.SpeedBarView;
+import cn.raltenex.anchovy.session.task2.TaskData;
 import cn.raltenex.anchovy.session.db.DbHelper2;
 
 /**
@@ -41,7 +41,7 @@ public class PingTask extends Task
 
     private int packetSize;
     public PingTask(){
-        super(SpeedBarView.TaskData.TaskType.TASK_PING);
+        super(TaskData.TaskType.TASK_PING);
     }
     @Override
     public void onNotReady() {

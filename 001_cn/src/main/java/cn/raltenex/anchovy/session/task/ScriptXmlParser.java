@@ -3,8 +3,8 @@ package cn.raltenex.anchovy.session.task;
 import android.content.ContentValues;
 
 import cn.raltenex.anchovy.apricot.TheApp1;
-import cn.raltenex.anchovy.session.SpeedBarView.StatusHolder;
-import cn.raltenex.anchovy.session.SpeedBarView.TaskData;
+import cn.raltenex.anchovy.session.task2.StatusHolder;
+import cn.raltenex.anchovy.session.task2.TaskData;
 import cn.raltenex.anchovy.session.db.DbHelper2;
 import cn.raltenex.anchovy.session.plan.PlanBase;
 

@@ -1,6 +1,6 @@
 package cn.raltenex.anchovy.session.task;
 
-import cn.raltenex.anchovy.session.SpeedBarView.TaskData;
+import cn.raltenex.anchovy.session.task2.TaskData;
 
 /**
  * Base for one script task. The subclass decides readiness, and the parser fills fields from XML

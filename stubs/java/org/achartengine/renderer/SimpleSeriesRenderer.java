@@ -1,0 +1,22 @@
+// Stands in for AChartEngine's SimpleSeriesRenderer (org.achartengine, not served by Maven Central):
+// how one series is drawn.
+package org.achartengine.renderer;
+
+public class SimpleSeriesRenderer {
+	int color = 0xFF0000FF;
+	boolean displayChartValues;
+
+	public void setColor(int color) {
+		this.color = color;
+	}
+
+	public void setDisplayChartValues(boolean display) {
+		displayChartValues = display;
+	}
+
+	public void setChartValuesSpacing(float spacing) {
+	}
+
+	public void setDisplayChartValuesDistance(int distance) {
+	}
+}
