@@ -157,7 +157,7 @@ public class HttpTaskUI extends SessionTaskActivity implements Task.TaskListener
 		taskRunner.getResultValues();
 		
 		// urls is set only when loadUrls finds a config row.
-		if(urls.length>0)
+		if(urls!=null && urls.length>0)
 			infoPanel.setInfo(urls[index]);
 	}
 	

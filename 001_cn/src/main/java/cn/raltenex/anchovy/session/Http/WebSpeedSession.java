@@ -341,6 +341,10 @@ public class WebSpeedSession extends Session {
 
 			finishMeasurement();
 		} else {
+			// WebView methods must run on the UI thread, not on this session's thread.
+			webView.post(new Runnable() {
+				@Override
+				public void run() {
 			webView.setWebViewClient(new PageLoadClient());
 			WebSettings webSettings = webView.getSettings();
 			webSettings.setJavaScriptEnabled(true);// JS支持
@@ -354,6 +358,8 @@ public class WebSpeedSession extends Session {
 			webView.getSettings().setSupportZoom(true);
 			webView.getSettings().setLoadsImagesAutomatically(true);
 			webView.loadUrl(pageUrl.toString());
+				}
+			});
 		}
 	}
 
@@ -409,8 +415,13 @@ public class WebSpeedSession extends Session {
 				public void run() {
 					Log.d(TAG7, "timeout");
 					resultValues.put(ResultKey.status.name(), STATUS_TIMEOUT);
-					webView.stopLoading();
-					webView.setWebViewClient(null);
+					webView.post(new Runnable() {
+						@Override
+						public void run() {
+							webView.stopLoading();
+							webView.setWebViewClient(null);
+						}
+					});
 					if (timeoutTimer != null) {
 						timeoutTimer.cancel();
 						timeoutTimer.purge();
