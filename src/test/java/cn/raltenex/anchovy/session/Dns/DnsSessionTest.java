@@ -1,0 +1,138 @@
+package cn.raltenex.anchovy.session.Dns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+
+import cn.raltenex.anchovy.session.Dns.DnsSession.DnsConfigKey;
+import cn.raltenex.anchovy.session.Dns.DnsSession.DnsResultKey;
+import cn.raltenex.anchovy.session.core.Session;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.xbill.DNS.ARecord;
+import org.xbill.DNS.DClass;
+import org.xbill.DNS.Flags;
+import org.xbill.DNS.Lookup;
+import org.xbill.DNS.Message;
+import org.xbill.DNS.Name;
+import org.xbill.DNS.Rcode;
+import org.xbill.DNS.Record;
+import org.xbill.DNS.ResolverConfig;
+import org.xbill.DNS.Section;
+
+// TheApp1 is not in the build yet
+@Config(application = android.app.Application.class)
+@RunWith(RobolectricTestRunner.class)
+public class DnsSessionTest {
+	private DatagramSocket socket;
+	private Thread answerer;
+
+	/** A small DNS answerer on 127.0.0.1: "probe.test." has an address, every other name is unknown. */
+	@Before
+	public void startAnswerer() throws Exception {
+		socket = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
+		answerer = new Thread(new Runnable() {
+			public void run() {
+				byte[] buffer = new byte[512];
+				while (!socket.isClosed()) {
+					try {
+						DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+						socket.receive(packet);
+						Message query = new Message(java.util.Arrays.copyOf(packet.getData(), packet.getLength()));
+						Message reply = new Message(query.getHeader().getID());
+						reply.getHeader().setFlag(Flags.QR);
+						Record question = query.getQuestion();
+						reply.addRecord(question, Section.QUESTION);
+						if (question.getName().equals(Name.fromString("probe.test."))) {
+							reply.addRecord(new ARecord(question.getName(), DClass.IN, 60,
+									InetAddress.getByName("127.0.0.2")), Section.ANSWER);
+						} else {
+							reply.getHeader().setRcode(Rcode.NXDOMAIN);
+						}
+						byte[] out = reply.toWire();
+						socket.send(new DatagramPacket(out, out.length, packet.getSocketAddress()));
+					} catch (Exception e) {
+						// socket closed
+					}
+				}
+			}
+		});
+		answerer.start();
+		System.setProperty("dns.server", "127.0.0.1:" + socket.getLocalPort());
+		ResolverConfig.refresh();
+		Lookup.refreshDefault();
+	}
+
+	@After
+	public void stopAnswerer() throws Exception {
+		socket.close();
+		answerer.join(2000);
+		System.clearProperty("dns.server");
+		ResolverConfig.refresh();
+		Lookup.refreshDefault();
+	}
+
+	private List<ContentValues> lookUp(String host, final List<String> infos) throws Exception {
+		final List<ContentValues> results = new ArrayList<ContentValues>();
+		final CountDownLatch done = new CountDownLatch(1);
+		ContentValues config = new ContentValues();
+		config.put(DnsConfigKey.DNS_HOST.name(), host);
+		config.put(DnsConfigKey.DNS_LOOP.name(), 2);
+		config.put(DnsConfigKey.DNS_INTERVAL.name(), 0);
+		config.put(DnsConfigKey.DNS_TIMEOUT.name(), 5);
+		new DnsSession(config, new DnsSession.DnsListener() {
+			public void onStateChanged(Session session, int state) { }
+			public void onResult(Session session, int loopCount, int succLoopCount, String erMsg) { }
+			public void onError(Session session, int erCode) { }
+			public void onStart(Session session) { }
+			public void onResult(Session session, ContentValues values) { results.add(new ContentValues(values)); }
+			public void onComplete(Session session) { done.countDown(); }
+			public void onError(Session session, Exception e) { infos.add("error " + e); done.countDown(); }
+			public void onAbort(Session session, Throwable t) { infos.add("abort " + t); done.countDown(); }
+			public void onInfo(Session session, String info) { infos.add(info); }
+			public void onCancel(Session session) { done.countDown(); }
+		}).startThread();
+		assertTrue(done.await(20, TimeUnit.SECONDS));
+		return results;
+	}
+
+	/** Each loop looks the name up at the answerer and records the delay and the address. */
+	@Test
+	public void looksUpANameAndRecordsTheDelays() throws Exception {
+		List<String> infos = new ArrayList<String>();
+		List<ContentValues> results = lookUp("http://probe.test", infos);
+		assertEquals(2, results.size());
+		for (ContentValues r : results) {
+			assertEquals(0, (int) r.getAsInteger(DnsResultKey.Status.name()));
+			assertEquals("127.0.0.2", r.getAsString(DnsResultKey.DES_IP.name()));
+			assertEquals("127.0.0.1", r.getAsString(DnsResultKey.DNS_IP.name()));
+			assertTrue(r.getAsLong(DnsResultKey.Delay.name()) >= 0);
+		}
+		assertTrue(infos.get(0), infos.get(0).startsWith("probe.test(1/2)成功"));
+	}
+
+	/** A name the resolver does not know takes the failure branch: status 1 and no address. */
+	@Test
+	public void unknownNameIsRecordedAsFailed() throws Exception {
+		List<String> infos = new ArrayList<String>();
+		List<ContentValues> results = lookUp("missing.test", infos);
+		assertEquals(2, results.size());
+		assertEquals(1, (int) results.get(0).getAsInteger(DnsResultKey.Status.name()));
+		assertEquals("-", results.get(0).getAsString(DnsResultKey.DES_IP.name()));
+		assertEquals("[missing.test(1/2)失败, missing.test(2/2)失败]", infos.toString());
+	}
+}
