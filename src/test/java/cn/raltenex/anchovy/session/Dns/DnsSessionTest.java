@@ -9,9 +9,6 @@ import cn.raltenex.anchovy.session.Dns.DnsSession.DnsConfigKey;
 import cn.raltenex.anchovy.session.Dns.DnsSession.DnsResultKey;
 import cn.raltenex.anchovy.session.core.Session;
 
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -23,67 +20,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.xbill.DNS.ARecord;
-import org.xbill.DNS.DClass;
-import org.xbill.DNS.Flags;
-import org.xbill.DNS.Lookup;
-import org.xbill.DNS.Message;
-import org.xbill.DNS.Name;
-import org.xbill.DNS.Rcode;
-import org.xbill.DNS.Record;
-import org.xbill.DNS.ResolverConfig;
-import org.xbill.DNS.Section;
 
 // TheApp1 is not in the build yet
 @Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class DnsSessionTest {
-	private DatagramSocket socket;
-	private Thread answerer;
+	private LocalDnsAnswerer answerer;
 
-	/** A small DNS answerer on 127.0.0.1: "probe.test." has an address, every other name is unknown. */
 	@Before
 	public void startAnswerer() throws Exception {
-		socket = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
-		answerer = new Thread(new Runnable() {
-			public void run() {
-				byte[] buffer = new byte[512];
-				while (!socket.isClosed()) {
-					try {
-						DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
-						socket.receive(packet);
-						Message query = new Message(java.util.Arrays.copyOf(packet.getData(), packet.getLength()));
-						Message reply = new Message(query.getHeader().getID());
-						reply.getHeader().setFlag(Flags.QR);
-						Record question = query.getQuestion();
-						reply.addRecord(question, Section.QUESTION);
-						if (question.getName().equals(Name.fromString("probe.test."))) {
-							reply.addRecord(new ARecord(question.getName(), DClass.IN, 60,
-									InetAddress.getByName("127.0.0.2")), Section.ANSWER);
-						} else {
-							reply.getHeader().setRcode(Rcode.NXDOMAIN);
-						}
-						byte[] out = reply.toWire();
-						socket.send(new DatagramPacket(out, out.length, packet.getSocketAddress()));
-					} catch (Exception e) {
-						// socket closed
-					}
-				}
-			}
-		});
-		answerer.start();
-		System.setProperty("dns.server", "127.0.0.1:" + socket.getLocalPort());
-		ResolverConfig.refresh();
-		Lookup.refreshDefault();
+		answerer = new LocalDnsAnswerer();
 	}
 
 	@After
 	public void stopAnswerer() throws Exception {
-		socket.close();
-		answerer.join(2000);
-		System.clearProperty("dns.server");
-		ResolverConfig.refresh();
-		Lookup.refreshDefault();
+		answerer.stop();
 	}
 
 	private List<ContentValues> lookUp(String host, final List<String> infos) throws Exception {
