@@ -345,19 +345,19 @@ public class WebSpeedSession extends Session {
 			webView.post(new Runnable() {
 				@Override
 				public void run() {
-			webView.setWebViewClient(new PageLoadClient());
-			WebSettings webSettings = webView.getSettings();
-			webSettings.setJavaScriptEnabled(true);// JS支持
-			// The cache is cleared and disabled so the page is fetched from the network, making
-			// the traffic delta reflect the download.
-			webView.clearCache(true);
-			webView.clearView();
-			webView.getSettings().setAppCacheEnabled(false);
-			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-			webView.setInitialScale(37);
-			webView.getSettings().setSupportZoom(true);
-			webView.getSettings().setLoadsImagesAutomatically(true);
-			webView.loadUrl(pageUrl.toString());
+					webView.setWebViewClient(new PageLoadClient());
+					WebSettings webSettings = webView.getSettings();
+					webSettings.setJavaScriptEnabled(true);// JS支持
+					// The cache is cleared and disabled so the page is fetched from the network, making
+					// the traffic delta reflect the download.
+					webView.clearCache(true);
+					webView.clearView();
+					webView.getSettings().setAppCacheEnabled(false);
+					webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+					webView.setInitialScale(37);
+					webView.getSettings().setSupportZoom(true);
+					webView.getSettings().setLoadsImagesAutomatically(true);
+					webView.loadUrl(pageUrl.toString());
 				}
 			});
 		}
