@@ -36,6 +36,8 @@ public abstract class ScreenTestBase {
 		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
 				android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.INTERNET);
 		DbHelper.closeInstance();
+		// TheApp1 defers its init (which loads the Apricot) by 500 ms on the main looper
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 	}
 
 	@After
