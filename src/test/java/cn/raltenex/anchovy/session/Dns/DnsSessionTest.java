@@ -86,4 +86,23 @@ public class DnsSessionTest {
 		assertEquals("-", results.get(0).getAsString(DnsResultKey.DES_IP.name()));
 		assertEquals("[missing.test(1/2)失败, missing.test(2/2)失败]", infos.toString());
 	}
+
+	/** A session made with a plain Session listener, as the second constructor allows, reports its interruption as a cancel. */
+	@Test
+	public void interruptedSessionWithPlainListenerIsCancelled() {
+		final List<String> events = new ArrayList<String>();
+		ContentValues config = new ContentValues();
+		config.put(DnsConfigKey.DNS_HOST.name(), "probe.test");
+		Session.Listener listener = new Session.Listener() {
+			public void onStart(Session session) { }
+			public void onComplete(Session session) { }
+			public void onResult(Session session, ContentValues values) { }
+			public void onError(Session session, Exception e) { }
+			public void onAbort(Session session, Throwable t) { }
+			public void onInfo(Session session, String info) { }
+			public void onCancel(Session session) { events.add("cancel"); }
+		};
+		new DnsSession(config, listener).onInterrupted();
+		assertEquals("[cancel]", events.toString());
+	}
 }
