@@ -125,13 +125,9 @@ public class FtpTaskUITest extends ScreenTestBase {
 		assertEquals(65536, stored[0].length());
 	}
 
-	/** With nothing listening on the configured port the screen tells that the connection failed. */
-	@Test
-	public void unreachableServerTakesTheConnectFailurePath() throws Exception {
-		ServerSocket probe = new ServerSocket(0);
-		int closedPort = probe.getLocalPort();
-		probe.close();
-		long configId = config(closedPort, "/pub/sample.bin", "0");
+	/** The lines the download screen shows once the failed transfer has written its report row. */
+	private List<String> failedDownloadLines(int port, String path) throws Exception {
+		long configId = config(port, path, "0");
 		FtpDownloadTaskUI screen = Robolectric.buildActivity(FtpDownloadTaskUI.class,
 				launchIntent(TaskType.TASK_FTP_DOWNLOAD, configId)).setup().get();
 
@@ -144,6 +140,24 @@ public class FtpTaskUITest extends ScreenTestBase {
 		for (int i = 0; i < adapter.getCount(); i++) {
 			lines.add(((TextView) adapter.getView(i, null, list).findViewById(R.id.info)).getText().toString());
 		}
+		return lines;
+	}
+
+	/** With nothing listening on the configured port the screen tells that the connection failed. */
+	@Test
+	public void unreachableServerTakesTheConnectFailurePath() throws Exception {
+		ServerSocket probe = new ServerSocket(0);
+		int closedPort = probe.getLocalPort();
+		probe.close();
+		List<String> lines = failedDownloadLines(closedPort, "/pub/sample.bin");
 		assertTrue(lines.toString(), lines.contains("服务器连接失败"));
+	}
+
+	/** A directory the server lacks is told as such, not as a failed connection. */
+	@Test
+	public void missingDirectoryIsToldAsSuch() throws Exception {
+		List<String> lines = failedDownloadLines(port, "/nodir/sample.bin");
+		assertTrue(lines.toString(), lines.contains("进入下载目录失败"));
+		assertTrue(lines.toString(), !lines.contains("服务器连接失败"));
 	}
 }

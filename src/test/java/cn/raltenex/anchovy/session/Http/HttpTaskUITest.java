@@ -15,6 +15,7 @@ import cn.raltenex.anchovy.session.db.DbHelper2.HttpConfigColumns;
 import cn.raltenex.anchovy.session.db.DbHelper2.HttpReportColumns;
 import cn.raltenex.anchovy.session.db.DbHelper2.TableName;
 import cn.raltenex.anchovy.session.plan.ScreenTestBase;
+import cn.raltenex.anchovy.session.task2.StatusHolder.TaskStatus;
 import cn.raltenex.anchovy.session.task2.TaskData.TaskType;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -80,5 +81,12 @@ public class HttpTaskUITest extends ScreenTestBase {
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	/** Without its config row the screen still opens, and the task ends cancelled through its error path. */
+	@Test
+	public void missingConfigRowEndsInTheErrorPath() throws Exception {
+		HttpTaskUI screen = Robolectric.buildActivity(HttpTaskUI.class, launchIntent(TaskType.TASK_HTTP, 404)).setup().get();
+		assertEquals(TaskStatus.TASK_STATUS_CANCEL, screen.currentStatus());
 	}
 }
