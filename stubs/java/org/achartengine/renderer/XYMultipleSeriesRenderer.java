@@ -1,6 +1,6 @@
 // Stands in for AChartEngine's XYMultipleSeriesRenderer (org.achartengine, not served by Maven Central):
 // axes, ranges and colours of a chart, and one renderer per series. Settings that only matter for
-// touch, zoom and legends are accepted and not used.
+// touch, zoom, titles and legends are accepted and not used.
 package org.achartengine.renderer;
 
 import java.util.ArrayList;
@@ -21,9 +21,8 @@ public class XYMultipleSeriesRenderer {
 	int axesColor = Color.LTGRAY, labelsColor = Color.LTGRAY, marginsColor = Color.TRANSPARENT;
 	int[] margins = { 20, 30, 10, 20 };
 	int yLabels = 5;
-	float labelsTextSize = 10, pointSize = 3, yLabelsAngle;
+	float labelsTextSize = 10, pointSize = 3;
 	boolean showGrid, showAxes = true, showLabels = true;
-	String yTitle = "";
 
 	public void addSeriesRenderer(SimpleSeriesRenderer renderer) {
 		renderers.add(renderer);
@@ -67,9 +66,9 @@ public class XYMultipleSeriesRenderer {
 
 	public void setShowLabels(boolean show) { showLabels = show; }
 
-	public void setYTitle(String title) { yTitle = title; }
+	public void setYTitle(String title) { }
 
-	public void setYLabelsAngle(float angle) { yLabelsAngle = angle; }
+	public void setYLabelsAngle(float angle) { }
 
 	public void setAxisTitleTextSize(float size) { }
 
