@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 
 import cn.raltenex.anchovy.apricot.TheApp1;
 import cn.raltenex.anchovy.session.DeviceUtils;
-import cn.raltenex.anchovy.session.SpeedTestSession;
+import cn.raltenex.anchovy.session.core.Session;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -24,7 +24,7 @@ import java.util.TimerTask;
 /**
  * 加载 一个网页的速度测速
  */
-public class WebSpeedSession extends SpeedTestSession.Session {
+public class WebSpeedSession extends Session {
 	
 	private static boolean logEnabled = true;
 	private static String TAG7="HttpSession";
@@ -53,7 +53,7 @@ public class WebSpeedSession extends SpeedTestSession.Session {
 	final public int modeType10 = 10;
 	final public int modeType11 = 11;
 
-	public interface SessionCallback extends SpeedTestSession.Session.Listener {
+	public interface SessionCallback extends Session.Listener {
 
 	}
 
@@ -341,19 +341,25 @@ public class WebSpeedSession extends SpeedTestSession.Session {
 
 			finishMeasurement();
 		} else {
-			webView.setWebViewClient(new PageLoadClient());
-			WebSettings webSettings = webView.getSettings();
-			webSettings.setJavaScriptEnabled(true);// JS支持
-			// The cache is cleared and disabled so the page is fetched from the network, making
-			// the traffic delta reflect the download.
-			webView.clearCache(true);
-			webView.clearView();
-			webView.getSettings().setAppCacheEnabled(false);
-			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-			webView.setInitialScale(37);
-			webView.getSettings().setSupportZoom(true);
-			webView.getSettings().setLoadsImagesAutomatically(true);
-			webView.loadUrl(pageUrl.toString());
+			// WebView methods must run on the UI thread, not on this session's thread.
+			webView.post(new Runnable() {
+				@Override
+				public void run() {
+					webView.setWebViewClient(new PageLoadClient());
+					WebSettings webSettings = webView.getSettings();
+					webSettings.setJavaScriptEnabled(true);// JS支持
+					// The cache is cleared and disabled so the page is fetched from the network, making
+					// the traffic delta reflect the download.
+					webView.clearCache(true);
+					webView.clearView();
+					webView.getSettings().setAppCacheEnabled(false);
+					webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+					webView.setInitialScale(37);
+					webView.getSettings().setSupportZoom(true);
+					webView.getSettings().setLoadsImagesAutomatically(true);
+					webView.loadUrl(pageUrl.toString());
+				}
+			});
 		}
 	}
 
@@ -409,8 +415,13 @@ public class WebSpeedSession extends SpeedTestSession.Session {
 				public void run() {
 					Log.d(TAG7, "timeout");
 					resultValues.put(ResultKey.status.name(), STATUS_TIMEOUT);
-					webView.stopLoading();
-					webView.setWebViewClient(null);
+					webView.post(new Runnable() {
+						@Override
+						public void run() {
+							webView.stopLoading();
+							webView.setWebViewClient(null);
+						}
+					});
 					if (timeoutTimer != null) {
 						timeoutTimer.cancel();
 						timeoutTimer.purge();
