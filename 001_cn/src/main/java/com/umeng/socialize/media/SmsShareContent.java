@@ -3,7 +3,7 @@ package com.umeng.socialize.media;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.bean.SharePlatform;
 
 /**
  * 短信分享
@@ -61,7 +61,7 @@ public class SmsShareContent extends SimpleShareContent {
     }
 
     @Override
-    public SharePlatform2 getPlatform() {
-        return SharePlatform2.SMS;
+    public SharePlatform getMediaType() {
+        return SharePlatform.SMS;
     }
 }

@@ -3,7 +3,7 @@ package com.umeng.socialize.media;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.bean.SharePlatform;
 
 /**
  * 腾讯微博分享内容
@@ -73,7 +73,7 @@ public class TencentWbShareContent extends BaseShareContent {
     }
 
     @Override
-    public SharePlatform2 getPlatform() {
-        return SharePlatform2.TENCENT;
+    public SharePlatform getMediaType() {
+        return SharePlatform.TENCENT;
     }
 }

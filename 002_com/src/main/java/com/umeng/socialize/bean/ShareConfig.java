@@ -67,6 +67,8 @@ public class ShareConfig extends CallbackConfig {
 
 	private boolean customIconEnabled = false;
 
+	private boolean logsEnabled = true;
+
 	private String shareTitle = "Sharing Socialize";
 
 	private List<CustomPlatform> customPlatformList;
@@ -502,7 +504,7 @@ public class ShareConfig extends CallbackConfig {
 		for (PlatformInfo info : platformList) {
 			// Every entry receives the controller's keyword. An empty keyword leaves the existing
 			// descriptors as they are.
-			info.setAnalyticDescriptor(controller.getPlatformInfo().keyword);
+			info.setAnalyticDescriptor(controller.getPlatformInfo().platformKeyword);
 		}
 
 		for (int i = 0; i < enabledPlatforms.size(); i++) {

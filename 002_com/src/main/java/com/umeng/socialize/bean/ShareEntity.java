@@ -3,7 +3,7 @@ package com.umeng.socialize.bean;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.umeng.socialize.controller.ShareTarget;
+import com.umeng.socialize.controller.RequestType;
 import com.umeng.socialize.media.BaseMediaObject;
 import com.umeng.socialize.media.SimpleShareContent;
 import com.umeng.socialize.media.UMediaObject;
@@ -55,17 +55,19 @@ public class ShareEntity {
 
 	private UMShareMsg shareMessage = null;
 
-	private ShareTarget platformConfig;
+	private RequestType platformConfig;
 
 	private ShareMode shareMode = ShareMode.NORMAL;
 
 	private boolean useShortUrl = false;
 
+	private boolean sharing = false;
+
 	/**
 	 * Each new entity registers itself in EntityRegistry under platformKeyword + config, the same
 	 * key that buildKey produces.
 	 */
-	public ShareEntity(String platformKeyword, ShareTarget config) {
+	public ShareEntity(String platformKeyword, RequestType config) {
 		this.platformKeyword = platformKeyword;
 		this.platformConfig = config;
 		com.umeng.socialize.controller.impl.EntityRegistry.entities.put(platformKeyword + config, this);
@@ -116,7 +118,7 @@ public class ShareEntity {
 		// A null value is stored under GENERIC.
 		SharePlatform platform = SharePlatform.GENERIC;
 		if (value != null) {
-			platform = value.getTargetPlatform();
+			platform = value.getMediaType();
 		}
 
 		if (mediaObjects.containsKey(platform)) {
@@ -165,7 +167,7 @@ public class ShareEntity {
 		if (shareMediaObject != null
 				&& shareMediaObject instanceof SimpleShareContent) {
 			String textContent = ((SimpleShareContent) shareMediaObject)
-					.getShareContent();
+					.getShareContent2();
 			if (!TextUtils.isEmpty(textContent)) {
 				result = textContent;
 			}
@@ -328,11 +330,11 @@ public class ShareEntity {
 		return this.shareConfig;
 	}
 
-	public ShareTarget getPlatformConfig() {
+	public RequestType getPlatformConfig() {
 		return platformConfig;
 	}
 
-	public static String buildKey(String platform, ShareTarget cfg) {
+	public static String buildKey(String platform, RequestType cfg) {
 		return platform + cfg.toString();
 	}
 
@@ -342,7 +344,7 @@ public class ShareEntity {
 	 * under the new target's key.
 	 */
 	public static ShareEntity copyWithConfig(ShareEntity src,
-			ShareTarget targetConfig) {
+			RequestType targetConfig) {
 		ShareEntity result = new ShareEntity(src.platformKeyword, targetConfig);
 		result.resultCode = src.resultCode;
 		result.extraMessage = src.extraMessage;
@@ -465,6 +467,24 @@ public class ShareEntity {
 
 	public static void setPlatformKeyword(SharePlatform platform, String value) {
 		platformKeywords.put(platform, value);
+	}
+
+	/**
+	 * True while a share started from the share board runs; its result then goes to every
+	 * registered share listener as well.
+	 */
+	public boolean isAllPlatforms() {
+		return sharing;
+	}
+
+	public void setSharing(boolean sharing) {
+		this.sharing = sharing;
+	}
+
+	/** Drops the media and message of the share that ended. */
+	public void reset() {
+		mediaObjects.clear();
+		shareMessage = null;
 	}
 
 	public boolean isUseShortUrl() {

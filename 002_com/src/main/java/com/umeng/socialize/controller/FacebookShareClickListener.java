@@ -11,7 +11,7 @@ import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.common.DialogHelper;
 import com.umeng.socialize.controller.listener.SocializeListeners;
-import com.umeng.socialize.controller.ControllerHelper;
+import com.umeng.socialize.controller.task.IntentHelper;
 import com.umeng.socialize.media.UMediaObject;
 
 /**
@@ -41,7 +41,7 @@ class FacebookShareClickListener implements SocializeListeners.OnCustomPlatformC
 			mediaObject = shareEntity.getMediaObject();
 		}
 
-		ControllerHelper.handler.sendEmptyMessage(0);
+		IntentHelper.handler.sendEmptyMessage(0);
         ShareConfig.setSharePlatform(SharePlatform.FACEBOOK);
         Intent targeted = IntentHelper.createShareIntent(context,text,mediaObject);
         // This overrides whatever type the created intent carries, so resolution always matches on
@@ -55,7 +55,7 @@ class FacebookShareClickListener implements SocializeListeners.OnCustomPlatformC
 			context.startActivity(realIntent);
 			
 			String shareStatics = "facebook";
-			DialogHelper.reportShare(context, eventKey, text, mediaObject, shareStatics);
+			DialogHelper.recordShare(context, eventKey, text, mediaObject, shareStatics);
 		}else {
 			Toast.makeText(context, "sorry, you haven't installed facebook yet.", Toast.LENGTH_SHORT).show();
 		}

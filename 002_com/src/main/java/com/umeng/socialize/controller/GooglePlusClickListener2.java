@@ -11,6 +11,7 @@ import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.common.DialogHelper;
 import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.controller.task.IntentHelper;
 import com.umeng.socialize.media.UMediaObject;
 
 /**
@@ -39,13 +40,13 @@ class GooglePlusClickListener2 implements
 
         // Message 0 is sent and the platform is set to GOOGLEPLUS before the intent is resolved,
         // so both happen even when Google+ is missing.
-        ControllerHelper.IntentHelper.handler.sendEmptyMessage(0);
+        IntentHelper.handler.sendEmptyMessage(0);
         ShareConfig.setSharePlatform(SharePlatform.GOOGLEPLUS);
 
-        Intent localIntent = ShareIntentHelper.buildIntent(this.context,
+        Intent localIntent = IntentHelper.createIntent(this.context,
                 shareContent, uMediaObject);
         // A null result leads to the not-installed toast below.
-        localIntent = ShareIntentHelper.resolveIntent(this.context,
+        localIntent = IntentHelper.resolveIntent(this.context,
                 ShareChannel.GOOGLE, localIntent);
 
         if (localIntent != null) {

@@ -46,7 +46,7 @@ class QQTokenUploadTask extends BaseTask {
 		// A new entity keyed "qq" with a SOCIAL request is built for each upload.
 		ShareEntity entity = new ShareEntity("qq", RequestType.SOCIAL);
 		SocializeApi api = new SocializeApi(entity);
-		return api.uploadPlatformToken(context, info);
+		return api.sendSnsPair(context, info);
 	}
 	
 

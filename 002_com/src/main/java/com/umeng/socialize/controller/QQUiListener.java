@@ -31,11 +31,11 @@ class QQUiListener implements IUiListener {
 		QQSsoHandler2.upSignal();
 		if (this.controller.listener != null) {
 			this.controller.listener.onComplete(SharePlatform.QQ,
-					e.errorCode, this.controller.shareEntity);
+					e.errorCode, this.controller.entity);
 		}
 		this.controller.shareConfig.notifyPostComplete(
 				SocializeListeners.SnsPostListener.class, SharePlatform.QQ,
-				e.errorCode, this.controller.shareEntity);
+				e.errorCode, this.controller.entity);
 	}
 
 	@Override
@@ -43,12 +43,12 @@ class QQUiListener implements IUiListener {
 		QQSsoHandler2.upSignal();
 		if (this.controller.listener != null) {
 			this.controller.listener.onComplete(SharePlatform.QQ, 200,
-					this.controller.shareEntity);
+					this.controller.entity);
 		}
 
 		this.controller.shareConfig.notifyPostComplete(
 				SocializeListeners.SnsPostListener.class, SharePlatform.QQ,
-				200, this.controller.shareEntity);
+				200, this.controller.entity);
 		this.controller.release();
 	}
 
@@ -60,12 +60,12 @@ class QQUiListener implements IUiListener {
 		QQSsoHandler2.upSignal();
 		if (this.controller.listener != null) {
 			this.controller.listener.onComplete(SharePlatform.QQ, 200,
-					this.controller.shareEntity);
+					this.controller.entity);
 		}
 
 		this.controller.shareConfig.notifyPostComplete(
 				SocializeListeners.SnsPostListener.class, SharePlatform.QQ,
-				200, controller.shareEntity);
+				200, controller.entity);
 		this.controller.release();
 	}
 }

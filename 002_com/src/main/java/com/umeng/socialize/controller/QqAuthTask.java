@@ -11,7 +11,7 @@ class QqAuthTask implements QQSsoHandler2.Callback {
     }
 
     @Override
-    public void runQqAuth() {
+    public void call() {
         // This runs before either branch, so client auth and web auth both start from a prepared
         // controller.
         owner.controller.prepareAuth();

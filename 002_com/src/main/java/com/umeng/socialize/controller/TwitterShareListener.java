@@ -11,6 +11,7 @@ import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.common.DialogHelper;
 import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.controller.task.IntentHelper;
 import com.umeng.socialize.media.UMediaObject;
 
 class TwitterShareListener implements SocializeListeners.OnCustomPlatformClickListener {
@@ -31,7 +32,7 @@ class TwitterShareListener implements SocializeListeners.OnCustomPlatformClickLi
             content = entity.getTextContent();
             mediaObject = entity.getMediaObject();
         }
-        ShareBoard.instance.handler.sendEmptyMessage(0);
+        IntentHelper.handler.sendEmptyMessage(0);
         
         ShareConfig.setSharePlatform(SharePlatform.TWITTER);
         

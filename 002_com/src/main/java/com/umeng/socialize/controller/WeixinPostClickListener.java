@@ -34,7 +34,7 @@ class WeixinPostClickListener implements
 			// in shake mode the content comes from the share message
 			if ((shareMsg != null)
 					&& (WeixinHandler.shareEntity.getShareMode() == ShareMode.SHAKE)) {
-				sharedContent = shareMsg.text;
+				sharedContent = shareMsg.content;
 				uMediaObject = shareMsg.getMedia();
 			} else {
 				sharedContent = shareEntity.getTextContent();

@@ -118,5 +118,5 @@ public class FaceBookShareContent extends SimpleShareContent {
 	/**
 	 * Needed by Parcelable to rebuild instances from the layout written above.
 	 */
-	public static final Parcelable.Creator<FaceBookShareContent> CREATOR = new FaceBookShareContentCreator2();
+	public static final Parcelable.Creator<FaceBookShareContent> CREATOR = new FaceBookShareContentCreator();
 }

@@ -38,7 +38,7 @@ class RichMediaFetchTask extends AsyncTask<Void, Void, byte[]> {
      * Runs on the UI thread, and the listener must not be null.
      */
     protected void deliverMediaData(byte[] bytes) {
-        listener.onDataFetched(bytes);
+        listener.onComplete(bytes);
     }
 
 }

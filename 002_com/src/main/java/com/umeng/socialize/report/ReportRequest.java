@@ -15,9 +15,9 @@ public class ReportRequest extends HttpClient {
      */
     public ReportResult send(ReportInfo reportInfo) {
 
-        // While DISABLED_FLAG is set, the caller blocks about 3 s first. An interrupt ends the
+        // While DISABLED_FLAG_B is set, the caller blocks about 3 s first. An interrupt ends the
         // wait early, and the request is still sent.
-        if (SocializeConstants.DISABLED_FLAG) {
+        if (SocializeConstants.DISABLED_FLAG_B) {
             try {
                 Thread.sleep(3000);
             } catch (InterruptedException e) {

@@ -73,7 +73,7 @@ public class CustomAccountRequest extends ReportRequest {
 
 	@Override
 	protected String buildPath() {
-		// The segment after the app key is SocializeConstants.EMPTY_TEXT, not a user value.
-		return PATH + DialogHelper.getAppKey(context) + "/" + SocializeConstants.EMPTY_TEXT + "/";
+		// The segment after the app key is SocializeConstants.EMPTY_TEXT_B, not a user value.
+		return PATH + DialogHelper.getAppKey(context) + "/" + SocializeConstants.EMPTY_TEXT_B + "/";
 	}
 }

@@ -42,7 +42,7 @@ public class DeleteAuthRequest extends BaseRequest {
         // escapes the JSONException handler.
         JSONObject json = new JSONObject();
         try {
-            json.put("uid", SocializeConstants.EMPTY_TEXT);
+            json.put("uid", SocializeConstants.EMPTY_TEXT_B);
             json.put("via", platform.toString());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -21,10 +21,10 @@ public class GetUserProfileRequest extends BaseRequest {
 
     @Override
     protected String getPath() {
-        // The path ends with the app key and then SocializeConstants.EMPTY_TEXT as the second
+        // The path ends with the app key and then SocializeConstants.EMPTY_TEXT_B as the second
         // segment, each followed by a slash, so it holds no value taken from the entity.
         return PATH_PREFIX + DialogHelper.getAppKey(context)
-                + "/" + SocializeConstants.EMPTY_TEXT + "/";
+                + "/" + SocializeConstants.EMPTY_TEXT_B + "/";
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ReportAuthRequest extends BaseRequest {
         JSONObject json = new JSONObject();
         try {
             json.put("usid", userId);
-            json.put("uid", SocializeConstants.EMPTY_TEXT);
+            json.put("uid", SocializeConstants.EMPTY_TEXT_B);
             // A null target throws NullPointerException, which the JSONException handler below
             // does not catch.
             json.put("to", target.toString());

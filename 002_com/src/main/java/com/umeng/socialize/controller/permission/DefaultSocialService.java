@@ -38,7 +38,7 @@ public class DefaultSocialService implements UMSocialService{
     }
 
     @Override
-    public void shareToPlatform(Context activity, SharePlatform platform,
+    public void postShare(Context activity, SharePlatform platform,
             SocializeListeners.SnsPostListener snsPostListener) {
         
     }
@@ -83,7 +83,7 @@ public class DefaultSocialService implements UMSocialService{
 
     @Override
     @Permit
-    public void login(Context activity,SocializeListeners.SocializeClientListener socializeArrayListener) {
+    public void initEntity(Context activity,SocializeListeners.SocializeClientListener socializeArrayListener) {
     }
 
     @Override
@@ -116,7 +116,7 @@ public class DefaultSocialService implements UMSocialService{
 
     @Override
     @Permit
-    public void syncAccounts(Context context, SocializeListeners.SocializeClientListener listener) {
+    public void refreshEntity(Context context, SocializeListeners.SocializeClientListener listener) {
         
     }
 
@@ -224,7 +224,7 @@ public class DefaultSocialService implements UMSocialService{
 
     @Override
     @Permit
-    public void removeAccount(String notUseable) {
+    public void setShareContent(String notUseable) {
     }
 
     @Override

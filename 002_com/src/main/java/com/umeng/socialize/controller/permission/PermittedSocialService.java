@@ -46,7 +46,7 @@ public class PermittedSocialService implements UMSocialService{
 
     @Override
     @Permit
-    public void shareToPlatform(Context activity, SharePlatform platform,
+    public void postShare(Context activity, SharePlatform platform,
             SocializeListeners.SnsPostListener snsPostListener) {
         
     }
@@ -97,7 +97,7 @@ public class PermittedSocialService implements UMSocialService{
 
     @Override
     @Permit
-    public void login(Context activity,SocializeListeners.SocializeClientListener socializeArrayListener) {
+    public void initEntity(Context activity,SocializeListeners.SocializeClientListener socializeArrayListener) {
     }
 
     @Override
@@ -136,7 +136,7 @@ public class PermittedSocialService implements UMSocialService{
     }
 
     @Override
-    public void syncAccounts(Context context, SocializeListeners.SocializeClientListener listener) {
+    public void refreshEntity(Context context, SocializeListeners.SocializeClientListener listener) {
         
     }
 
@@ -260,7 +260,7 @@ public class PermittedSocialService implements UMSocialService{
 
     @Override
     @Permit
-    public void removeAccount(String notUseable) {
+    public void setShareContent(String notUseable) {
     }
 
     @Override

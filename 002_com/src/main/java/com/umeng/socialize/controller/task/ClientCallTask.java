@@ -47,7 +47,7 @@ class ClientCallTask extends BaseTask {
     }
 
     protected Integer fetchCode() {
-        return api.requestCode(context);
+        return api.clearCache(context);
     }
 
     /**
@@ -57,10 +57,10 @@ class ClientCallTask extends BaseTask {
     protected void handleResult(Integer data) {
         super.onPostExecute(data);
         if (200 != data.intValue()) {
-            controller.reportFailure(context, null, data);
+            controller.reportError(context, null, data);
         }
         if (this.listener != null) {
-            this.listener.onComplete(data, controller.shareEntity);
+            this.listener.onComplete(data, controller.entity);
         }
     }
 }

@@ -65,8 +65,8 @@ class DirectPostTask extends BaseTask<Integer> {
 
         // The message has no fields except text; nothing from the entity's share message is used.
         UMShareMsg msg1 = new UMShareMsg();
-        msg1.text = this.msgText;
-        ShareResponse response = this.service.sharePost(this.context, pairs, msg1);
+        msg1.content = this.msgText;
+        ShareResponse response = this.service.shareMessage(this.context, pairs, msg1);
         // Only the overall status is used, not the status of this platform.
         int status = response.getStatus();
 

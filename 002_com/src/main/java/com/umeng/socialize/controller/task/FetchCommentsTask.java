@@ -53,7 +53,7 @@ class FetchCommentsTask extends BaseTask<CommentListResponse> {
     protected CommentListResponse fetchComments() {
         CommentListResponse response;
         try {
-            response = service.fetchComments(context, shareId);
+            response = service.getComments(context, shareId);
         } catch (ShareException e) {
             Log.e(IntentHelper.TAG, e.toString());
             response = null;

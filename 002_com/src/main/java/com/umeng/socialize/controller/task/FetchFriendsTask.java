@@ -56,7 +56,7 @@ class FetchFriendsTask extends BaseTask<FriendsResult> {
     protected FriendsResult fetchFriends() {
         FriendsResult result = null;
         try {
-            result = this.service.fetchFriends(context, this.target, this.cursor);
+            result = this.service.getFriends(context, this.target, this.cursor);
         } catch (NullPointerException npe) {
             Log.e(IntentHelper.TAG, npe.toString());
         } catch (ShareException e) {

@@ -41,7 +41,7 @@ class FriendsTask extends BaseTask {
     }
 
     protected Integer doQuery() {
-        return api.fetchFriends(context);
+        return api.refreshAccount(context);
     }
 
     protected void handleResult(Integer result) {
@@ -49,10 +49,10 @@ class FriendsTask extends BaseTask {
         // Non-200 codes reach the error handler first, and the listener is still called for every
         // code. A null result throws when unboxed.
         if (200 != result) {
-            intentHelper.handleError(context, null, result);
+            intentHelper.reportError(context, null, result);
         }
         if (listener != null) {
-            listener.onComplete(result, intentHelper.platform);
+            listener.onComplete(result, intentHelper.entity);
         }
     }
 

@@ -54,11 +54,11 @@ class ImportTask extends BaseTask {
         if (result == 200) {
             SocializeDbHelper.saveFlag(context, "custom");
         } else {
-            intentHelper.handleError(context, null, result);
+            intentHelper.reportError(context, null, result);
         }
 
         if (listener != null) {
-            listener.onComplete(result, intentHelper.platform);
+            listener.onComplete(result, intentHelper.entity);
         }
     }
 

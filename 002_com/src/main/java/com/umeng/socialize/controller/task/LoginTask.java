@@ -61,7 +61,7 @@ class LoginTask extends BaseTask {
 			SocializeDbHelper.setLoginPlatform(this.context,
 					this.platform.toString());
 		} else {
-			this.helper.reportFailure(this.context, null, status);
+			this.helper.reportError(this.context, null, status);
 		}
 
 

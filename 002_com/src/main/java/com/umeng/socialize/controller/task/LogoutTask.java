@@ -51,10 +51,10 @@ class LogoutTask extends BaseTask {
         if (result == 200) {
             SocializeDbHelper.clearFlag(context);
         } else {
-            intentHelper.handleError(context, null, result);
+            intentHelper.reportError(context, null, result);
         }
         if (listener != null) {
-            listener.onComplete(result, intentHelper.platform);
+            listener.onComplete(result, intentHelper.entity);
         }
     }
 

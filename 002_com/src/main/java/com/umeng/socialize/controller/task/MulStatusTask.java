@@ -61,7 +61,7 @@ class MulStatusTask extends BaseTask<ShareResponse> {
     }
 
     protected ShareResponse sendPostToAll() {
-        return service.sharePost(context, shareParams, shareMsg);
+        return service.shareMessage(context, shareParams, shareMsg);
     }
 
     protected void handleResult(ShareResponse response) {

@@ -73,7 +73,7 @@ class PostShareTask extends BaseTask<Integer> {
         pairs[0] = new SnsPair(platform, text);
         Integer status;
 
-        ShareResponse response = service.sharePost(context, pairs, shareMsg);
+        ShareResponse response = service.shareMessage(context, pairs, shareMsg);
 
         // With no target, only the overall response status is used.
         if (null != target) {

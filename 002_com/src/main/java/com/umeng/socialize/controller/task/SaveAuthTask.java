@@ -52,7 +52,7 @@ class SaveAuthTask extends BaseTask {
     }
 
     protected Integer saveAuth() {
-        return api.saveAuthInfo(context, auth);
+        return api.checkAuth(context, auth);
     }
 
     /**
@@ -65,10 +65,10 @@ class SaveAuthTask extends BaseTask {
         if (data.intValue() == 200) {
             AuthDbHelper.insertAuth(context, auth);
         } else {
-            controller.reportFailure(context, auth, data);
+            controller.reportError(context, auth, data);
         }
         if (this.listener != null) {
-            this.listener.onComplete(data, controller.shareEntity);
+            this.listener.onComplete(data, controller.entity);
         }
     }
 }

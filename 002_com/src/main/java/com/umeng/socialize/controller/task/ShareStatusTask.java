@@ -56,7 +56,7 @@ class ShareStatusTask extends BaseTask<ShareResponse> {
     }
 
     protected ShareResponse sendStatus() {
-        return service.fetchShareStatus(context, shareParam, platforms);
+        return service.sendRequest(context, shareParam, platforms);
     }
 
     protected void handleResult(ShareResponse result) {

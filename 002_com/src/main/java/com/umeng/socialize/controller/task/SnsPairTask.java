@@ -50,7 +50,7 @@ class SnsPairTask extends BaseTask {
 		super.onPostExecute(result);
 		// A non-200 result is reported as a failure before the listener gets the same status.
 		if (200 != result.intValue()) {
-			this.helper.reportFailure(this.context, null, result);
+			this.helper.reportError(this.context, null, result);
 		}
 
 

@@ -45,7 +45,7 @@ class SocializeClientTask extends BaseTask<Integer> {
     }
 
     protected Integer fetchClientInfo() {
-        return service.getClientInfo(context);
+        return service.checkSync(context);
     }
 
     protected void handleResult(Integer status) {

@@ -54,7 +54,7 @@ class UserInfoTask extends BaseTask {
      * Runs through doInBackground, and the response it returns may be null.
      */
     protected JsonMapResponse fetchInfo() {
-        return api.requestUserInfo(context, data);
+        return api.getData(context, data);
     }
 
     /**
@@ -65,7 +65,7 @@ class UserInfoTask extends BaseTask {
         super.onPostExecute(data);
         if (this.listener != null) {
             if (data != null) {
-                this.listener.onComplete(data.statusCode, data.data);
+                this.listener.onComplete(data.status, data.data);
             } else {
                 this.listener.onComplete(-103, null);
             }

@@ -24,7 +24,7 @@ class ValidateAppTask extends BaseTask<Void> {
     protected Void verifyAppKey() {
         // Only status 200 marks the app as verified; any other status leaves the stored flag as it
         // was.
-        int status = service.validateAppKey(context);
+        int status = service.initialize(context);
         if (200 == status) {
             controller.getSettings().setAppVerified(context, true);
         }

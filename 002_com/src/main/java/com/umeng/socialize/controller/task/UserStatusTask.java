@@ -7,14 +7,14 @@ import com.umeng.socialize.controller.listener.SocializeListeners.SocializeClien
 /**
  * Fetches user info in the background and reports the status code to the optional listener.
  */
-class UserInfoTask extends BaseTask {
+class UserStatusTask extends BaseTask {
 
     private final SocializeClientListener listener;
     private final SocializeApi api;
     private final Context context;
     final IntentHelper intentHelper;
 
-    UserInfoTask(IntentHelper intentHelper, SocializeClientListener listener, SocializeApi api, Context context) {
+    UserStatusTask(IntentHelper intentHelper, SocializeClientListener listener, SocializeApi api, Context context) {
         this.intentHelper = intentHelper;
         this.listener = listener;
         this.api = api;
@@ -40,7 +40,7 @@ class UserInfoTask extends BaseTask {
     }
 
     protected Integer doFetch() {
-        return api.fetchUserInfo(context);
+        return api.syncProfile(context);
     }
 
     protected void handleResult(Integer result) {
@@ -48,10 +48,10 @@ class UserInfoTask extends BaseTask {
         // Any code other than 200 goes to the error handler before the listener runs, and the
         // listener gets every code. A null result throws when unboxed.
         if (200 != result) {
-            intentHelper.handleError(context, null, result);
+            intentHelper.reportError(context, null, result);
         }
         if (listener != null) {
-            listener.onComplete(result, intentHelper.platform);
+            listener.onComplete(result, intentHelper.entity);
         }
     }
 

@@ -9,7 +9,7 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 /**
  * Posts a comment together with the given pairs and reports the resulting status to the listener.
  */
-class MulStatusTask extends BaseTask {
+class CommentPostTask extends BaseTask {
 
 	private final Context context;
 	private final SnsPair[] pairs;
@@ -19,7 +19,7 @@ class MulStatusTask extends BaseTask {
 	private final SocializeListeners.MulStatusListener listener;
 	private final SocializeApi api;
 
-	MulStatusTask(IntentHelper helper, SocializeListeners.MulStatusListener listener,
+	CommentPostTask(IntentHelper helper, SocializeListeners.MulStatusListener listener,
 			SocializeApi api, Context context, UMComment comment,
 			SnsPair[] pairs) {
 		this.helper = helper;
@@ -59,7 +59,7 @@ class MulStatusTask extends BaseTask {
 		// Any status other than 200 is reported as a failure, and the listener below still
 		// receives that status.
 		if (200 != status.intValue()) {
-			this.helper.reportFailure(this.context, null, status);
+			this.helper.reportError(this.context, null, status);
 		}
 
 

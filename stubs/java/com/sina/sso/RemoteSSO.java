@@ -1,0 +1,5 @@
+// Stands in for the Sina Weibo SSO service (not in the tree).
+package com.sina.sso;
+
+public interface RemoteSSO {
+}

@@ -1,0 +1,65 @@
+// Stands in for the share SDK's app-key and share-record helper (the SDK's core is not in the tree).
+package com.umeng.socialize.common;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import com.umeng.socialize.bean.SharePlatform;
+import com.umeng.socialize.media.UMediaObject;
+import com.umeng.utils.stats.ShareStats;
+
+import java.util.Map;
+
+/** The app key (saved, else the manifest's meta-data), the server's config, and the record of shares. */
+public final class DialogHelper {
+	private static final String PREFS = "umeng_socialize";
+
+	private DialogHelper() {
+	}
+
+	private static SharedPreferences prefs(Context context) {
+		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+	}
+
+	public static String getAppKey(Context context) {
+		String key = prefs(context).getString(SocializeConstants.APP_KEY_NAME, null);
+		if (TextUtils.isEmpty(key)) {
+			try {
+				ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+						PackageManager.GET_META_DATA);
+				if (info.metaData != null) {
+					key = String.valueOf(info.metaData.get(SocializeConstants.APP_KEY_NAME));
+				}
+			} catch (PackageManager.NameNotFoundException e) {
+				key = null;
+			}
+		}
+		return key;
+	}
+
+	public static void saveAppKey(Context context, String appKey) {
+		prefs(context).edit().putString(SocializeConstants.APP_KEY_NAME, appKey).commit();
+	}
+
+	public static void saveConfig(Context context, Map<String, Object> config) {
+		if (config == null) {
+			return;
+		}
+		SharedPreferences.Editor editor = prefs(context).edit();
+		for (Map.Entry<String, Object> e : config.entrySet()) {
+			editor.putString("config_" + e.getKey(), String.valueOf(e.getValue()));
+		}
+		editor.commit();
+	}
+
+	/** Counts a share made through another app (intent); platform is its lower-case name. */
+	public static void recordShare(Context context, String key, String text, UMediaObject media, String platform) {
+		SharePlatform target = SharePlatform.fromName(platform);
+		if (target != null) {
+			ShareStats.recordCount(context, target, 0);
+		}
+	}
+}

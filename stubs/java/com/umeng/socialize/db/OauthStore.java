@@ -1,0 +1,59 @@
+// Stands in for the share SDK's auth store (the SDK's core is not in the tree).
+package com.umeng.socialize.db;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.umeng.socialize.bean.SharePlatform;
+
+import java.util.Map;
+
+/** User id, secret and access token per platform. */
+public final class OauthStore {
+	private OauthStore() {
+	}
+
+	public static void saveUserId(Context context, SharePlatform platform, String uid, String secret) {
+		SocializeDbHelper.put(context, "uid_" + platform, uid);
+		if (secret != null) {
+			SocializeDbHelper.put(context, "secret_" + platform, secret);
+		}
+	}
+
+	/** The stored user id of the platform; "" when there is none. */
+	public static String getUserId(Context context, SharePlatform platform) {
+		String uid = SocializeDbHelper.get(context, "uid_" + platform);
+		return uid == null ? "" : uid;
+	}
+
+	public static void saveAccessToken(Context context, SharePlatform platform, String token) {
+		SocializeDbHelper.put(context, "token_" + platform, token);
+	}
+
+	/** QQ's token and open id; nulls when QQ was never authorized. */
+	public static String[] getQQToken(Activity activity) {
+		if (activity == null) {
+			return new String[] { null, null };
+		}
+		return new String[] { SocializeDbHelper.get(activity, "token_" + SharePlatform.QQ),
+				SocializeDbHelper.get(activity, "uid_" + SharePlatform.QQ) };
+	}
+
+	public static String getQQAppId(Activity activity) {
+		return activity == null ? null : SocializeDbHelper.get(activity, "appid_" + SharePlatform.QQ);
+	}
+
+	public static void remove(Context context, SharePlatform platform) {
+		SocializeDbHelper.remove(context, "uid_" + platform);
+		SocializeDbHelper.remove(context, "secret_" + platform);
+		SocializeDbHelper.remove(context, "token_" + platform);
+	}
+
+	public static void clear(Context context) {
+		for (Map.Entry<String, ?> e : SocializeDbHelper.prefs(context).getAll().entrySet()) {
+			if (!e.getKey().equals(SocializeDbHelper.LOGIN)) {
+				SocializeDbHelper.remove(context, e.getKey());
+			}
+		}
+	}
+}

@@ -1,0 +1,10 @@
+// Stands in for the share SDK's log report answer (the SDK's core is not in the tree).
+package com.umeng.socialize.report;
+
+public class ReportResult {
+	public final int status;
+
+	public ReportResult(int status) {
+		this.status = status;
+	}
+}
