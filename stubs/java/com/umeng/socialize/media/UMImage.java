@@ -17,24 +17,41 @@ import java.util.Map;
 public class UMImage extends BaseMediaObject {
 	private byte[] data;
 	private String imagePath;
+	private File cacheDir;
+	File file;
 
 	public UMImage(Context context, String url) {
 		super(url);
+		cacheDir = context.getCacheDir();
 	}
 
 	public UMImage(Context context, Bitmap bitmap) {
 		super("");
+		cacheDir = context.getCacheDir();
 		keep(context, bitmap);
 	}
 
 	public UMImage(Context context, int resId) {
 		super("");
+		cacheDir = context.getCacheDir();
 		keep(context, BitmapFactory.decodeResource(context.getResources(), resId));
 	}
 
 	protected UMImage(Parcel in) {
 		super(in);
 		imagePath = in.readString();
+	}
+
+	/** A file of that name in the cache folder. */
+	File getFile(String name) {
+		return new File(cacheDir, name);
+	}
+
+	/** Takes the saved file as the image. */
+	void onFileSaved() {
+		if (file != null) {
+			imagePath = file.getAbsolutePath();
+		}
 	}
 
 	private void keep(Context context, Bitmap bitmap) {

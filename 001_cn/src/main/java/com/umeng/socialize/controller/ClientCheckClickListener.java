@@ -3,7 +3,7 @@ package com.umeng.socialize.controller;
 import android.widget.Toast;
 
 import com.umeng.socialize.bean.CustomPlatform;
-import com.umeng.socialize.bean.ShareContentHelper;
+import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 class ClientCheckClickListener implements
@@ -17,7 +17,7 @@ class ClientCheckClickListener implements
 
 	@Override
 	public void onClick(CustomPlatform platform,
-			ShareContentHelper shareContent, SocializeListeners.SnsPostListener listener) {
+			ShareEntity shareContent, SocializeListeners.SnsPostListener listener) {
 		// Shares only when the client is installed. Otherwise a toast names the platform's display
 		// name, and the listener is never passed on.
 		if (this.controller.isClientInstalled()) {

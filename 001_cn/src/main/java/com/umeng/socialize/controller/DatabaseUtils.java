@@ -2,7 +2,7 @@ package com.umeng.socialize.controller;
 
 import android.content.Context;
 
-import com.umeng.socialize.bean.volatile_;
+import com.umeng.socialize.bean.SharePlatform;
 
 /**
  * Static pass-throughs to the db classes. They keep no state and add no caching of their own.
@@ -14,12 +14,12 @@ public class DatabaseUtils
     return com.umeng.socialize.db.continue_.abstract__3(context);
   }
 
-  public static boolean isTokenStored(Context context, volatile_ platform)
+  public static boolean isTokenStored(Context context, SharePlatform platform)
   {
     return com.umeng.socialize.db.package__2.package__4(context, platform);
   }
 
-  public static void deleteToken(Context context, volatile_ platform)
+  public static void deleteToken(Context context, SharePlatform platform)
   {
     com.umeng.socialize.db.package__2.continue__3(context, platform);
   }

@@ -2,16 +2,16 @@ package com.umeng.socialize.controller;
 
 import android.os.Bundle;
 
-import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.controller.listener.SocializeListeners;
-import com.umeng.socialize.error.SocializeException;
+import com.umeng.socialize.do_.ShareException;
 
 class DelegatingAuthListener implements SocializeListeners.UMAuthListener {
 
-	final QQSsoHandler handler;
+	final QQSsoHandler2 handler;
 	private final SocializeListeners.UMAuthListener delegate;
 
-	DelegatingAuthListener(QQSsoHandler handler, SocializeListeners.UMAuthListener listener) {
+	DelegatingAuthListener(QQSsoHandler2 handler, SocializeListeners.UMAuthListener listener) {
 		super();
 		this.handler = handler;
 		this.delegate = listener;
@@ -21,17 +21,17 @@ class DelegatingAuthListener implements SocializeListeners.UMAuthListener {
 	 * Start and error need a non-null delegate; complete and cancel accept a null one.
 	 */
 	@Override
-	public void onStart(SharePlatform2 platform2) {
+	public void onStart(SharePlatform platform2) {
 		delegate.onStart(platform2);
 	}
 
 	@Override
-	public void onError(SocializeException e, SharePlatform2 platform2) {
+	public void onError(ShareException e, SharePlatform platform2) {
 		delegate.onError(e, platform2);
 	}
 
 	@Override
-	public void onComplete(Bundle value, SharePlatform2 platform2) {
+	public void onComplete(Bundle value, SharePlatform platform2) {
 		// The handler continues on every completion, before the delegate is told, even when the
 		// delegate is null.
 		handler.onAuthSuccess();
@@ -41,7 +41,7 @@ class DelegatingAuthListener implements SocializeListeners.UMAuthListener {
 	}
 
 	@Override
-	public void onCancel(SharePlatform2 platform2) {
+	public void onCancel(SharePlatform platform2) {
 		if (delegate != null) {
 			delegate.onCancel(platform2);
 		}

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
-import com.umeng.socialize.bean.instanceof_;
-import com.umeng.socialize.bean.volatile_;
+import com.umeng.socialize.bean.ShareConfig;
+import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 import org.json.JSONObject;
@@ -35,12 +35,12 @@ class QQAuthListener
     
     continue_.m();
     if (this.listener != null) {
-      this.listener.private__3(volatile_.QQ);
+      this.listener.private__3(SharePlatform.QQ);
     }
     if (continue_.h)
       if (this.controller.f != null)
       {
-        this.controller.f.private__7(continue_.package__5, volatile_.QQ, 0);
+        this.controller.f.private__7(continue_.package__5, SharePlatform.QQ, 0);
         continue_.h = false;
       }
   }
@@ -55,17 +55,17 @@ class QQAuthListener
     this.controller.package__10(continue_.package__5, this.controller.package__9(values));
     com.umeng.socialize.db.package__2.package__8(continue_.package__5, values);
 
-    volatile_ medium = instanceof_.n();
+    SharePlatform medium = ShareConfig.n();
 
-    // The openid is stored only when instanceof_.n() returns QQ.
-    if ((medium != null) && (medium == volatile_.QQ)) {
+    // The openid is stored only when ShareConfig.n() returns QQ.
+    if ((medium != null) && (medium == SharePlatform.QQ)) {
       com.umeng.socialize.db.package__2.package__6(continue_.package__5, medium, values.optString("openid", ""));
     }
 
     if ((continue_.h) && (this.controller.f != null)) {
       if (continue_.h) {
         if (this.controller.f != null) {
-          this.controller.f.private__7(continue_.package__5, volatile_.QQ, 1);
+          this.controller.f.private__7(continue_.package__5, SharePlatform.QQ, 1);
           continue_.h = false;
         }
       }
@@ -84,7 +84,7 @@ class QQAuthListener
       
       continue_.m();
       
-      this.listener.package__4(bundle, volatile_.QQ);
+      this.listener.package__4(bundle, SharePlatform.QQ);
     }
   }
 
@@ -96,10 +96,10 @@ class QQAuthListener
     continue_.m();
     if (this.listener != null) {
       // The listener receives the SDK's errorCode and errorDetail. errorMessage is only logged.
-      this.listener.package__6(new com.umeng.socialize.package_.package__2(error.errorCode, error.errorDetail), volatile_.QQ);
+      this.listener.package__6(new com.umeng.socialize.package_.package__2(error.errorCode, error.errorDetail), SharePlatform.QQ);
     }
     if ((continue_.h) && (this.controller.f != null)) {
-      this.controller.f.private__7(continue_.package__5, volatile_.QQ, 0);
+      this.controller.f.private__7(continue_.package__5, SharePlatform.QQ, 0);
       continue_.h = false;
     }
   }

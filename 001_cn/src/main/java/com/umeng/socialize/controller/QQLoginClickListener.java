@@ -3,31 +3,31 @@ package com.umeng.socialize.controller;
 import android.text.TextUtils;
 
 import com.tencent.tauth.Tencent;
-import com.umeng.socialize.bean.SharePlatform2;
-import com.umeng.socialize.bean.ShareConfig2;
+import com.umeng.socialize.bean.SharePlatform;
+import com.umeng.socialize.bean.ShareMode;
 import com.umeng.socialize.bean.SocialMedia;
-import com.umeng.socialize.bean.SocializeConfig;
-import com.umeng.socialize.bean.ShareContentHelper;
+import com.umeng.socialize.bean.ShareConfig;
+import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.bean.UMShareMsg;
 import com.umeng.socialize.controller.listener.SocializeListeners;
-import com.umeng.socialize.db.TokenStore;
+import com.umeng.socialize.db.OauthStore;
 import com.umeng.socialize.media.UMediaObject;
 
 class QQLoginClickListener implements SocializeListeners.OnCustomPlatformClickListener {
 
-	final QQSsoHandler handler;
+	final QQSsoHandler2 handler;
 	
-	QQLoginClickListener(QQSsoHandler handler) {
+	QQLoginClickListener(QQSsoHandler2 handler) {
 		this.handler = handler;
 	}
 	
 	
 	@Override
 	public void onClick(SocialMedia platform,
-			ShareContentHelper content, SocializeListeners.SnsPostListener listener) {
+			ShareEntity content, SocializeListeners.SnsPostListener listener) {
 		// 设置post监听器
 				handler.postListener = listener;
-				SocializeConfig.selectPlatform(SharePlatform2.QQ);
+				ShareConfig.selectPlatform(SharePlatform.QQ);
 				
 				String targetUrl = null;
 				UMediaObject media = null;
@@ -36,7 +36,7 @@ class QQLoginClickListener implements SocializeListeners.OnCustomPlatformClickLi
 					UMShareMsg shareMsg = handler.shareContent.getShareMsg();
 					// Shake shares use the message text as the target URL and the message media;
 					// other shares use the title and content media.
-					if (shareMsg != null && handler.shareContent.getShareType() == ShareConfig2.SHAKE) {
+					if (shareMsg != null && handler.shareContent.getShareType() == ShareMode.SHAKE) {
 						targetUrl = shareMsg.text;
 						media = shareMsg.getMedia();
 					} else {
@@ -45,31 +45,31 @@ class QQLoginClickListener implements SocializeListeners.OnCustomPlatformClickLi
 					}
 				}				
 				handler.setShareInfo(targetUrl, media);
-				QQSsoHandler.prepareLogin();
+				QQSsoHandler2.prepareLogin();
 				
 				// 判断当前设备是否已经授权并且客户端有效
-				String[] accessInfo = TokenStore.getAccessInfo(QQSsoHandler.context);
+				String[] accessInfo = OauthStore.getAccessInfo(QQSsoHandler2.context);
 				final QqInstallRunnable iInstall = new QqInstallRunnable(QQLoginClickListener.this) ;
-				QQSsoHandler.isLoggingIn = true;
+				QQSsoHandler2.isLoggingIn = true;
 				// With stored access info and a stored app id, the session is rebuilt without
 				// authorizing; without an app id, authorization runs.
 				if (accessInfo != null) {
-					QQSsoHandler.appId = TokenStore.getAppId(QQSsoHandler.context);
-					if (TextUtils.isEmpty(QQSsoHandler.appId)) {
+					QQSsoHandler2.appId = OauthStore.getAppId(QQSsoHandler2.context);
+					if (TextUtils.isEmpty(QQSsoHandler2.appId)) {
 						handler.authorize(iInstall);
 					} else {						
-						QQSsoHandler.prepareLogin();
-						QQSsoHandler.tencent = Tencent.createInstance(QQSsoHandler.appId, QQSsoHandler.context);
+						QQSsoHandler2.prepareLogin();
+						QQSsoHandler2.tencent = Tencent.createInstance(QQSsoHandler2.appId, QQSsoHandler2.context);
 						// Index 1 is the open id, 0 the token, and 2 the expiry passed along with
 						// it.
-						QQSsoHandler.tencent.setOpenId(accessInfo[1]);
-						QQSsoHandler.tencent.setAccessToken(accessInfo[0], accessInfo[2]);
+						QQSsoHandler2.tencent.setOpenId(accessInfo[1]);
+						QQSsoHandler2.tencent.setAccessToken(accessInfo[0], accessInfo[2]);
 						handler.onAuthSuccess();
 					}
 				} else {
 					// With no stored token, authorize when no app id is known; otherwise log out
 					// and continue.
-					if (TextUtils.isEmpty(QQSsoHandler.appId)) {
+					if (TextUtils.isEmpty(QQSsoHandler2.appId)) {
 						handler.authorize(iInstall);
 					} else {
 						handler.logout();

@@ -3,7 +3,7 @@ package com.umeng.socialize.controller;
 import android.content.Context;
 import android.util.Log;
 
-import com.umeng.socialize.bean.ShareContentHelper;
+import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.bean.TokenInfo;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.controller.support.SocialAsyncTask;
@@ -15,10 +15,10 @@ class QQTokenUploader2 extends SocialAsyncTask {
 
     private final Context context;
 
-    final QQSsoHandler controller;
+    final QQSsoHandler2 controller;
     private final SocializeListeners.SocializeClientListener listener;
 
-    QQTokenUploader2(QQSsoHandler controller, SocializeListeners.SocializeClientListener listener,final Context contex, final TokenInfo token){
+    QQTokenUploader2(QQSsoHandler2 controller, SocializeListeners.SocializeClientListener listener,final Context contex, final TokenInfo token){
         this.controller = controller;
         this.listener = listener;
         this.context = contex;
@@ -47,7 +47,7 @@ class QQTokenUploader2 extends SocialAsyncTask {
     }
 
     protected Integer upload(){
-        return  new TokenUploadRequest(new ShareContentHelper("qq", RequestType.SOCIAL)).uploadToken(context, token);
+        return  new TokenUploadRequest(new ShareEntity("qq", RequestType.SOCIAL)).uploadToken(context, token);
     }
 
     protected void onPostExecute(final Integer integer) {

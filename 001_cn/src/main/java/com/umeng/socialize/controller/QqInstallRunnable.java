@@ -5,7 +5,7 @@ import com.umeng.util.DeviceUtils;
 /**
  * Starts QQ authorization once the owning click listener runs this task.
  */
-class QqInstallRunnable implements QQSsoHandler.Task {
+class QqInstallRunnable implements QQSsoHandler2.Task {
 
 	final QQLoginClickListener owner;
 
@@ -19,11 +19,11 @@ class QqInstallRunnable implements QQSsoHandler.Task {
 		// Use the QQ client when it is installed, otherwise authorize without it
 		if (!DeviceUtils.isAppInstalled(
 				"com.tencent.mobileqq",
-				QQSsoHandler.context)) {
+				QQSsoHandler2.context)) {
 			this.owner.handler.authWithoutClient();
 		} else {
 			this.owner.handler.authWithClient(
-					QQSsoHandler.context,
+					QQSsoHandler2.context,
 					this.owner.handler.authListener);
 		}
 	}

@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 class TimeoutTask2 implements Runnable {
 
-	final QQSsoHandler handler;
+	final QQSsoHandler2 handler;
 	
-	TimeoutTask2(QQSsoHandler handler) {
+	TimeoutTask2(QQSsoHandler2 handler) {
 		this.handler = handler;
 	}
 	
@@ -15,7 +15,7 @@ class TimeoutTask2 implements Runnable {
 	public void run() {
 		// Set before posting message 123, so the UI handler sees the timeout flag.
 		handler.timedOut = true;
-		Toast.makeText(QQSsoHandler.context, "网络超时, 请重试...",Toast.LENGTH_SHORT).show();
+		Toast.makeText(QQSsoHandler2.context, "网络超时, 请重试...",Toast.LENGTH_SHORT).show();
 		Message msg = Message.obtain(handler.uiHandler);
 		msg.what = 123;
 		handler.uiHandler.sendMessage(msg);			

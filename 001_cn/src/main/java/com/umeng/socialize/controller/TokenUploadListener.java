@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.umeng.socialize.bean.d;
-import com.umeng.socialize.bean.synchronized_;
-import com.umeng.socialize.bean.volatile_;
+import com.umeng.socialize.bean.ShareEntity;
+import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -28,13 +28,13 @@ class TokenUploadListener
   }
 
   @Override
-  public void package__4(int status, synchronized_ response)
+  public void package__4(int status, ShareEntity response)
   {
     if (status == 200) {
       d tokenInfo = this.tokenInfo;
       if (tokenInfo != null) {
         String accessToken = tokenInfo.private__3();
-        volatile_ medium = volatile_.package__4(tokenInfo.package__4);
+        SharePlatform medium = SharePlatform.package__4(tokenInfo.package__4);
         // Storage is skipped if the platform lookup returns null or the access token is empty. The
         // done log still prints whenever tokenInfo is non-null.
         if ((medium != null) && (!TextUtils.isEmpty(accessToken))) {

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.umeng.socialize.bean.CustomPlatform;
-import com.umeng.socialize.bean.ShareContentHelper;
+import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.bean.SharePlatform;
-import com.umeng.socialize.bean.SocializeConfig;
-import com.umeng.socialize.bean.TargetApp;
-import com.umeng.socialize.common.ShareRecorder;
+import com.umeng.socialize.bean.ShareConfig;
+import com.umeng.socialize.bean.ShareChannel;
+import com.umeng.socialize.common.DialogHelper;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.controller.ui.ShareBoard;
 import com.umeng.socialize.media.UMediaObject;
@@ -27,7 +27,7 @@ class TwitterClickListener implements SocializeListeners.OnCustomPlatformClickLi
 
 	@Override
 	public void onClick(CustomPlatform platform,
-			ShareContentHelper shareContents, SocializeListeners.SnsPostListener snsPostListener) {
+			ShareEntity shareContents, SocializeListeners.SnsPostListener snsPostListener) {
 
 		String mTitle = null;
 		UMediaObject mediaObject = null;
@@ -39,18 +39,18 @@ class TwitterClickListener implements SocializeListeners.OnCustomPlatformClickLi
 		// The board message and the current platform are set before the app lookup, so both happen
 		// even when Twitter is missing.
 		ShareBoard.handler.sendEmptyMessage(0);
-		SocializeConfig.setCurrentPlatform(SharePlatform.TWITTER);
+		ShareConfig.setCurrentPlatform(SharePlatform.TWITTER);
 
 		Intent target = ShareIntentHelper.buildShareIntent(context, mTitle, mediaObject);
 		Intent shareIntent = ShareIntentHelper.findAppIntent(context,
-				TargetApp.TWITTER, target);
+				ShareChannel.TWITTER, target);
 
 		if (shareIntent != null) {
 			context.startActivity(shareIntent);
 
 			// The share is recorded only after the activity is started, never when no Twitter
 			// intent is found.
-			ShareRecorder.recordShare(context, shareKey, mTitle, mediaObject,
+			DialogHelper.recordShare(context, shareKey, mTitle, mediaObject,
 					"twitter");
 		} else {
 			Toast.makeText(context, "sorry, you haven't installed twitter yet.",

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.umeng.socialize.bean.CustomPlatform;
-import com.umeng.socialize.bean.ShareConfig2;
-import com.umeng.socialize.bean.ShareContentHelper;
+import com.umeng.socialize.bean.ShareMode;
+import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.bean.UMShareMsg;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.media.UMediaObject;
@@ -13,14 +13,14 @@ import com.umeng.socialize.media.UMediaObject;
 class WeixinClickListener implements
 		SocializeListeners.OnCustomPlatformClickListener {
 	
-	final WeixinShareHandler controller;
+	final WeixinHandler controller;
 
-	WeixinClickListener(WeixinShareHandler controller) {
+	WeixinClickListener(WeixinHandler controller) {
 		this.controller = controller;
 	}
 
 	@Override
-	public void onClick(CustomPlatform platform, ShareContentHelper shareContents,
+	public void onClick(CustomPlatform platform, ShareEntity shareContents,
 			SocializeListeners.SnsPostListener listener) {
 		
 		UMediaObject mediaObject = null;
@@ -28,12 +28,12 @@ class WeixinClickListener implements
 		if (shareContents != null) {
 			// The content is stored in a static field before refreshShareContent is called, and is
 			// kept even if the share stops below.
-			WeixinShareHandler.currentShareContent = shareContents;
+			WeixinHandler.currentShareContent = shareContents;
 			this.controller.refreshShareContent();
 			UMShareMsg weixinSharemedia = shareContents.getShareMsg();
 			// SHAKE shares take text and media from the share message. Every other type, or a null
 			// message, uses the helper's content and media.
-			if (weixinSharemedia != null && WeixinShareHandler.currentShareContent.getShareType() == ShareConfig2.SHAKE) {
+			if (weixinSharemedia != null && WeixinHandler.currentShareContent.getShareType() == ShareMode.SHAKE) {
 				title = weixinSharemedia.text;
 				mediaObject = weixinSharemedia.getMedia();
 			}else {
@@ -48,14 +48,14 @@ class WeixinClickListener implements
 			this.controller.customClickListener.onClick(platform, shareContents, listener);
 		}
 		// The post listener is stored statically even when a check below returns early.
-		WeixinShareHandler.snsPostListener = listener;
+		WeixinHandler.snsPostListener = listener;
 
-		if (!WeixinShareHandler.wxApi.isWXAppInstalled()) {
+		if (!WeixinHandler.wxApi.isWXAppInstalled()) {
             Toast.makeText(this.controller.context, "你还没有安装微信", Toast.LENGTH_SHORT).show();  
             return;  
         }
 				
-		if (!WeixinShareHandler.wxApi.isWXAppSupportAPI()) {
+		if (!WeixinHandler.wxApi.isWXAppSupportAPI()) {
           Toast.makeText(this.controller.context, "你安装的微信版本不支持当前API", Toast.LENGTH_SHORT).show();  
         	return;  
         }

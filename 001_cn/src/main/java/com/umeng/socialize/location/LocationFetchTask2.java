@@ -3,7 +3,7 @@ package com.umeng.socialize.location;
 import android.location.Location;
 import android.os.AsyncTask;
 
-import com.umeng.continue_.LogWrapper;
+import com.umeng.common.LogUtils;
 
 public class LocationFetchTask2 extends AsyncTask {
     private static final String TAG = "Location";
@@ -18,11 +18,11 @@ public class LocationFetchTask2 extends AsyncTask {
      * resets the provider to null so later calls use the default again.
      */
     private Location fetchLocationWithFallback() {
-        Location location = provider.getLocation2();
+        Location location = provider.getLocation();
         if (location == null) {
-            LogWrapper.debug("Location", "Fetch gps info from default failed,then fetch form network..");
+            LogUtils.debug("Location", "Fetch gps info from default failed,then fetch form network..");
             provider.setProvider("network");
-            location = provider.getLocation2();
+            location = provider.getLocation();
             provider.setProvider(null);
         }
         return location;

@@ -7,7 +7,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 
-import com.umeng.common.PermissionHelper;
+import com.umeng.common.PermissionUtils;
 
 /**
  * Every method falls back to null, false or doing nothing until init has obtained a
@@ -25,8 +25,8 @@ public class LocationHelper {
      * stays null.
      */
     public void init(Context context) {
-        if (PermissionHelper.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION")
-                || PermissionHelper.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION")) {
+        if (PermissionUtils.checkPermission(context, "android.permission.ACCESS_FINE_LOCATION")
+                || PermissionUtils.checkPermission(context, "android.permission.ACCESS_COARSE_LOCATION")) {
             locationManager = (LocationManager) context.getSystemService("location");
         }
     }

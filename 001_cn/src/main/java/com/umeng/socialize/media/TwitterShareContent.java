@@ -3,7 +3,7 @@ package com.umeng.socialize.media;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.bean.SharePlatform;
 
 /**
  * TwitterShareContent
@@ -59,7 +59,7 @@ public class TwitterShareContent extends BaseShareContent {
     };
 
     @Override
-    public SharePlatform2 getPlatform() {
-        return SharePlatform2.TWITTER;
+    public SharePlatform getMediaType() {
+        return SharePlatform.TWITTER;
     }
 }

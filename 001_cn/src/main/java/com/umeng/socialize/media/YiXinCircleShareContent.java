@@ -3,7 +3,7 @@ package com.umeng.socialize.media;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.bean.SharePlatform;
 
 public class YiXinCircleShareContent extends SimpleShareContent {
 
@@ -12,7 +12,7 @@ public class YiXinCircleShareContent extends SimpleShareContent {
     }
 
     public YiXinCircleShareContent(String content) {
-        shareContent = content;
+        shareContent2 = content;
     }
 
     public YiXinCircleShareContent() {
@@ -55,8 +55,8 @@ public class YiXinCircleShareContent extends SimpleShareContent {
     }
 
     @Override
-    public void setShareImage2(UMImage image) {
-        super.setShareImage2(image);
+    public void setShareImage(UMImage image) {
+        super.setShareImage(image);
         // Image, music, video and generic media share one field, so the last setter called
         // replaces any earlier media.
         this.media = image;
@@ -68,8 +68,8 @@ public class YiXinCircleShareContent extends SimpleShareContent {
      * @return 图片
      */
     @Override
-    public UMImage getShareImage() {
-        return super.getShareImage();
+    public UMImage getShareImage2() {
+        return super.getShareImage2();
     }
 
     public void setMusic(UMusic music) {
@@ -109,9 +109,9 @@ public class YiXinCircleShareContent extends SimpleShareContent {
     private UMediaObject media = null;
 
     @Override
-    public SharePlatform2 getPlatform() {
+    public SharePlatform getMediaType() {
         // Always reports the circle platform, whatever media is attached.
-        return SharePlatform2.YIXIN_CIRCLE;
+        return SharePlatform.YIXIN_CIRCLE;
     }
 
 }

@@ -3,7 +3,7 @@ package com.umeng.socialize.media;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.bean.SharePlatform;
 
 public class YiXinShareContent extends SimpleShareContent {
 
@@ -12,7 +12,7 @@ public class YiXinShareContent extends SimpleShareContent {
     }
 
     public YiXinShareContent(String content) {
-        shareContent = content;
+        shareContent2 = content;
     }
 
     public YiXinShareContent() {
@@ -55,8 +55,8 @@ public class YiXinShareContent extends SimpleShareContent {
     }
 
     @Override
-    public void setShareImage2(UMImage image) {
-        super.setShareImage2(image);
+    public void setShareImage(UMImage image) {
+        super.setShareImage(image);
         // Setting an image also overwrites any music, video or media set earlier, because they all
         // use one field.
         this.media = image;
@@ -68,8 +68,8 @@ public class YiXinShareContent extends SimpleShareContent {
      * @return 图片
      */
     @Override
-    public UMImage getShareImage() {
-        return super.getShareImage();
+    public UMImage getShareImage2() {
+        return super.getShareImage2();
     }
 
     public void setMusic(UMusic music) {
@@ -109,9 +109,9 @@ public class YiXinShareContent extends SimpleShareContent {
     private UMediaObject media = null;
 
     @Override
-    public SharePlatform2 getPlatform() {
+    public SharePlatform getMediaType() {
         // Always reports the plain platform, not the circle one.
-        return SharePlatform2.YIXIN;
+        return SharePlatform.YIXIN;
     }
 
 }

@@ -2,9 +2,9 @@ package com.umeng.socialize.request2;
 
 import android.content.Context;
 
-import com.umeng.socialize.bean.ShareContentHelper;
+import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.common.SocializeUtils;
-import com.umeng.socialize.request2.base.BaseRequest;
+import com.umeng.socialize.request.base.BaseRequest;
 
 import java.util.Map;
 
@@ -12,11 +12,11 @@ public class CommentGetRequest extends BaseRequest{
 
 	private static final int requestCode = 2;
 	private static final String path = "/comment/get/";
-	private ShareContentHelper user;
+	private ShareEntity user;
 	private long lastCommentTime;
 
-	public CommentGetRequest(Context context,ShareContentHelper user,long lastCommentTime) {
-		super(context, "",CommentGetResponse.class,user, requestCode, HttpMethod.GET);
+	public CommentGetRequest(Context context,ShareEntity user,long lastCommentTime) {
+		super(context, "",CommentGetResponse.class,user, requestCode, Method.GET);
 		this.context = context;
 		this.user = user;
 		this.lastCommentTime = lastCommentTime;
@@ -34,6 +34,6 @@ public class CommentGetRequest extends BaseRequest{
 	@Override
 	protected String getUrlPath() {
 		// The entity comes from the path, while the share id comes from the query as sid.
-		return path+SocializeUtils.getAppKey(context)+"/"+user.entityId+"/";
+		return path+DialogHelper.getAppKey(context)+"/"+user.entityId+"/";
 	}
 }

@@ -2,10 +2,10 @@ package com.umeng.socialize.request2;
 
 import android.content.Context;
 
-import com.umeng.socialize.bean.ShareContentHelper;
+import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.common.SocializeUtils;
-import com.umeng.socialize.request2.base.BaseRequest;
-import com.umeng.socialize.request2.base.BaseResponse;
+import com.umeng.socialize.request.base.BaseRequest;
+import com.umeng.socialize.request.base.BaseResponse;
 
 import java.util.Map;
 
@@ -19,8 +19,8 @@ public class CommentUnbindRequest extends BaseRequest{
 	private static final int requestCode = 15;
 	private static final String path = "/comment/unbinding/";
 
-	public CommentUnbindRequest(Context context, ShareContentHelper user) {
-		super(context, "",BaseResponse.class,user, requestCode, HttpMethod.POST);
+	public CommentUnbindRequest(Context context, ShareEntity user) {
+		super(context, "",BaseResponse.class,user, requestCode, Method.POST);
 		this.context = context;
 	}
 	
@@ -34,7 +34,7 @@ public class CommentUnbindRequest extends BaseRequest{
 
 	@Override
 	protected String getUrlPath() {
-		return path+SocializeUtils.getAppKey(context)+ "/";
+		return path+DialogHelper.getAppKey(context)+ "/";
 	}
 
 }

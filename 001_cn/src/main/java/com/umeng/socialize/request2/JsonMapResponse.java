@@ -2,7 +2,7 @@ package com.umeng.socialize.request2;
 
 import android.util.Log;
 
-import com.umeng.socialize.request2.base.BaseResponse;
+import com.umeng.socialize.request.base.BaseResponse;
 
 import java.util.HashMap;
 import java.util.Iterator;

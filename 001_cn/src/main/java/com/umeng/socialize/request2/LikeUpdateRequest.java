@@ -3,10 +3,10 @@ package com.umeng.socialize.request2;
 import android.content.Context;
 
 import com.umeng.socialize.bean.LikeStatus;
-import com.umeng.socialize.bean.ShareContentHelper;
+import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.common.SocializeUtils;
-import com.umeng.socialize.request2.base.BaseRequest;
-import com.umeng.socialize.request2.base.BaseResponse;
+import com.umeng.socialize.request.base.BaseRequest;
+import com.umeng.socialize.request.base.BaseResponse;
 
 import java.util.Map;
 
@@ -17,10 +17,10 @@ public class LikeUpdateRequest extends BaseRequest{
 	private static final int requestCode = 6;
 	private static final String path = "/like/update/";
 	private LikeStatus status;
-	private ShareContentHelper user;
+	private ShareEntity user;
 
-	public LikeUpdateRequest(Context context, ShareContentHelper user, LikeStatus status) {
-		super(context, "",BaseResponse.class,user, requestCode, HttpMethod.POST);
+	public LikeUpdateRequest(Context context, ShareEntity user, LikeStatus status) {
+		super(context, "",BaseResponse.class,user, requestCode, Method.POST);
 		this.context = context;
 		this.status = status;
 		this.user = user;
@@ -42,7 +42,7 @@ public class LikeUpdateRequest extends BaseRequest{
 	@Override
 	protected String getUrlPath() {
 		// user.entityId selects which entity is liked, e.g. "/like/update/k1/e5/".
-		return path+SocializeUtils.getAppKey(context)+"/"+user.entityId+"/";
+		return path+DialogHelper.getAppKey(context)+"/"+user.entityId+"/";
 	}
 
 }

@@ -2,12 +2,12 @@ package com.umeng.socialize.request2;
 
 import android.content.Context;
 
-import com.umeng.socialize.bean.ShareContentHelper;
-import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.bean.ShareEntity;
+import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.common.SocializeIdentity;
 import com.umeng.socialize.common.SocializeUtils;
-import com.umeng.socialize.request2.base.BaseRequest;
-import com.umeng.socialize.request2.base.BaseResponse;
+import com.umeng.socialize.request.base.BaseRequest;
+import com.umeng.socialize.request.base.BaseResponse;
 
 import java.util.Map;
 
@@ -18,17 +18,17 @@ public class ShareAuthDeleteRequest extends BaseRequest {
 
 	private static final int requestCode = 15;
 	private static final String path = "/share/auth_delete/";
-	private SharePlatform2 via;
+	private SharePlatform via;
 
 	/**
 	 * via must be non-null. Calling toString on null throws NullPointerException, which the
 	 * JSONException catch below does not handle.
 	 */
 	public ShareAuthDeleteRequest(Context context,
-			ShareContentHelper user,
-			SharePlatform2 via) {
+			ShareEntity user,
+			SharePlatform via) {
 		super(context, "", BaseResponse.class, user, requestCode,
-				HttpMethod.POST);
+				Method.POST);
 		this.context = context;
 		this.via = via;
 	}
@@ -50,7 +50,7 @@ public class ShareAuthDeleteRequest extends BaseRequest {
 
 	@Override
 	protected String getUrlPath() {
-		return path + SocializeUtils.getAppKey(context) + "/";
+		return path + DialogHelper.getAppKey(context) + "/";
 	}
 
 }

@@ -2,10 +2,10 @@ package com.umeng.socialize.request2;
 
 import android.content.Context;
 
-import com.umeng.socialize.bean.ShareContentHelper;
+import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.bean.ShareTarget;
 import com.umeng.socialize.common.SocializeUtils;
-import com.umeng.socialize.request2.base.BaseRequest;
+import com.umeng.socialize.request.base.BaseRequest;
 
 import java.util.Map;
 
@@ -19,10 +19,10 @@ public class ShareFollowRequest extends BaseRequest {
 	private ShareTarget target;
 	private String[] followIds;
 
-	public ShareFollowRequest(Context context, ShareContentHelper user,
+	public ShareFollowRequest(Context context, ShareEntity user,
 			ShareTarget target, String... followIds) {
 		super(context, "", ShareFollowResponse.class, user, requestCode,
-				HttpMethod.POST);
+				Method.POST);
 		this.context = context;
 		this.target = target;
 		this.followIds = followIds;
@@ -59,7 +59,7 @@ public class ShareFollowRequest extends BaseRequest {
 	protected String getUrlPath() {
 		// The follower's userId comes from target and goes in the path, while the followed ids go
 		// in the body as fusid.
-		return path + SocializeUtils.getAppKey(context) + "/" + target.userId
+		return path + DialogHelper.getAppKey(context) + "/" + target.userId
 				+ "/";
 	}
 

@@ -2,10 +2,10 @@ package com.umeng.socialize.request2;
 
 import android.content.Context;
 
-import com.umeng.socialize.bean.ShareContentHelper;
-import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.bean.ShareEntity;
+import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.common.SocializeUtils;
-import com.umeng.socialize.request2.base.BaseRequest;
+import com.umeng.socialize.request.base.BaseRequest;
 
 import java.util.Map;
 
@@ -16,16 +16,16 @@ public class ShareFriendsRequest extends BaseRequest{
 
 	private static final int requestCode = 14;
 	private static final String path = "/share/friends/";
-	private ShareContentHelper user;
-	private SharePlatform2 target;
+	private ShareEntity user;
+	private SharePlatform target;
 	private String friendId;
 
 	/**
 	 * friendId and target are fixed at construction. target must be non-null, because createParams
 	 * calls its toString.
 	 */
-	public ShareFriendsRequest(Context context, ShareContentHelper user, SharePlatform2 target,String friendId) {
-		super(context, "", ShareFriendsResponse.class,user, requestCode, HttpMethod.GET);
+	public ShareFriendsRequest(Context context, ShareEntity user, SharePlatform target,String friendId) {
+		super(context, "", ShareFriendsResponse.class,user, requestCode, Method.GET);
 		this.context = context;
 		this.user = user;
 		this.friendId = friendId;
@@ -42,7 +42,7 @@ public class ShareFriendsRequest extends BaseRequest{
 	@Override
 	protected String getUrlPath() {
 		// friendId becomes a path segment, and a null friendId is written as the text "null".
-		return path+SocializeUtils.getAppKey(context) +"/" + friendId + "/";
+		return path+DialogHelper.getAppKey(context) +"/" + friendId + "/";
 	}
 
 }

@@ -2,10 +2,10 @@ package com.umeng.socialize.request2;
 
 import android.content.Context;
 
-import com.umeng.socialize.bean.ShareContentHelper;
+import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.common.SocializeIdentity;
 import com.umeng.socialize.common.SocializeUtils;
-import com.umeng.socialize.request2.base.BaseRequest;
+import com.umeng.socialize.request.base.BaseRequest;
 
 import java.util.Map;
 
@@ -17,8 +17,8 @@ public class UserProfileRequest extends BaseRequest{
 	/**
 	 * GET request; the caller's params pass through unchanged.
 	 */
-	public UserProfileRequest(Context context, ShareContentHelper user) {
-		super(context, "", UserProfileResponse.class, user,requestCode, HttpMethod.GET);
+	public UserProfileRequest(Context context, ShareEntity user) {
+		super(context, "", UserProfileResponse.class, user,requestCode, Method.GET);
 		this.context = context;
 	}
 
@@ -31,6 +31,6 @@ public class UserProfileRequest extends BaseRequest{
 	protected String getUrlPath() {
 		// The app key and the current SocializeIdentity.uid go in the path, e.g. key "k1" and uid
 		// "u9" give "/user/profile/get/k1/u9/".
-		return path +SocializeUtils.getAppKey(context)+ "/"+SocializeIdentity.uid+"/";
+		return path +DialogHelper.getAppKey(context)+ "/"+SocializeIdentity.uid+"/";
 	}
 }

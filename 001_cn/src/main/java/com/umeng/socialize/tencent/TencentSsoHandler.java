@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.tencent.weibo.sdk.android.component.sso.AuthHelper;
-import com.umeng.socialize.bean.SharePlatform2;
-import com.umeng.socialize.bean.SocializeConfig;
+import com.umeng.socialize.bean.SharePlatform;
+import com.umeng.socialize.bean.ShareConfig;
 import com.umeng.socialize.common.ResourceHelper;
 import com.umeng.socialize.controller.AbstractAuthController;
 import com.umeng.socialize.controller.listener.SocializeListeners;
-import com.umeng.socialize.controller.impl.ControllerState;
-import com.umeng.socialize.error.SocializeException;
+import com.umeng.socialize.controller.task.IntentHelper;
+import com.umeng.socialize.do_.ShareException;
 
 public class TencentSsoHandler extends AbstractAuthController {
 
@@ -24,7 +24,7 @@ public class TencentSsoHandler extends AbstractAuthController {
 	}
 
 	
-	SharePlatform2 platform = SharePlatform2.TENCENT;
+	SharePlatform platform = SharePlatform.TENCENT;
 	private SocializeListeners.UMAuthListener authListener;
 
 	@Override
@@ -33,17 +33,17 @@ public class TencentSsoHandler extends AbstractAuthController {
 		// Kept for onActivityResult. A later authorize call replaces it.
 		this.authListener = listener;
 
-		ControllerState.handler.sendEmptyMessage(0);
+		IntentHelper.handler.sendEmptyMessage(0);
 		// The target name must be a decimal number. Long.valueOf throws NumberFormatException
 		// otherwise, before registration.
 		registerAndAuthorize(Long.valueOf(getTargetName()), getPackageName(), activity, listener);
-		SocializeConfig.setCurrentPlatform(SharePlatform2.TENCENT);
+		ShareConfig.setCurrentPlatform(SharePlatform.TENCENT);
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (null != ControllerState.progressDialog ) {
-			ControllerState.progressDialog.setMessage("跳转编辑页中，请稍候...");
+		if (null != IntentHelper.progressDialog ) {
+			IntentHelper.progressDialog.setMessage("跳转编辑页中，请稍候...");
 		}
 		
 		// Only results carrying this request code are treated as authorization results. Any other
@@ -56,7 +56,7 @@ public class TencentSsoHandler extends AbstractAuthController {
 				return;
 			} else if (requestCode == Activity.RESULT_CANCELED) {
 				if (data != null) {
-					this.authListener.onError(new SocializeException(activity
+					this.authListener.onError(new ShareException(activity
 									.getResources()
 									.getString(ResourceHelper.getResourceId(activity,
 											ResourceHelper.ResourceType.STRING,

@@ -1,9 +1,11 @@
 package com.umeng.socialize.controller.impl;
 
+import com.umeng.socialize.controller.task.IntentHelper;
+
 import android.content.Context;
 import android.util.Log;
 
-import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 import java.util.Map;
@@ -13,12 +15,12 @@ import java.util.Map;
  * only logged and nothing is posted.
  */
 class AppIdSuccessListener implements SocializeListeners.UMDataListener {
-    final ShareController controller;
+    final IntentHelper controller;
     private final Context context;
     private final SocializeListeners.SnsPostListener listener;
-    private final SharePlatform2 session;
+    private final SharePlatform session;
 
-    AppIdSuccessListener(ShareController shareController, Context context, SharePlatform2 sharePlatform2, SocializeListeners.SnsPostListener snsPostListener) {
+    AppIdSuccessListener(IntentHelper shareController, Context context, SharePlatform sharePlatform2, SocializeListeners.SnsPostListener snsPostListener) {
         this.controller = shareController;
         this.context = context;
         this.session = sharePlatform2;
@@ -26,23 +28,23 @@ class AppIdSuccessListener implements SocializeListeners.UMDataListener {
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         // Each start replaces the static dialog, so only the most recently created one can be
         // dismissed later.
-        ShareController.progressDialog = this.controller.createProgressDialog(this.context, this.session, "", false);
-        ShareController.progressDialog.show();
+        IntentHelper.progressDialog = this.controller.createProgressDialog(this.context, this.session, "", false);
+        IntentHelper.progressDialog.show();
     }
 
     @Override
-    public void onComplete2(int i, Map<String, Object> map) {
+    public void onComplete(int i, Map<String, Object> map) {
         // The null and isShowing checks let completion run even if no dialog is showing.
-        if (ShareController.progressDialog != null && ShareController.progressDialog.isShowing()) {
-            ShareController.progressDialog.dismiss();
+        if (IntentHelper.progressDialog != null && IntentHelper.progressDialog.isShowing()) {
+            IntentHelper.progressDialog.dismiss();
         }
         if (i == 200) {
             this.controller.sharePost(this.context, this.session, this.listener);
         } else {
-            Log.i(ShareController.TAG, "\u65e0\u6cd5\u83b7\u53d6AppId");
+            Log.i(IntentHelper.TAG, "\u65e0\u6cd5\u83b7\u53d6AppId");
         }
     }
 }

@@ -1,23 +1,25 @@
 package com.umeng.socialize.controller.impl;
 
+import com.umeng.socialize.controller.task.IntentHelper;
+
 import android.content.Context;
 import android.widget.Toast;
 
-import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.common.ResourceHelper;
-import com.umeng.socialize.controller.listener.SocializeListeners.SimpleListener;
+import com.umeng.socialize.controller.listener.SocializeListeners.ShareListenerAdapter;
 import com.umeng.socialize.view.AuthUidListener;
 
 /**
  * Shows the given dialog once authorization finishes, whatever the outcome. An error only shows a
  * short login-failed toast.
  */
-class AuthDialogListener extends SimpleListener {
-    final ShareController controller;
+class AuthDialogListener extends ShareListenerAdapter {
+    final IntentHelper controller;
     private final AuthUidListener authDialog;
     private final Context context;
 
-    AuthDialogListener(ShareController shareController, AuthUidListener authDialog, Context context) {
+    AuthDialogListener(IntentHelper shareController, AuthUidListener authDialog, Context context) {
         super();
         controller = shareController;
         this.authDialog = authDialog;
@@ -25,7 +27,7 @@ class AuthDialogListener extends SimpleListener {
     }
 
     @Override
-    public void onComplete(SharePlatform2 platform, boolean authorizeSuccess) {
+    public void onComplete(SharePlatform platform, boolean authorizeSuccess) {
         authDialog.show();
     };
 

@@ -1,27 +1,29 @@
 package com.umeng.socialize.controller.impl;
 
+import com.umeng.socialize.controller.task.IntentHelper;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.controller.listener.SocializeListeners;
-import com.umeng.socialize.db.TokenStore;
-import com.umeng.socialize.error.SocializeException;
+import com.umeng.socialize.db.OauthStore;
+import com.umeng.socialize.do_.ShareException;
 
 /**
  * After OAuth, saves the uid, then either fetches user info or opens the share activity. Error and
  * cancel only close the dialog.
  */
 class AuthStartActivityListener implements SocializeListeners.UMAuthListener {
-    final ShareController controller;
+    final IntentHelper controller;
     private final Context context;
     private final Intent intent;
     private final SocializeListeners.SnsPostListener listener;
 
-    AuthStartActivityListener(ShareController shareController, Context context, SocializeListeners.SnsPostListener snsPostListener, Intent intent) {
+    AuthStartActivityListener(IntentHelper shareController, Context context, SocializeListeners.SnsPostListener snsPostListener, Intent intent) {
         this.controller = shareController;
         this.context = context;
         this.listener = snsPostListener;
@@ -29,23 +31,23 @@ class AuthStartActivityListener implements SocializeListeners.UMAuthListener {
     }
 
     @Override
-    public void onError(SocializeException socializeException, SharePlatform2 sharePlatform2) {
-        if (ShareController.progressDialog != null && ShareController.progressDialog.isShowing()) {
-            ShareController.progressDialog.dismiss();
+    public void onError(ShareException socializeException, SharePlatform sharePlatform2) {
+        if (IntentHelper.progressDialog != null && IntentHelper.progressDialog.isShowing()) {
+            IntentHelper.progressDialog.dismiss();
         }
     }
 
     @Override
-    public void onComplete(Bundle bundle, SharePlatform2 sharePlatform2) {
-        if (ShareController.progressDialog != null && ShareController.progressDialog.isShowing()) {
-            ShareController.progressDialog.dismiss();
+    public void onComplete(Bundle bundle, SharePlatform sharePlatform2) {
+        if (IntentHelper.progressDialog != null && IntentHelper.progressDialog.isShowing()) {
+            IntentHelper.progressDialog.dismiss();
         }
         // The bundle must not be null here. An empty uid stops here: nothing is saved and no
         // activity starts.
         String string = bundle.getString("uid");
         if (!TextUtils.isEmpty(string)) {
-            TokenStore.saveUid(this.context, sharePlatform2, string);
-            Log.d(ShareController.TAG, "do oauth successed " + sharePlatform2);
+            OauthStore.saveUid(this.context, sharePlatform2, string);
+            Log.d(IntentHelper.TAG, "do oauth successed " + sharePlatform2);
             // The flag is cleared before fetchUserInfo, so this branch runs once per time the flag
             // is set, and the activity is not started on it.
             if (this.controller.needsAppId) {
@@ -56,24 +58,24 @@ class AuthStartActivityListener implements SocializeListeners.UMAuthListener {
             // The post listener is registered on the session before startActivity. A null listener
             // registers nothing.
             if (this.listener != null) {
-                this.controller.getSession().registerListener(this.listener);
+                this.controller.getEntity().registerListener(this.listener);
             }
             this.context.startActivity(this.intent);
         }
     }
 
     @Override
-    public void onCancel(SharePlatform2 sharePlatform2) {
-        if (ShareController.progressDialog != null && ShareController.progressDialog.isShowing()) {
-            ShareController.progressDialog.dismiss();
+    public void onCancel(SharePlatform sharePlatform2) {
+        if (IntentHelper.progressDialog != null && IntentHelper.progressDialog.isShowing()) {
+            IntentHelper.progressDialog.dismiss();
         }
     }
 
     @Override
-    public void onStart(SharePlatform2 sharePlatform2) {
+    public void onStart(SharePlatform sharePlatform2) {
         // Start only shows an existing dialog and never creates one.
-        if (ShareController.progressDialog != null) {
-            ShareController.progressDialog.show();
+        if (IntentHelper.progressDialog != null) {
+            IntentHelper.progressDialog.show();
         }
     }
 }

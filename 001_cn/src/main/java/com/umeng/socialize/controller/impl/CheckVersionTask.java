@@ -1,5 +1,11 @@
 package com.umeng.socialize.controller.impl;
 
+import com.umeng.socialize.controller.task.SocializeApi;
+
+import com.umeng.socialize.controller.task.BaseTask;
+
+import com.umeng.socialize.controller.task.IntentHelper;
+
 import android.content.Context;
 
 import com.umeng.socialize.controller.listener.SocializeListeners.SocializeClientListener;
@@ -7,13 +13,13 @@ import com.umeng.socialize.controller.listener.SocializeListeners.SocializeClien
 /**
  * Asks the server for a version check in the background.
  */
-class CheckVersionTask extends SocializeTask {
-    final ShareController controller;
+class CheckVersionTask extends BaseTask {
+    final IntentHelper controller;
     private final SocializeClientListener listener;
     private final SocializeApi api;
     private final Context context;
 
-    CheckVersionTask(ShareController shareController, SocializeClientListener listener, SocializeApi api, Context context) {
+    CheckVersionTask(IntentHelper shareController, SocializeClientListener listener, SocializeApi api, Context context) {
         super();
         controller = shareController;
         this.listener = listener;
@@ -36,7 +42,7 @@ class CheckVersionTask extends SocializeTask {
         super.onPreExecute();
 
         if (listener != null) {
-            listener.onStart2();
+            listener.onStart();
         }
     };
 
@@ -49,11 +55,11 @@ class CheckVersionTask extends SocializeTask {
         
         // A non-200 status raises an error notice with no platform before the listener is told.
         if (200 != status) {
-            controller.notifyError(context, null, status);
+            controller.reportError(context, null, status);
         }
 
         if (listener != null) {
-            listener.onComplete(status, controller.shareContent);
+            listener.onComplete(status, controller.entity);
         }
     }
 }

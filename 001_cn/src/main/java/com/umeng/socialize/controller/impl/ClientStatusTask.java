@@ -1,5 +1,11 @@
 package com.umeng.socialize.controller.impl;
 
+import com.umeng.socialize.controller.task.SocializeApi;
+
+import com.umeng.socialize.controller.task.BaseTask;
+
+import com.umeng.socialize.controller.task.IntentHelper;
+
 import android.content.Context;
 
 import com.umeng.socialize.controller.listener.SocializeListeners;
@@ -8,13 +14,13 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
  * Loads the client status code in the background. The listener is told on start and receives the
  * code on completion.
  */
-class ClientStatusTask extends SocializeTask {
-    final ShareController controller;
-    private final SocializeClient client;
+class ClientStatusTask extends BaseTask {
+    final IntentHelper controller;
+    private final SocializeApi client;
     private final Context context;
     private final SocializeListeners.SocializeClientListener listener;
 
-    ClientStatusTask(ShareController shareController, SocializeListeners.SocializeClientListener socializeClientListener, SocializeClient socializeClient, Context context) {
+    ClientStatusTask(IntentHelper shareController, SocializeListeners.SocializeClientListener socializeClientListener, SocializeApi socializeClient, Context context) {
         super();
         this.controller = shareController;
         this.listener = socializeClientListener;
@@ -36,7 +42,7 @@ class ClientStatusTask extends SocializeTask {
     protected void onPreExecute() {
         super.onPreExecute();
         if (this.listener != null) {
-            this.listener.onStart2();
+            this.listener.onStart();
         }
     }
 
@@ -49,10 +55,10 @@ class ClientStatusTask extends SocializeTask {
         // A code other than 200 goes to handleError with no platform, and the listener is told in
         // both cases. The value is unboxed, so loadClientStatus must not return null.
         if (200 != num.intValue()) {
-            this.controller.handleError(this.context, null, num);
+            this.controller.reportError(this.context, null, num);
         }
         if (this.listener != null) {
-            this.listener.onComplete(num, this.controller.config);
+            this.listener.onComplete(num, this.controller.entity);
         }
     }
 }

@@ -1,25 +1,27 @@
 package com.umeng.socialize.controller.impl;
 
+import com.umeng.socialize.controller.task.IntentHelper;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.controller.listener.SocializeListeners.UMAuthListener;
-import com.umeng.socialize.db.TokenStore;
-import com.umeng.socialize.error.SocializeException;
+import com.umeng.socialize.db.OauthStore;
+import com.umeng.socialize.do_.ShareException;
 
 /**
  * Passes each auth callback to a primary listener first and then to each extra listener in array
  * order. Stored auth status and tokens are updated before any listener runs.
  */
 class CompositeAuthListener implements UMAuthListener {
-    final ShareController controller;
+    final IntentHelper controller;
     private final Context context;
     private final UMAuthListener listener;
     private final UMAuthListener[] listeners;
 
-    CompositeAuthListener(ShareController shareController, Context context, UMAuthListener listener, UMAuthListener[] listeners) {
+    CompositeAuthListener(IntentHelper shareController, Context context, UMAuthListener listener, UMAuthListener[] listeners) {
         super();
         controller = shareController;
         this.context = context;
@@ -28,10 +30,10 @@ class CompositeAuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onError(SocializeException e, SharePlatform2 platform) {
+    public void onError(ShareException e, SharePlatform platform) {
         // Error and cancel both mark the platform as not authorized and drop its stored token.
         controller.getAccount().setAuthStatus(context, platform, 0);
-        TokenStore.deleteToken(context, platform);
+        OauthStore.deleteToken(context, platform);
 
         if (listener != null) {
             listener.onError(e, platform);
@@ -46,7 +48,7 @@ class CompositeAuthListener implements UMAuthListener {
     };
 
     @Override
-    public void onComplete(Bundle value, SharePlatform2 platform) {
+    public void onComplete(Bundle value, SharePlatform platform) {
         // Any non-null bundle counts as authorized, even one without a token. The token pair is
         // saved only when access_token and openid are both present, while uid is saved on its own.
         if (value != null) {
@@ -56,11 +58,11 @@ class CompositeAuthListener implements UMAuthListener {
             String openid = value.getString("openid");
 
             if (!TextUtils.isEmpty(access_token) && !TextUtils.isEmpty(openid)) {
-                TokenStore.saveOauth(context, platform, access_token, openid);
+                OauthStore.saveOauth(context, platform, access_token, openid);
             }
 
             if (!TextUtils.isEmpty(uid)) {
-                TokenStore.saveUid(context, platform, uid);
+                OauthStore.saveUid(context, platform, uid);
             }
         } else {
             // A null bundle marks the platform as not authorized but leaves any stored token in
@@ -81,9 +83,9 @@ class CompositeAuthListener implements UMAuthListener {
     };
 
     @Override
-    public void onCancel(SharePlatform2 platform) {
+    public void onCancel(SharePlatform platform) {
         controller.getAccount().setAuthStatus(context, platform, 0);
-        TokenStore.deleteToken(context, platform);
+        OauthStore.deleteToken(context, platform);
 
         if (listener != null) {
             listener.onCancel(platform);
@@ -97,7 +99,7 @@ class CompositeAuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onStart(SharePlatform2 platform) {
+    public void onStart(SharePlatform platform) {
         if (listener != null) {
             listener.onStart(platform);
         }

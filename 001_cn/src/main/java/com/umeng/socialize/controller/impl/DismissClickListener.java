@@ -1,14 +1,16 @@
 package com.umeng.socialize.controller.impl;
 
+import com.umeng.socialize.controller.task.IntentHelper;
+
 import android.view.View;
 
 /**
  * Click handler that closes the controller's share dialog.
  */
 class DismissClickListener implements View.OnClickListener {
-    final ShareController controller;
+    final IntentHelper controller;
 
-    DismissClickListener(ShareController shareController) {
+    DismissClickListener(IntentHelper shareController) {
         controller = shareController;
     }
 

@@ -1,24 +1,30 @@
 package com.umeng.socialize.controller.impl;
 
+import com.umeng.socialize.controller.task.SocializeApi;
+
+import com.umeng.socialize.controller.task.BaseTask;
+
+import com.umeng.socialize.controller.task.IntentHelper;
+
 import android.content.Context;
 import android.util.Log;
 
 import com.umeng.socialize.controller.listener.SocializeListeners.FetchCommetsListener;
-import com.umeng.socialize.error.SocializeException;
-import com.umeng.socialize.request2.CommentsResult;
+import com.umeng.socialize.do_.ShareException;
+import com.umeng.socialize.request.CommentListResponse;
 
 /**
  * Fetches comments for the current share content in the background. since is passed to the API
  * unchanged.
  */
-class FetchCommentsTask extends SocializeTask {
-    final ShareController controller;
+class FetchCommentsTask extends BaseTask {
+    final IntentHelper controller;
     private final FetchCommetsListener listener;
     private final SocializeApi api;
     private final Context context;
     private final long since;
 
-    FetchCommentsTask(ShareController shareController, FetchCommetsListener listener, SocializeApi api, Context context,
+    FetchCommentsTask(IntentHelper shareController, FetchCommetsListener listener, SocializeApi api, Context context,
             long since) {
         super();
         controller = shareController;
@@ -35,7 +41,7 @@ class FetchCommentsTask extends SocializeTask {
 
     @Override
     protected void onPostExecute(Object o) {
-        onResult((CommentsResult) o);
+        onResult((CommentListResponse) o);
     }
 
     @Override
@@ -43,7 +49,7 @@ class FetchCommentsTask extends SocializeTask {
         super.onPreExecute();
 
         if (listener != null) {
-            listener.onStart2();
+            listener.onStart();
         }
     };
 
@@ -51,11 +57,11 @@ class FetchCommentsTask extends SocializeTask {
     /**
      * Only SDK exceptions are caught here. They are logged and become a null result.
      */
-    protected CommentsResult fetchComments() {
+    protected CommentListResponse fetchComments() {
         try {
             return api.fetchComments(context, since);
-        } catch (SocializeException e) {
-            Log.e(ShareController.TAG, e.toString());
+        } catch (ShareException e) {
+            Log.e(IntentHelper.TAG, e.toString());
         }
         return null;
     };
@@ -63,12 +69,12 @@ class FetchCommentsTask extends SocializeTask {
     /**
      * A null result reaches the listener as status -102 with a null list.
      */
-    protected void onResult(CommentsResult result) {
+    protected void onResult(CommentListResponse result) {
         if (listener != null) {
             if (result != null) {
-                listener.onComplete(result.status, result.comments, controller.shareContent);
+                listener.onComplete(result.status, result.comments, controller.entity);
             } else {
-                listener.onComplete(-102, null, controller.shareContent);
+                listener.onComplete(-102, null, controller.entity);
             }
 
         }

@@ -1,26 +1,32 @@
 package com.umeng.socialize.controller.impl;
 
+import com.umeng.socialize.controller.task.SocializeApi;
+
+import com.umeng.socialize.controller.task.BaseTask;
+
+import com.umeng.socialize.controller.task.IntentHelper;
+
 import android.content.Context;
 import android.util.Log;
 
-import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.controller.listener.SocializeListeners.FetchFriendsListener;
-import com.umeng.socialize.error.SocializeException;
-import com.umeng.socialize.request2.FriendsResult;
+import com.umeng.socialize.do_.ShareException;
+import com.umeng.socialize.request.FriendsResult;
 
 /**
  * Fetches a platform's friend list in the background. cursor is passed to the API unchanged.
  */
-class FetchFriendsTask extends SocializeTask {
-    final ShareController controller;
+class FetchFriendsTask extends BaseTask {
+    final IntentHelper controller;
     private final FetchFriendsListener listener;
     private final SocializeApi api;
     private final Context context;
-    private final SharePlatform2 platform;
+    private final SharePlatform platform;
     private final String cursor;
 
-    FetchFriendsTask(ShareController shareController, FetchFriendsListener listener, SocializeApi api, Context context,
-            SharePlatform2 platform, String cursor) {
+    FetchFriendsTask(IntentHelper shareController, FetchFriendsListener listener, SocializeApi api, Context context,
+            SharePlatform platform, String cursor) {
         super();
         controller = shareController;
         this.listener = listener;
@@ -45,7 +51,7 @@ class FetchFriendsTask extends SocializeTask {
         super.onPreExecute();
 
         if (listener != null) {
-            listener.onStart2();
+            listener.onStart();
         }
     };
 
@@ -57,9 +63,9 @@ class FetchFriendsTask extends SocializeTask {
         try {
             return api.fetchFriends(context, platform, cursor);
         } catch (NullPointerException e) {
-            Log.e(ShareController.TAG, e.toString());
-        } catch (SocializeException e) {
-            Log.e(ShareController.TAG, e.toString());
+            Log.e(IntentHelper.TAG, e.toString());
+        } catch (ShareException e) {
+            Log.e(IntentHelper.TAG, e.toString());
         }
         return null;
     }
@@ -69,10 +75,10 @@ class FetchFriendsTask extends SocializeTask {
 
         if (listener != null) {
             if (result != null) {
-                listener.onComplete2(result.status, result.friends);
+                listener.onComplete(result.status, result.friends);
             } else {
                 // A null result is reported as status -102 with a null list.
-                listener.onComplete2(-102, null);
+                listener.onComplete(-102, null);
             }
         }
     }

@@ -1,5 +1,11 @@
 package com.umeng.socialize.controller.impl;
 
+import com.umeng.socialize.controller.task.SocializeApi;
+
+import com.umeng.socialize.controller.task.BaseTask;
+
+import com.umeng.socialize.controller.task.IntentHelper;
+
 import android.content.Context;
 
 import com.umeng.socialize.controller.listener.SocializeListeners;
@@ -8,13 +14,13 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
  * Loads one integer result code in the background and reports it to the listener, which is told on
  * start and on completion.
  */
-class IntegerResultTask extends SocializeTask {
-    final ShareController controller;
-    private final SocializeClient client;
+class IntegerResultTask extends BaseTask {
+    final IntentHelper controller;
+    private final SocializeApi client;
     private final Context context;
     private final SocializeListeners.SocializeClientListener listener;
 
-    IntegerResultTask(ShareController shareController, SocializeListeners.SocializeClientListener socializeClientListener, SocializeClient socializeClient, Context context) {
+    IntegerResultTask(IntentHelper shareController, SocializeListeners.SocializeClientListener socializeClientListener, SocializeApi socializeClient, Context context) {
         super();
         this.controller = shareController;
         this.listener = socializeClientListener;
@@ -36,7 +42,7 @@ class IntegerResultTask extends SocializeTask {
     protected void onPreExecute() {
         super.onPreExecute();
         if (this.listener != null) {
-            this.listener.onStart2();
+            this.listener.onStart();
         }
     }
 
@@ -49,10 +55,10 @@ class IntegerResultTask extends SocializeTask {
         // A code other than 200 goes to handleError with no platform; the listener still gets the
         // code. The value is unboxed, so loadInteger must not return null.
         if (200 != num.intValue()) {
-            this.controller.handleError(this.context, null, num);
+            this.controller.reportError(this.context, null, num);
         }
         if (this.listener != null) {
-            this.listener.onComplete(num, this.controller.config);
+            this.listener.onComplete(num, this.controller.entity);
         }
     }
 }

@@ -1,23 +1,25 @@
 package com.umeng.socialize.controller.impl;
 
+import com.umeng.socialize.controller.task.IntentHelper;
+
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.common.ResourceHelper;
-import com.umeng.socialize.controller.listener.SocializeListeners.SimpleListener;
+import com.umeng.socialize.controller.listener.SocializeListeners.ShareListenerAdapter;
 
 /**
  * Starts the given intent once authorization finishes, whatever its outcome. If context is not an
  * Activity, the intent needs FLAG_ACTIVITY_NEW_TASK to start.
  */
-class IntentStarter extends SimpleListener {
-    final ShareController controller;
+class IntentStarter extends ShareListenerAdapter {
+    final IntentHelper controller;
     private final Context context;
     private final Intent intent;
 
-    IntentStarter(ShareController shareController, Context context, Intent intent) {
+    IntentStarter(IntentHelper shareController, Context context, Intent intent) {
         super();
         controller = shareController;
         this.context = context;
@@ -25,7 +27,7 @@ class IntentStarter extends SimpleListener {
     }
 
     @Override
-    public void onComplete(SharePlatform2 platform, boolean authorizeSuccess) {
+    public void onComplete(SharePlatform platform, boolean authorizeSuccess) {
         context.startActivity(intent);
     };
 

@@ -1,5 +1,11 @@
 package com.umeng.socialize.controller.impl;
 
+import com.umeng.socialize.controller.task.SocializeApi;
+
+import com.umeng.socialize.controller.task.BaseTask;
+
+import com.umeng.socialize.controller.task.IntentHelper;
+
 import android.content.Context;
 
 import com.umeng.socialize.controller.listener.SocializeListeners.SocializeClientListener;
@@ -7,13 +13,13 @@ import com.umeng.socialize.controller.listener.SocializeListeners.SocializeClien
 /**
  * Loads the remote configuration in the background.
  */
-class LoadConfigTask extends SocializeTask {
-    final ShareController controller;
+class LoadConfigTask extends BaseTask {
+    final IntentHelper controller;
     private final SocializeClientListener listener;
     private final SocializeApi api;
     private final Context context;
 
-    LoadConfigTask(ShareController shareController, SocializeClientListener listener, SocializeApi api, Context context) {
+    LoadConfigTask(IntentHelper shareController, SocializeClientListener listener, SocializeApi api, Context context) {
         super();
         controller = shareController;
         this.listener = listener;
@@ -36,7 +42,7 @@ class LoadConfigTask extends SocializeTask {
         super.onPreExecute();
 
         if (listener != null) {
-            listener.onStart2();
+            listener.onStart();
         }
     };
 
@@ -50,11 +56,11 @@ class LoadConfigTask extends SocializeTask {
         // A non-200 status raises an error notice with no platform before the listener gets the
         // status.
         if (200 != status) {
-            controller.notifyError(context, null, status);
+            controller.reportError(context, null, status);
         }
 
         if (listener != null) {
-            listener.onComplete(status, controller.shareContent);
+            listener.onComplete(status, controller.entity);
         }
     }
 }

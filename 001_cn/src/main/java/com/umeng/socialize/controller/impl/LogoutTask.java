@@ -1,23 +1,29 @@
 package com.umeng.socialize.controller.impl;
 
+import com.umeng.socialize.controller.task.SocializeApi;
+
+import com.umeng.socialize.controller.task.BaseTask;
+
+import com.umeng.socialize.controller.task.IntentHelper;
+
 import android.content.Context;
 
-import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.controller.listener.SocializeListeners.SocializeClientListener;
-import com.umeng.socialize.db.TokenStore;
+import com.umeng.socialize.db.OauthStore;
 
 /**
  * Logs out of one platform on the server. The local token is cleared only if that call succeeds.
  */
-class LogoutTask extends SocializeTask {
-    final ShareController controller;
+class LogoutTask extends BaseTask {
+    final IntentHelper controller;
     private final SocializeClientListener listener;
     private final SocializeApi api;
     private final Context context;
-    private final SharePlatform2 platform;
+    private final SharePlatform platform;
 
-    LogoutTask(ShareController shareController, SocializeClientListener listener, SocializeApi api, Context context,
-            SharePlatform2 platform) {
+    LogoutTask(IntentHelper shareController, SocializeClientListener listener, SocializeApi api, Context context,
+            SharePlatform platform) {
         super();
         controller = shareController;
         this.listener = listener;
@@ -41,7 +47,7 @@ class LogoutTask extends SocializeTask {
         super.onPreExecute();
 
         if (listener != null) {
-            listener.onStart2();
+            listener.onStart();
         }
     };
 
@@ -55,14 +61,14 @@ class LogoutTask extends SocializeTask {
         // 删除Token
         if (status == 200) {
             // On failure the stored token is kept and an error notice is raised for the platform.
-            TokenStore.deleteToken(context, platform);
+            OauthStore.deleteToken(context, platform);
         } else {
-            controller.notifyError(context, platform, status);
+            controller.reportError(context, platform, status);
         }
 
         // The listener runs after the token store has changed, so it sees the updated state.
         if (listener != null) {
-            listener.onComplete(status, controller.shareContent);
+            listener.onComplete(status, controller.entity);
         }
     }
 }

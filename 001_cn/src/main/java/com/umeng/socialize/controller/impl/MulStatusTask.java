@@ -1,9 +1,15 @@
 package com.umeng.socialize.controller.impl;
 
+import com.umeng.socialize.controller.task.SocializeApi;
+
+import com.umeng.socialize.controller.task.BaseTask;
+
+import com.umeng.socialize.controller.task.IntentHelper;
+
 import android.content.Context;
 
 import com.umeng.socialize.bean.ShareMedia;
-import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.bean.SocializeResponse;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
@@ -11,16 +17,16 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
  * Shares one media item to several targets in a single request and hands the whole response to the
  * listener.
  */
-class MulStatusTask extends SocializeTask {
-    final ShareController controller;
-    private final SocializeClient client;
+class MulStatusTask extends BaseTask {
+    final IntentHelper controller;
+    private final SocializeApi client;
     private final Context context;
     private final SocializeListeners.MulStatusListener listener;
     private final ShareMedia shareMedia;
-    private final SharePlatform2 platform;
+    private final SharePlatform platform;
     private final String[] targets;
 
-    MulStatusTask(ShareController shareController, SocializeListeners.MulStatusListener mulStatusListener, SocializeClient socializeClient, Context context, ShareMedia shareMedia, String[] strArr, SharePlatform2 sharePlatform2) {
+    MulStatusTask(IntentHelper shareController, SocializeListeners.MulStatusListener mulStatusListener, SocializeApi socializeClient, Context context, ShareMedia shareMedia, String[] strArr, SharePlatform sharePlatform2) {
         super();
         this.controller = shareController;
         this.listener = mulStatusListener;
@@ -45,7 +51,7 @@ class MulStatusTask extends SocializeTask {
     protected void onPreExecute() {
         super.onPreExecute();
         if (this.listener != null) {
-            this.listener.onStart2();
+            this.listener.onStart();
         }
     }
 
@@ -59,10 +65,10 @@ class MulStatusTask extends SocializeTask {
         // goes to handleError with this task's platform. The listener then still receives the
         // response, its status and the controller config.
         if (200 != socializeResponse.getStatus()) {
-            this.controller.handleError(this.context, this.platform, socializeResponse.getStatus());
+            this.controller.reportError(this.context, this.platform, socializeResponse.getStatus());
         }
         if (this.listener != null) {
-            this.listener.onComplete(socializeResponse, socializeResponse.getStatus(), this.controller.config);
+            this.listener.onComplete(socializeResponse, socializeResponse.getStatus(), this.controller.entity);
         }
     }
 }

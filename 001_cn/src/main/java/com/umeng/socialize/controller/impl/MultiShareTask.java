@@ -1,10 +1,16 @@
 package com.umeng.socialize.controller.impl;
 
+import com.umeng.socialize.controller.task.SocializeApi;
+
+import com.umeng.socialize.controller.task.BaseTask;
+
+import com.umeng.socialize.controller.task.IntentHelper;
+
 import android.content.Context;
 
 import com.umeng.socialize.bean.MultiShareResult;
 import com.umeng.socialize.bean.ShareTarget;
-import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.bean.UMShareMsg;
 import com.umeng.socialize.controller.listener.SocializeListeners.MulStatusListener;
 
@@ -15,8 +21,8 @@ import java.util.Set;
  * Shares one message to several targets in a single request. Each failing platform is then
  * reported on its own.
  */
-class MultiShareTask extends SocializeTask {
-    final ShareController controller;
+class MultiShareTask extends BaseTask {
+    final IntentHelper controller;
     private final MulStatusListener listener;
     private final SocializeApi api;
     private final Context context;
@@ -24,7 +30,7 @@ class MultiShareTask extends SocializeTask {
     private final UMShareMsg msg;
     private final Map extras;
 
-    MultiShareTask(ShareController shareController, MulStatusListener listener, SocializeApi api, Context context, ShareTarget[] targets,
+    MultiShareTask(IntentHelper shareController, MulStatusListener listener, SocializeApi api, Context context, ShareTarget[] targets,
             UMShareMsg msg, Map extras) {
         super();
         controller = shareController;
@@ -51,7 +57,7 @@ class MultiShareTask extends SocializeTask {
         super.onPreExecute();
 
         if (listener != null) {
-            listener.onStart2();
+            listener.onStart();
         }
     };
 
@@ -67,23 +73,23 @@ class MultiShareTask extends SocializeTask {
     protected void onResult(MultiShareResult result) {
         super.onPostExecute(result);
         
-        Map<SharePlatform2, Integer> platformStatus = result.getPlatformStatus();
+        Map<SharePlatform, Integer> platformStatus = result.getPlatformStatus();
         // extras is a raw Map, and its entries must map a platform to an Integer, or the loop
         // below fails on the cast.
         platformStatus.putAll(extras);
         
-        Set<SharePlatform2> keySet = platformStatus.keySet();
+        Set<SharePlatform> keySet = platformStatus.keySet();
         
-        for (SharePlatform2 sharePlatform2 : keySet) {
+        for (SharePlatform sharePlatform2 : keySet) {
             Integer integer = platformStatus.get(sharePlatform2);
             
             if (200 != integer) {
-                controller.notifyError(context, sharePlatform2, integer);
+                controller.reportError(context, sharePlatform2, integer);
             }
         }
 
         if (listener != null) {
-            listener.onComplete(result, result.getStatusCode(), controller.shareContent);
+            listener.onComplete(result, result.getStatusCode(), controller.entity);
         }
     }
 }

@@ -1,5 +1,9 @@
 package com.umeng.socialize.controller.impl;
 
+import com.umeng.socialize.controller.task.BaseTask;
+
+import com.umeng.socialize.controller.task.IntentHelper;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -9,14 +13,14 @@ import com.umeng.common.oauth.TokenCache;
  * Loads the token cache for a platform off the main thread while the shared dialog shows, then
  * starts OAuth with the cached value.
  */
-class OauthTokenTask extends SocializeTask {
-    final ShareController controller;
+class OauthTokenTask extends BaseTask {
+    final IntentHelper controller;
     private final Context context;
     private final Intent intent;
     private final String platform;
     private final String redirectUrl;
 
-    OauthTokenTask(ShareController shareController, String str, Context context, Intent intent, String str2) {
+    OauthTokenTask(IntentHelper shareController, String str, Context context, Intent intent, String str2) {
         super();
         this.controller = shareController;
         this.platform = str;
@@ -40,7 +44,7 @@ class OauthTokenTask extends SocializeTask {
         super.onPreExecute();
         // The static progressDialog is shown without a null check, so it must exist before this
         // task runs.
-        ShareController.progressDialog.show();
+        IntentHelper.progressDialog.show();
     }
 
     // Loads the data in the background; it is read again once the task has finished.
@@ -52,7 +56,7 @@ class OauthTokenTask extends SocializeTask {
 
     protected void handleToken(String str) {
         super.onPostExecute(str);
-        ShareController.progressDialog.dismiss();
+        IntentHelper.progressDialog.dismiss();
         this.controller.startOauth(this.context, this.intent, TokenCache.get(this.platform), this.redirectUrl);
     }
 }

@@ -1,17 +1,23 @@
 package com.umeng.socialize.controller.impl;
 
+import com.umeng.socialize.controller.task.SocializeApi;
+
+import com.umeng.socialize.controller.task.BaseTask;
+
+import com.umeng.socialize.controller.task.IntentHelper;
+
 import android.content.Context;
 
 /**
  * Background check of whether the client is installed; it has no listener and its result is always
  * null.
  */
-class PermissionCheckTask extends SocializeTask {
-    final ShareController controller;
-    private final SocializeClient client;
+class PermissionCheckTask extends BaseTask {
+    final IntentHelper controller;
+    private final SocializeApi client;
     private final Context context;
 
-    PermissionCheckTask(ShareController shareController, SocializeClient socializeClient, Context context) {
+    PermissionCheckTask(IntentHelper shareController, SocializeApi socializeClient, Context context) {
         super();
         this.controller = shareController;
         this.client = socializeClient;
@@ -27,7 +33,7 @@ class PermissionCheckTask extends SocializeTask {
         // Only a 200 sets logged-in to true. Any other code leaves the stored state as it was, so
         // it is never set false here.
         if (this.client.queryInstalled(this.context) == 200) {
-            this.controller.getAuthState().setLoggedIn(this.context, true);
+            this.controller.getAuthStore().setLoggedIn(this.context, true);
         }
         return null;
     }

@@ -1,25 +1,27 @@
 package com.umeng.socialize.controller.impl;
 
+import com.umeng.socialize.controller.task.IntentHelper;
+
 import android.app.Activity;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.common.ResourceHelper;
-import com.umeng.socialize.controller.listener.SocializeListeners.SimpleListener;
+import com.umeng.socialize.controller.listener.SocializeListeners.ShareListenerAdapter;
 
-class PopupAuthListener extends SimpleListener {
-    final ShareController controller;
+class PopupAuthListener extends ShareListenerAdapter {
+    final IntentHelper controller;
     private final Activity activity;
 
-    PopupAuthListener(ShareController shareController, Activity activity) {
+    PopupAuthListener(IntentHelper shareController, Activity activity) {
         super();
         controller = shareController;
         this.activity = activity;
     }
 
     @Override
-    public void onComplete(SharePlatform2 platform, boolean  authorizeSuccess) {
+    public void onComplete(SharePlatform platform, boolean  authorizeSuccess) {
         // On success the share panel reopens at the bottom of the window. On failure,
         // authorization is retried for the platform, and with no platform the panel is shown
         // instead.

@@ -1,9 +1,15 @@
 package com.umeng.socialize.controller.impl;
 
+import com.umeng.socialize.controller.task.SocializeApi;
+
+import com.umeng.socialize.controller.task.BaseTask;
+
+import com.umeng.socialize.controller.task.IntentHelper;
+
 import android.content.Context;
 
 import com.umeng.socialize.bean.ShareMedia;
-import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.bean.SocializeResponse;
 import com.umeng.socialize.bean.UMShareMsg;
 import com.umeng.socialize.controller.listener.SocializeListeners;
@@ -12,17 +18,17 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
  * Posts one share built from title and content, reports a status code, then releases the client,
  * the session and pending state.
  */
-class SharePostTask extends SocializeTask {
-    final ShareController controller;
-    private final SocializeClient client;
+class SharePostTask extends BaseTask {
+    final IntentHelper controller;
+    private final SocializeApi client;
     private final Context context;
     private final SocializeListeners.SnsPostListener listener;
     private final UMShareMsg shareMsg;
-    private final SharePlatform2 authInfo;
+    private final SharePlatform authInfo;
     private final String content;
     private final String title;
 
-    SharePostTask(ShareController shareController, SocializeListeners.SnsPostListener snsPostListener, String str, String str2, SocializeClient socializeClient, Context context, UMShareMsg uMShareMsg, SharePlatform2 sharePlatform2) {
+    SharePostTask(IntentHelper shareController, SocializeListeners.SnsPostListener snsPostListener, String str, String str2, SocializeApi socializeClient, Context context, UMShareMsg uMShareMsg, SharePlatform sharePlatform2) {
         super();
         this.controller = shareController;
         this.listener = snsPostListener;
@@ -48,12 +54,12 @@ class SharePostTask extends SocializeTask {
     protected void onPreExecute() {
         super.onPreExecute();
         if (this.listener != null) {
-            this.listener.onStart2();
+            this.listener.onStart();
         }
-        if (this.controller.config.isEnabled()) {
+        if (this.controller.entity.isEnabled()) {
             // With config enabled, global SnsPostListener registrations are cleared before the
             // post starts.
-            ShareController.listenerManager.clearListeners(SocializeListeners.SnsPostListener.class);
+            IntentHelper.listenerManager.clearListeners(SocializeListeners.SnsPostListener.class);
         }
     }
 
@@ -77,22 +83,22 @@ class SharePostTask extends SocializeTask {
         super.onPostExecute(num);
         // The platform reported to handleError and the listeners is looked up by name from the
         // title, not taken from authInfo.
-        SharePlatform2 platform = SharePlatform2.fromName(this.title);
+        SharePlatform platform = SharePlatform.fromName(this.title);
         if (num.intValue() != 200) {
-            this.controller.handleError(this.context, platform, num);
+            this.controller.reportError(this.context, platform, num);
         }
         // The direct listener is called before the global ones, and both run whatever the code.
         if (this.listener != null) {
-            this.listener.onComplete(platform, num, this.controller.config);
+            this.listener.onComplete(platform, num, this.controller.entity);
         }
-        if (this.controller.config.isEnabled()) {
-            ShareController.listenerManager.notifyListeners(SocializeListeners.SnsPostListener.class, platform, num, this.controller.config);
+        if (this.controller.entity.isEnabled()) {
+            IntentHelper.listenerManager.notifyListeners(SocializeListeners.SnsPostListener.class, platform, num, this.controller.entity);
         }
         // Cleanup runs on every outcome and ends by disabling config, so global notification stays
         // off until something enables it again.
         this.controller.release(this.context, this.client);
-        this.controller.getSession().release();
+        this.controller.getEntity().release();
         this.controller.clearPending();
-        this.controller.config.setEnabled(false);
+        this.controller.entity.setEnabled(false);
     }
 }

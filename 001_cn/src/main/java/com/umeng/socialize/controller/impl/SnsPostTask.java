@@ -1,9 +1,15 @@
 package com.umeng.socialize.controller.impl;
 
+import com.umeng.socialize.controller.task.SocializeApi;
+
+import com.umeng.socialize.controller.task.BaseTask;
+
+import com.umeng.socialize.controller.task.IntentHelper;
+
 import android.content.Context;
 
 import com.umeng.socialize.bean.ShareTarget;
-import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.bean.UMShareMsg;
 import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
 
@@ -11,16 +17,16 @@ import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListene
  * Posts text and a URL to a single platform by reusing the multi-target share call with a
  * one-element target array.
  */
-class SnsPostTask extends SocializeTask {
-    final ShareController controller;
+class SnsPostTask extends BaseTask {
+    final IntentHelper controller;
     private final SnsPostListener listener;
-    private final SharePlatform2 platform;
+    private final SharePlatform platform;
     private final String text;
     private final String url;
     private final SocializeApi api;
     private final Context context;
 
-    SnsPostTask(ShareController shareController, SnsPostListener listener, SharePlatform2 platform, String text, String url,
+    SnsPostTask(IntentHelper shareController, SnsPostListener listener, SharePlatform platform, String text, String url,
             SocializeApi api, Context context) {
         super();
         controller = shareController;
@@ -47,7 +53,7 @@ class SnsPostTask extends SocializeTask {
         super.onPreExecute();
 
         if (listener != null) {
-            listener.onStart2();
+            listener.onStart();
         }
     };
 
@@ -70,11 +76,11 @@ class SnsPostTask extends SocializeTask {
         // The error notice carries a null platform, even though the listener below still receives
         // the platform.
         if (200 != status) {
-            controller.notifyError(context, null, status);
+            controller.reportError(context, null, status);
         }
 
         if (listener != null) {
-            listener.onComplete(platform, status, controller.shareContent);
+            listener.onComplete(platform, status, controller.entity);
         }
     }
 }

@@ -1,24 +1,26 @@
 package com.umeng.socialize.controller.impl;
 
+import com.umeng.socialize.controller.task.IntentHelper;
+
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.umeng.socialize.bean.ShareContentHelper;
-import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.bean.ShareEntity;
+import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.bean.TokenInfo;
 import com.umeng.socialize.controller.listener.SocializeListeners.SocializeClientListener;
-import com.umeng.socialize.db.TokenStore;
+import com.umeng.socialize.db.OauthStore;
 
 /**
  * On success, stores the given token for its platform before forwarding to the wrapped listener.
  */
 class TokenSavingListener implements SocializeClientListener {
-    final ShareController controller;
+    final IntentHelper controller;
     private final SocializeClientListener listener;
     private final TokenInfo token;
     private final Context context;
 
-    TokenSavingListener(ShareController shareController, SocializeClientListener listener, TokenInfo token, Context context) {
+    TokenSavingListener(IntentHelper shareController, SocializeClientListener listener, TokenInfo token, Context context) {
         controller = shareController;
         this.listener = listener;
         this.token = token;
@@ -26,9 +28,9 @@ class TokenSavingListener implements SocializeClientListener {
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         if (listener != null) {
-            listener.onStart2();
+            listener.onStart();
         }
     }
 
@@ -38,15 +40,15 @@ class TokenSavingListener implements SocializeClientListener {
      * skipped when the platform code matches no platform or the access token is empty.
      */
     @Override
-    public void onComplete(int status, ShareContentHelper socializeEntity) {
+    public void onComplete(int status, ShareEntity socializeEntity) {
         if (status == 200 && token != null) {
             String access_token = token.getAccessToken();
-            SharePlatform2 platform = SharePlatform2.fromValue(token.platformCode);
+            SharePlatform platform = SharePlatform.fromValue(token.platformCode);
             socializeEntity.updateStatus(context, platform, 0x000D);
             if (platform != null && !TextUtils.isEmpty(access_token)) {
                 String openid = "null";
-                TokenStore.saveOauth(context, platform, access_token, openid);
-                TokenStore.saveUid(context, platform, token.uid);
+                OauthStore.saveOauth(context, platform, access_token, openid);
+                OauthStore.saveUid(context, platform, token.uid);
 
             }
         }

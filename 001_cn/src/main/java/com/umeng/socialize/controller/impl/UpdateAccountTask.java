@@ -1,5 +1,9 @@
 package com.umeng.socialize.controller.impl;
 
+import com.umeng.socialize.controller.task.BaseTask;
+
+import com.umeng.socialize.controller.task.IntentHelper;
+
 import android.content.Context;
 
 import com.umeng.socialize.bean.TokenInfo;
@@ -9,13 +13,13 @@ import com.umeng.socialize.controller.listener.SocializeListeners.SocializeClien
  * Runs the controller's account update in the background. The listener is called without a null
  * check, so it must not be null.
  */
-class UpdateAccountTask extends SocializeTask {
-    final ShareController controller;
+class UpdateAccountTask extends BaseTask {
+    final IntentHelper controller;
     private final SocializeClientListener listener;
     private final Context context;
     private final TokenInfo token;
 
-    UpdateAccountTask(ShareController shareController, SocializeClientListener listener, Context context, TokenInfo token) {
+    UpdateAccountTask(IntentHelper shareController, SocializeClientListener listener, Context context, TokenInfo token) {
         super();
         controller = shareController;
         this.listener = listener;
@@ -36,7 +40,7 @@ class UpdateAccountTask extends SocializeTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        listener.onStart2();
+        listener.onStart();
     };
 
     protected Integer updateAccount() {
@@ -48,9 +52,9 @@ class UpdateAccountTask extends SocializeTask {
         // A non-200 status raises an error notice with no platform, and then the listener still
         // gets the status.
         if (200 != status) {
-            controller.notifyError(context, null, status);
+            controller.reportError(context, null, status);
         }
 
-        listener.onComplete(status, controller.shareContent);
+        listener.onComplete(status, controller.entity);
     }
 }
