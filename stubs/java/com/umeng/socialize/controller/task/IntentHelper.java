@@ -23,6 +23,7 @@ import com.umeng.socialize.bean.ShareMode;
 import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.bean.SnsPair;
 import com.umeng.socialize.bean.SnsPairExt;
+import com.umeng.socialize.bean.TokenInfo;
 import com.umeng.socialize.bean.UMComment;
 import com.umeng.socialize.bean.UMShareMsg;
 import com.umeng.socialize.controller.UMSocialService;
@@ -189,6 +190,13 @@ public class IntentHelper implements UMSocialService {
 
 	public Integer importAccount(Context context, Account account) {
 		return api().updateAccount(context, account);
+	}
+
+	/** Sends a sign-in token to the share server. */
+	public Integer updateAccount(Context context, TokenInfo token) {
+		SnsPairExt pair = SnsPairExt.withKeyValue(new SnsPair(SharePlatform.fromValue(token.platformCode).toString(), token.uid),
+				token.getAccessToken(), null);
+		return api().sendSnsPair(context, pair);
 	}
 
 	public Integer sendSnsPair(Context context, SnsPairExt pair) {

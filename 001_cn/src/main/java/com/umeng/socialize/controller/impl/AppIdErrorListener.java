@@ -41,7 +41,7 @@ class AppIdErrorListener implements SocializeListeners.UMDataListener {
             IntentHelper.progressDialog.dismiss();
         }
         if (i == 200) {
-            this.controller.sharePostFallback(this.context, this.session, this.listener);
+            this.controller.startPost(this.context, this.session, this.listener);
         } else {
             Log.e(IntentHelper.TAG, "\u65e0\u6cd5\u83b7\u53d6AppId");
         }

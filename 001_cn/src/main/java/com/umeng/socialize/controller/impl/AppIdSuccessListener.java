@@ -42,7 +42,7 @@ class AppIdSuccessListener implements SocializeListeners.UMDataListener {
             IntentHelper.progressDialog.dismiss();
         }
         if (i == 200) {
-            this.controller.sharePost(this.context, this.session, this.listener);
+            this.controller.startSsoPost(this.context, this.session, this.listener);
         } else {
             Log.i(IntentHelper.TAG, "\u65e0\u6cd5\u83b7\u53d6AppId");
         }

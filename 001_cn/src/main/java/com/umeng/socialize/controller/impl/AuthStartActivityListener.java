@@ -1,5 +1,7 @@
 package com.umeng.socialize.controller.impl;
 
+import com.umeng.socialize.db.AuthDb;
+
 import com.umeng.socialize.controller.task.IntentHelper;
 
 import android.content.Context;
@@ -46,19 +48,19 @@ class AuthStartActivityListener implements SocializeListeners.UMAuthListener {
         // activity starts.
         String string = bundle.getString("uid");
         if (!TextUtils.isEmpty(string)) {
-            OauthStore.saveUid(this.context, sharePlatform2, string);
+            AuthDb.saveUid(this.context, sharePlatform2, string);
             Log.d(IntentHelper.TAG, "do oauth successed " + sharePlatform2);
             // The flag is cleared before fetchUserInfo, so this branch runs once per time the flag
             // is set, and the activity is not started on it.
-            if (this.controller.needsAppId) {
-                this.controller.needsAppId = false;
-                this.controller.fetchUserInfo(this.context, string, sharePlatform2, this.listener);
+            if (this.controller.pendingPost) {
+                this.controller.pendingPost = false;
+                this.controller.continuePostAuth(this.context, string, sharePlatform2, this.listener);
                 return;
             }
             // The post listener is registered on the session before startActivity. A null listener
             // registers nothing.
             if (this.listener != null) {
-                this.controller.getEntity().registerListener(this.listener);
+                this.controller.getShareAction().setListener(this.listener);
             }
             this.context.startActivity(this.intent);
         }

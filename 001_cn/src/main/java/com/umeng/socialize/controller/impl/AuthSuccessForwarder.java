@@ -1,5 +1,7 @@
 package com.umeng.socialize.controller.impl;
 
+import com.umeng.socialize.db.AuthDb;
+
 import com.umeng.socialize.controller.task.IntentHelper;
 
 import android.content.Context;
@@ -34,7 +36,7 @@ class AuthSuccessForwarder implements SocializeListeners.UMAuthListener {
         int i = 0;
         // An error marks the platform as not authorized (0) and removes its stored token, so a
         // failed attempt leaves no earlier token behind.
-        this.controller.getAuthStore().setAuthResult(this.context, sharePlatform2, 0);
+        this.controller.getAuthStore().setState(this.context, sharePlatform2, 0);
         OauthStore.remove(this.context, sharePlatform2);
         if (this.listener != null) {
             this.listener.onError(socializeException, sharePlatform2);
@@ -58,21 +60,21 @@ class AuthSuccessForwarder implements SocializeListeners.UMAuthListener {
         // A null bundle counts as failure (auth result 0), but it is still passed on to every
         // listener as null.
         if (bundle != null) {
-            this.controller.getAuthStore().setAuthResult(this.context, sharePlatform2, 1);
+            this.controller.getAuthStore().setState(this.context, sharePlatform2, 1);
             string = bundle.getString("uid");
             String string2 = bundle.getString("access_key");
             String string3 = bundle.getString("access_secret");
             // The key and secret are saved only as a pair. If either is empty, neither is written
             // and any earlier token stays.
             if (!(TextUtils.isEmpty(string2) || TextUtils.isEmpty(string3))) {
-                OauthStore.save(this.context, sharePlatform2, string2, string3);
+                AuthDb.saveAuth(this.context, sharePlatform2, string2, string3);
             }
             // The uid is saved on its own, so it is kept even when no key pair came back.
             if (!TextUtils.isEmpty(string)) {
-                OauthStore.saveUid(this.context, sharePlatform2, string);
+                AuthDb.saveUid(this.context, sharePlatform2, string);
             }
         } else {
-            this.controller.getAuthStore().setAuthResult(this.context, sharePlatform2, 0);
+            this.controller.getAuthStore().setState(this.context, sharePlatform2, 0);
         }
         if (this.listener != null) {
             this.listener.onComplete(bundle, sharePlatform2);
@@ -92,7 +94,7 @@ class AuthSuccessForwarder implements SocializeListeners.UMAuthListener {
         int i = 0;
         // Cancel is handled like an error: the platform is marked unauthorized and its token
         // removed.
-        this.controller.getAuthStore().setAuthResult(this.context, sharePlatform2, 0);
+        this.controller.getAuthStore().setState(this.context, sharePlatform2, 0);
         OauthStore.remove(this.context, sharePlatform2);
         if (this.listener != null) {
             this.listener.onCancel(sharePlatform2);

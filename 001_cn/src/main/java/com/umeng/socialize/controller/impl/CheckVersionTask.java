@@ -47,7 +47,7 @@ class CheckVersionTask extends BaseTask {
     };
 
     protected Integer checkVersion() {
-        return api.checkVersion(context);
+        return api.syncProfile(context);
     };
 
     protected void onResult(Integer status) {

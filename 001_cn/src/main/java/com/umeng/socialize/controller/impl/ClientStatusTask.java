@@ -47,7 +47,7 @@ class ClientStatusTask extends BaseTask {
     }
 
     protected Integer fetchClientStatus() {
-        return this.client.loadClientStatus(this.context);
+        return this.client.checkSync(this.context);
     }
 
     protected void handleResult(Integer num) {

@@ -1,5 +1,7 @@
 package com.umeng.socialize.controller.impl;
 
+import com.umeng.socialize.db.AuthDb;
+
 import com.umeng.socialize.controller.task.IntentHelper;
 
 import android.content.Context;
@@ -32,8 +34,8 @@ class CompositeAuthListener implements UMAuthListener {
     @Override
     public void onError(ShareException e, SharePlatform platform) {
         // Error and cancel both mark the platform as not authorized and drop its stored token.
-        controller.getAccount().setAuthStatus(context, platform, 0);
-        OauthStore.deleteToken(context, platform);
+        controller.getAuthStore().setState(context, platform, 0);
+        AuthDb.clearAuth(context, platform);
 
         if (listener != null) {
             listener.onError(e, platform);
@@ -52,22 +54,22 @@ class CompositeAuthListener implements UMAuthListener {
         // Any non-null bundle counts as authorized, even one without a token. The token pair is
         // saved only when access_token and openid are both present, while uid is saved on its own.
         if (value != null) {
-            controller.getAccount().setAuthStatus(context, platform, 1);
+            controller.getAuthStore().setState(context, platform, 1);
             String uid = value.getString("uid");
             String access_token = value.getString("access_token");
             String openid = value.getString("openid");
 
             if (!TextUtils.isEmpty(access_token) && !TextUtils.isEmpty(openid)) {
-                OauthStore.saveOauth(context, platform, access_token, openid);
+                AuthDb.saveAuth(context, platform, access_token, openid);
             }
 
             if (!TextUtils.isEmpty(uid)) {
-                OauthStore.saveUid(context, platform, uid);
+                AuthDb.saveUid(context, platform, uid);
             }
         } else {
             // A null bundle marks the platform as not authorized but leaves any stored token in
             // place.
-            controller.getAccount().setAuthStatus(context, platform, 0);
+            controller.getAuthStore().setState(context, platform, 0);
         }
 
         if (listener != null) {
@@ -84,8 +86,8 @@ class CompositeAuthListener implements UMAuthListener {
 
     @Override
     public void onCancel(SharePlatform platform) {
-        controller.getAccount().setAuthStatus(context, platform, 0);
-        OauthStore.deleteToken(context, platform);
+        controller.getAuthStore().setState(context, platform, 0);
+        AuthDb.clearAuth(context, platform);
 
         if (listener != null) {
             listener.onCancel(platform);

@@ -16,6 +16,6 @@ class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        controller.dialog.dismiss();
+        controller.sharePopup.dismiss();
     };
 }

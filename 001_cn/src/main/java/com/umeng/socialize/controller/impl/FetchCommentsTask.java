@@ -59,7 +59,7 @@ class FetchCommentsTask extends BaseTask {
      */
     protected CommentListResponse fetchComments() {
         try {
-            return api.fetchComments(context, since);
+            return api.getComments(context, since);
         } catch (ShareException e) {
             Log.e(IntentHelper.TAG, e.toString());
         }

@@ -61,7 +61,7 @@ class FetchFriendsTask extends BaseTask {
      */
     protected FriendsResult fetchFriends() {
         try {
-            return api.fetchFriends(context, platform, cursor);
+            return api.getFriends(context, platform, cursor);
         } catch (NullPointerException e) {
             Log.e(IntentHelper.TAG, e.toString());
         } catch (ShareException e) {
@@ -75,7 +75,7 @@ class FetchFriendsTask extends BaseTask {
 
         if (listener != null) {
             if (result != null) {
-                listener.onComplete(result.status, result.friends);
+                listener.onComplete(result.status, result.friendList);
             } else {
                 // A null result is reported as status -102 with a null list.
                 listener.onComplete(-102, null);

@@ -47,7 +47,7 @@ class IntegerResultTask extends BaseTask {
     }
 
     protected Integer fetchInteger() {
-        return this.client.loadInteger(this.context);
+        return this.client.clearCache(this.context);
     }
 
     protected void handleResult(Integer num) {

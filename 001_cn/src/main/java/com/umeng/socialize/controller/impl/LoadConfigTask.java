@@ -47,7 +47,7 @@ class LoadConfigTask extends BaseTask {
     };
 
     protected Integer loadConfig() {
-        return api.loadConfig(context);
+        return api.refreshAccount(context);
     };
 
     protected void onResult(Integer status) {

@@ -1,5 +1,7 @@
 package com.umeng.socialize.controller.impl;
 
+import com.umeng.socialize.db.AuthDb;
+
 import com.umeng.socialize.controller.task.SocializeApi;
 
 import com.umeng.socialize.controller.task.BaseTask;
@@ -52,7 +54,7 @@ class LogoutTask extends BaseTask {
     };
 
     protected Integer logout() {
-        return api.logout(context, platform);
+        return api.deleteAuth(context, platform);
     };
 
     protected void onResult(Integer status) {
@@ -61,7 +63,7 @@ class LogoutTask extends BaseTask {
         // 删除Token
         if (status == 200) {
             // On failure the stored token is kept and an error notice is raised for the platform.
-            OauthStore.deleteToken(context, platform);
+            AuthDb.clearAuth(context, platform);
         } else {
             controller.reportError(context, platform, status);
         }

@@ -8,9 +8,9 @@ import com.umeng.socialize.controller.task.IntentHelper;
 
 import android.content.Context;
 
-import com.umeng.socialize.bean.ShareMedia;
+import com.umeng.socialize.bean.SnsPair;
 import com.umeng.socialize.bean.SharePlatform;
-import com.umeng.socialize.bean.SocializeResponse;
+import com.umeng.socialize.bean.ShareResponse;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -22,11 +22,11 @@ class MulStatusTask extends BaseTask {
     private final SocializeApi client;
     private final Context context;
     private final SocializeListeners.MulStatusListener listener;
-    private final ShareMedia shareMedia;
+    private final SnsPair shareMedia;
     private final SharePlatform platform;
     private final String[] targets;
 
-    MulStatusTask(IntentHelper shareController, SocializeListeners.MulStatusListener mulStatusListener, SocializeApi socializeClient, Context context, ShareMedia shareMedia, String[] strArr, SharePlatform sharePlatform2) {
+    MulStatusTask(IntentHelper shareController, SocializeListeners.MulStatusListener mulStatusListener, SocializeApi socializeClient, Context context, SnsPair shareMedia, String[] strArr, SharePlatform sharePlatform2) {
         super();
         this.controller = shareController;
         this.listener = mulStatusListener;
@@ -44,7 +44,7 @@ class MulStatusTask extends BaseTask {
 
     @Override
     protected void onPostExecute(Object obj) {
-        handleStatus((SocializeResponse) obj);
+        handleStatus((ShareResponse) obj);
     }
 
     @Override
@@ -55,11 +55,11 @@ class MulStatusTask extends BaseTask {
         }
     }
 
-    protected SocializeResponse fetchStatus() {
-        return this.client.shareMulti(this.context, this.shareMedia, this.targets);
+    protected ShareResponse fetchStatus() {
+        return this.client.sendRequest(this.context, this.shareMedia, this.targets);
     }
 
-    protected void handleStatus(SocializeResponse socializeResponse) {
+    protected void handleStatus(ShareResponse socializeResponse) {
         super.onPostExecute(socializeResponse);
         // The response is dereferenced here, so shareMulti must not return null. A non-200 status
         // goes to handleError with this task's platform. The listener then still receives the

@@ -8,8 +8,8 @@ import com.umeng.socialize.controller.task.IntentHelper;
 
 import android.content.Context;
 
-import com.umeng.socialize.bean.MultiShareResult;
-import com.umeng.socialize.bean.ShareTarget;
+import com.umeng.socialize.bean.ShareResponse;
+import com.umeng.socialize.bean.SnsPair;
 import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.bean.UMShareMsg;
 import com.umeng.socialize.controller.listener.SocializeListeners.MulStatusListener;
@@ -26,11 +26,11 @@ class MultiShareTask extends BaseTask {
     private final MulStatusListener listener;
     private final SocializeApi api;
     private final Context context;
-    private final ShareTarget[] targets;
+    private final SnsPair[] targets;
     private final UMShareMsg msg;
     private final Map extras;
 
-    MultiShareTask(IntentHelper shareController, MulStatusListener listener, SocializeApi api, Context context, ShareTarget[] targets,
+    MultiShareTask(IntentHelper shareController, MulStatusListener listener, SocializeApi api, Context context, SnsPair[] targets,
             UMShareMsg msg, Map extras) {
         super();
         controller = shareController;
@@ -49,7 +49,7 @@ class MultiShareTask extends BaseTask {
 
     @Override
     protected void onPostExecute(Object o) {
-        onResult((MultiShareResult) o);
+        onResult((ShareResponse) o);
     };
     
     @Override
@@ -61,8 +61,8 @@ class MultiShareTask extends BaseTask {
         }
     };
 
-    protected MultiShareResult doShare() {
-        return api.share(context, targets, msg);
+    protected ShareResponse doShare() {
+        return api.shareMessage(context, targets, msg);
     };
 
     /**
@@ -70,10 +70,10 @@ class MultiShareTask extends BaseTask {
      * platform. Each non-200 entry raises its own error notice before the listener gets the whole
      * result.
      */
-    protected void onResult(MultiShareResult result) {
+    protected void onResult(ShareResponse result) {
         super.onPostExecute(result);
         
-        Map<SharePlatform, Integer> platformStatus = result.getPlatformStatus();
+        Map<SharePlatform, Integer> platformStatus = result.getStatusMap();
         // extras is a raw Map, and its entries must map a platform to an Integer, or the loop
         // below fails on the cast.
         platformStatus.putAll(extras);
@@ -89,7 +89,7 @@ class MultiShareTask extends BaseTask {
         }
 
         if (listener != null) {
-            listener.onComplete(result, result.getStatusCode(), controller.entity);
+            listener.onComplete(result, result.getStatus(), controller.entity);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.umeng.socialize.controller.task.IntentHelper;
 import android.content.Context;
 import android.content.Intent;
 
-import com.umeng.common.oauth.TokenCache;
+import com.umeng.common.net.UrlCache;
 
 /**
  * Loads the token cache for a platform off the main thread while the shared dialog shows, then
@@ -49,7 +49,7 @@ class OauthTokenTask extends BaseTask {
 
     // Loads the data in the background; it is read again once the task has finished.
     protected String fetchToken() {
-        TokenCache.load(this.platform);
+        UrlCache.fetch(this.platform);
         // Always returns null; handleToken reads TokenCache rather than its argument.
         return null;
     }
@@ -57,6 +57,6 @@ class OauthTokenTask extends BaseTask {
     protected void handleToken(String str) {
         super.onPostExecute(str);
         IntentHelper.progressDialog.dismiss();
-        this.controller.startOauth(this.context, this.intent, TokenCache.get(this.platform), this.redirectUrl);
+        this.controller.startAuthIntent(this.context, this.intent, UrlCache.getCached(this.platform), this.redirectUrl);
     }
 }

@@ -32,8 +32,8 @@ class PermissionCheckTask extends BaseTask {
     protected Void checkInstalled() {
         // Only a 200 sets logged-in to true. Any other code leaves the stored state as it was, so
         // it is never set false here.
-        if (this.client.queryInstalled(this.context) == 200) {
-            this.controller.getAuthStore().setLoggedIn(this.context, true);
+        if (this.client.initialize(this.context) == 200) {
+            this.controller.getSettings().setAppVerified(this.context, true);
         }
         return null;
     }

@@ -26,13 +26,13 @@ class PopupAuthListener extends ShareListenerAdapter {
         // authorization is retried for the platform, and with no platform the panel is shown
         // instead.
         if (authorizeSuccess) {
-            controller.dialog.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+            controller.sharePopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         } else {
 
             if (platform != null) {
-                controller.authorize(activity, platform, null);
+                controller.performShare(activity, platform, null);
             } else {
-                controller.dialog.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+                controller.sharePopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
             }
         }
     };

@@ -8,9 +8,9 @@ import com.umeng.socialize.controller.task.IntentHelper;
 
 import android.content.Context;
 
-import com.umeng.socialize.bean.ShareMedia;
+import com.umeng.socialize.bean.SnsPair;
 import com.umeng.socialize.bean.SharePlatform;
-import com.umeng.socialize.bean.SocializeResponse;
+import com.umeng.socialize.bean.ShareResponse;
 import com.umeng.socialize.bean.UMShareMsg;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
@@ -56,21 +56,21 @@ class SharePostTask extends BaseTask {
         if (this.listener != null) {
             this.listener.onStart();
         }
-        if (this.controller.entity.isEnabled()) {
+        if (this.controller.entity.isAllPlatforms()) {
             // With config enabled, global SnsPostListener registrations are cleared before the
             // post starts.
-            IntentHelper.listenerManager.clearListeners(SocializeListeners.SnsPostListener.class);
+            IntentHelper.listenerManager.removeListeners(SocializeListeners.SnsPostListener.class);
         }
     }
 
     protected Integer postShare() {
-        SocializeResponse response = this.client.shareToTargets(this.context, new ShareMedia[]{new ShareMedia(this.title, this.content)}, this.shareMsg);
+        ShareResponse response = this.client.shareMessage(this.context, new SnsPair[]{new SnsPair(this.title, this.content)}, this.shareMsg);
         // Without authInfo the overall status is returned; with it, that platform's own code is
         // used.
         if (this.authInfo == null) {
             return response.getStatus();
         }
-        int platformCode = response.getPlatformCode(this.authInfo);
+        int platformCode = response.getPlatformStatus(this.authInfo);
         // a platform code of -102 falls back to the overall status
         if (-102 == platformCode) {
             return Integer.valueOf(response.getStatus());
@@ -91,14 +91,14 @@ class SharePostTask extends BaseTask {
         if (this.listener != null) {
             this.listener.onComplete(platform, num, this.controller.entity);
         }
-        if (this.controller.entity.isEnabled()) {
+        if (this.controller.entity.isAllPlatforms()) {
             IntentHelper.listenerManager.notifyListeners(SocializeListeners.SnsPostListener.class, platform, num, this.controller.entity);
         }
         // Cleanup runs on every outcome and ends by disabling config, so global notification stays
         // off until something enables it again.
-        this.controller.release(this.context, this.client);
-        this.controller.getEntity().release();
+        this.controller.onShareFinished(this.context, this.client);
+        this.controller.getEntity().reset();
         this.controller.clearPending();
-        this.controller.entity.setEnabled(false);
+        this.controller.entity.setSharing(false);
     }
 }

@@ -8,7 +8,7 @@ import com.umeng.socialize.controller.task.IntentHelper;
 
 import android.content.Context;
 
-import com.umeng.socialize.bean.ShareTarget;
+import com.umeng.socialize.bean.SnsPair;
 import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.bean.UMShareMsg;
 import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
@@ -60,14 +60,14 @@ class SnsPostTask extends BaseTask {
     protected Integer doPost() {
         // The target names its platform by the platform's string form, paired with the text to
         // post.
-        ShareTarget[] targets = new ShareTarget[] {
-                new ShareTarget(platform.toString(), text)
+        SnsPair[] targets = new SnsPair[] {
+                new SnsPair(platform.toString(), text)
         };
         
         UMShareMsg msg = new UMShareMsg();
         msg.url = url;
         
-        return api.share(context, targets, msg).getStatusCode();
+        return api.shareMessage(context, targets, msg).getStatus();
     }
 
     protected void onResult(Integer status) {

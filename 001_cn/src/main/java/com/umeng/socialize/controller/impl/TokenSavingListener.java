@@ -1,5 +1,7 @@
 package com.umeng.socialize.controller.impl;
 
+import com.umeng.socialize.db.AuthDb;
+
 import com.umeng.socialize.controller.task.IntentHelper;
 
 import android.content.Context;
@@ -44,11 +46,11 @@ class TokenSavingListener implements SocializeClientListener {
         if (status == 200 && token != null) {
             String access_token = token.getAccessToken();
             SharePlatform platform = SharePlatform.fromValue(token.platformCode);
-            socializeEntity.updateStatus(context, platform, 0x000D);
+            socializeEntity.recordCount(context, platform, 0x000D);
             if (platform != null && !TextUtils.isEmpty(access_token)) {
                 String openid = "null";
-                OauthStore.saveOauth(context, platform, access_token, openid);
-                OauthStore.saveUid(context, platform, token.uid);
+                AuthDb.saveAuth(context, platform, access_token, openid);
+                AuthDb.saveUid(context, platform, token.uid);
 
             }
         }
