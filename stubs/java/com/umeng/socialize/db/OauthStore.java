@@ -30,13 +30,14 @@ public final class OauthStore {
 		SocializeDbHelper.put(context, "token_" + platform, token);
 	}
 
-	/** QQ's token and open id; nulls when QQ was never authorized. */
+	/** QQ's token, open id and token expiry; null when QQ was never authorized. */
 	public static String[] getQQToken(Activity activity) {
-		if (activity == null) {
-			return new String[] { null, null };
+		String token = activity == null ? null : SocializeDbHelper.get(activity, "token_" + SharePlatform.QQ);
+		if (token == null) {
+			return null;
 		}
-		return new String[] { SocializeDbHelper.get(activity, "token_" + SharePlatform.QQ),
-				SocializeDbHelper.get(activity, "uid_" + SharePlatform.QQ) };
+		return new String[] { token, SocializeDbHelper.get(activity, "uid_" + SharePlatform.QQ),
+				SocializeDbHelper.get(activity, "expires_" + SharePlatform.QQ) };
 	}
 
 	public static String getQQAppId(Activity activity) {

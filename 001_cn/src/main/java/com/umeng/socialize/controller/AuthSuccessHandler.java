@@ -32,7 +32,7 @@ class AuthSuccessHandler implements SocializeListeners.UMAuthListener {
 		String uid = value.getString("uid");
 		// A missing or empty uid counts as failed authorization and only shows a toast.
 		if (!TextUtils.isEmpty(uid)) {
-			handler.onAuthSuccess();
+			handler.enableSso();
 		} else {
 			Toast.makeText(QQSsoHandler2.context, "授权失败",Toast.LENGTH_SHORT).show();
 		}

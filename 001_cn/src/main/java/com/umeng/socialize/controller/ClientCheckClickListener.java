@@ -9,9 +9,9 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 class ClientCheckClickListener implements
 		SocializeListeners.OnCustomPlatformClickListener {
 	
-	final ClientShareHandler controller;
+	final ShareHandlerBase controller;
 
-	ClientCheckClickListener(ClientShareHandler controller) {
+	ClientCheckClickListener(ShareHandlerBase controller) {
 		this.controller = controller;
 	}
 
@@ -20,11 +20,11 @@ class ClientCheckClickListener implements
 			ShareEntity shareContent, SocializeListeners.SnsPostListener listener) {
 		// Shares only when the client is installed. Otherwise a toast names the platform's display
 		// name, and the listener is never passed on.
-		if (this.controller.isClientInstalled()) {
-			this.controller.share(platform, shareContent, listener);
+		if (this.controller.isInstalled()) {
+			this.controller.shareWithListener(platform, shareContent, listener);
 		} else {
 			Toast.makeText(this.controller.context,
-					"请安装" + this.controller.platform.displayName + "客户端", Toast.LENGTH_SHORT)
+					"请安装" + this.controller.platformInfo.showWord + "客户端", Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

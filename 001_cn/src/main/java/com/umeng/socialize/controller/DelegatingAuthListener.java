@@ -34,7 +34,7 @@ class DelegatingAuthListener implements SocializeListeners.UMAuthListener {
 	public void onComplete(Bundle value, SharePlatform platform2) {
 		// The handler continues on every completion, before the delegate is told, even when the
 		// delegate is null.
-		handler.onAuthSuccess();
+		handler.enableSso();
 		if (delegate != null) {
 			delegate.onComplete(value, platform2);
 		}

@@ -11,7 +11,7 @@ import com.umeng.socialize.bean.ShareConfig;
 import com.umeng.socialize.bean.ShareChannel;
 import com.umeng.socialize.common.DialogHelper;
 import com.umeng.socialize.controller.listener.SocializeListeners;
-import com.umeng.socialize.controller.ui.ShareBoard;
+import com.umeng.socialize.controller.task.IntentHelper;
 import com.umeng.socialize.media.UMediaObject;
 
 class FacebookClickListener implements SocializeListeners.OnCustomPlatformClickListener {
@@ -32,17 +32,17 @@ class FacebookClickListener implements SocializeListeners.OnCustomPlatformClickL
 		UMediaObject mediaObject = null;
 		// With null shareContents, a null title and null media go to buildShareIntent.
 		if (shareContents != null) {
-			mTitle = shareContents.getShareContent();
-			mediaObject = shareContents.getMedia();
+			mTitle = shareContents.getTextContent();
+			mediaObject = shareContents.getMediaObject();
 		}
 		// The board message and the current platform are set before the app lookup, so both happen
 		// even when Facebook is missing.
-		ShareBoard.handler.sendEmptyMessage(0);
-		ShareConfig.setCurrentPlatform(SharePlatform.FACEBOOK);
-		Intent target = ShareIntentHelper.buildShareIntent(context, mTitle, mediaObject);
+		IntentHelper.handler.sendEmptyMessage(0);
+		ShareConfig.setSharePlatform(SharePlatform.FACEBOOK);
+		Intent target = IntentHelper.createShareIntent(context, mTitle, mediaObject);
 		// Overrides whatever MIME type buildShareIntent set, even when media is attached.
 		target.setType("text/plain");
-		Intent shareIntent = ShareIntentHelper.findAppIntent(context,
+		Intent shareIntent = IntentHelper.resolveShareIntent(context,
 				ShareChannel.FACEBOOK,	target);
 
 		if (shareIntent != null) {

@@ -11,7 +11,7 @@ import com.umeng.socialize.bean.ShareConfig;
 import com.umeng.socialize.bean.ShareChannel;
 import com.umeng.socialize.common.DialogHelper;
 import com.umeng.socialize.controller.listener.SocializeListeners;
-import com.umeng.socialize.controller.ui.ShareBoard;
+import com.umeng.socialize.controller.task.IntentHelper;
 import com.umeng.socialize.media.UMediaObject;
 
 class GooglePlusClickListener implements SocializeListeners.OnCustomPlatformClickListener {
@@ -32,16 +32,16 @@ class GooglePlusClickListener implements SocializeListeners.OnCustomPlatformClic
 		UMediaObject mediaObject = null;
 		// With null shareContents, a null title and null media go to buildShareIntent.
 		if (shareContents != null) {
-			mTitle = shareContents.getShareContent();
-			mediaObject = shareContents.getMedia();
+			mTitle = shareContents.getTextContent();
+			mediaObject = shareContents.getMediaObject();
 		}
 		// The board message and the current platform are set before the app lookup, so both happen
 		// even when Google+ is missing.
-		ShareBoard.handler.sendEmptyMessage(0);
-		ShareConfig.setCurrentPlatform(SharePlatform.GOOGLEPLUS);
+		IntentHelper.handler.sendEmptyMessage(0);
+		ShareConfig.setSharePlatform(SharePlatform.GOOGLEPLUS);
 
-		Intent target = ShareIntentHelper.buildShareIntent(context, mTitle, mediaObject);
-		Intent shareIntent = ShareIntentHelper.findAppIntent(context,
+		Intent target = IntentHelper.createShareIntent(context, mTitle, mediaObject);
+		Intent shareIntent = IntentHelper.resolveShareIntent(context,
 				ShareChannel.GOOGLE,
 				target);
 

@@ -1,11 +1,11 @@
 package com.umeng.socialize.controller;
 
-import com.umeng.util.DeviceUtils;
+import com.umeng.util.PackageUtils;
 
 /**
  * Starts QQ authorization once the owning click listener runs this task.
  */
-class QqInstallRunnable implements QQSsoHandler2.Task {
+class QqInstallRunnable implements QQSsoHandler2.Callback {
 
 	final QQLoginClickListener owner;
 
@@ -13,17 +13,17 @@ class QqInstallRunnable implements QQSsoHandler2.Task {
 		this.owner = that;
 	}
 	@Override
-	public void run() {
+	public void call() {
 		// beforeAuth runs first in both branches, whether or not the QQ client is installed.
-		this.owner.handler.beforeAuth();
+		this.owner.handler.prepareAuth();
 		// Use the QQ client when it is installed, otherwise authorize without it
-		if (!DeviceUtils.isAppInstalled(
+		if (!PackageUtils.isInstalled(
 				"com.tencent.mobileqq",
 				QQSsoHandler2.context)) {
-			this.owner.handler.authWithoutClient();
+			this.owner.handler.doWebAuth();
 		} else {
-			this.owner.handler.authWithClient(
-					QQSsoHandler2.context,
+			this.owner.handler.doOauthVerify(
+					QQSsoHandler2.INVALID,
 					this.owner.handler.authListener);
 		}
 	}

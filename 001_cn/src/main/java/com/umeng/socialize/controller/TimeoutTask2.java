@@ -16,9 +16,9 @@ class TimeoutTask2 implements Runnable {
 		// Set before posting message 123, so the UI handler sees the timeout flag.
 		handler.timedOut = true;
 		Toast.makeText(QQSsoHandler2.context, "网络超时, 请重试...",Toast.LENGTH_SHORT).show();
-		Message msg = Message.obtain(handler.uiHandler);
+		Message msg = Message.obtain(handler.handler);
 		msg.what = 123;
-		handler.uiHandler.sendMessage(msg);			
+		handler.handler.sendMessage(msg);			
 	}
 	
 }

@@ -37,8 +37,8 @@ class WeixinClickListener implements
 				title = weixinSharemedia.text;
 				mediaObject = weixinSharemedia.getMedia();
 			}else {
-				title = shareContents.getShareContent();
-				mediaObject = shareContents.getMedia();
+				title = shareContents.getTextContent();
+				mediaObject = shareContents.getMediaObject();
 			}
 		}
 		

@@ -37,7 +37,7 @@ public class TencentSsoHandler extends AbstractAuthController {
 		// The target name must be a decimal number. Long.valueOf throws NumberFormatException
 		// otherwise, before registration.
 		registerAndAuthorize(Long.valueOf(getTargetName()), getPackageName(), activity, listener);
-		ShareConfig.setCurrentPlatform(SharePlatform.TENCENT);
+		ShareConfig.setSharePlatform(SharePlatform.TENCENT);
 	}
 
 	@Override
