@@ -8,14 +8,14 @@ import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.controller.task.IntentHelper;
 
 /** The registered share listeners, and the end of a share made through another app. */
-final class ShareNotifier {
-	static final CallbackConfig listenerManager = IntentHelper.listenerManager;
-	static boolean sharePending;
+public final class ShareNotifier {
+	public static final CallbackConfig listenerManager = IntentHelper.listenerManager;
+	public static boolean sharePending;
 
 	private ShareNotifier() {
 	}
 
-	static void finishShare(Activity activity, ShareEntity entity) {
+	public static void finishShare(Activity activity, ShareEntity entity) {
 		entity.setSharing(false);
 	}
 }

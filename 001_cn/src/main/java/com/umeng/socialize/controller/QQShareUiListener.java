@@ -22,33 +22,33 @@ class QQShareUiListener implements IUiListener {
 	public void onError(UiError e) {
 		Log.d("UMQQSsoHandler", "分享失败! ==>" + " errorCode = " + e.errorCode + ", errorMsg = " + e.errorMessage.toLowerCase() + ", detail = " + e.errorDetail);
 		// Errors finish the share but, unlike complete and cancel, do not release the handler.
-		QQSsoHandler2.finishShare();
+		QQSsoHandler2.upSignal();
 		// The per-call listener, if set, and all registered listeners get the result; errors pass
 		// the QQ error code.
-		if (handler.postListener != null) {
-			handler.postListener.onComplete(SharePlatform.QQ, e.errorCode, handler.shareContent);
+		if (handler.listener != null) {
+			handler.listener.onComplete(SharePlatform.QQ, e.errorCode, handler.entity);
 		}
-		handler.controller.notifyListeners(SocializeListeners.SnsPostListener.class, SharePlatform.QQ, e.errorCode, handler.shareContent);
+		handler.shareConfig.notifyPostComplete(SocializeListeners.SnsPostListener.class, SharePlatform.QQ, e.errorCode, handler.entity);
 	}
 
 	@Override
 	public void onComplete(JSONObject response) {
-		QQSsoHandler2.finishShare();
-		if (handler.postListener != null) {
-			handler.postListener.onComplete(SharePlatform.QQ, 200, handler.shareContent);
+		QQSsoHandler2.upSignal();
+		if (handler.listener != null) {
+			handler.listener.onComplete(SharePlatform.QQ, 200, handler.entity);
 		}
-		handler.controller.notifyListeners(SocializeListeners.SnsPostListener.class, SharePlatform.QQ, 200, handler.shareContent);
+		handler.shareConfig.notifyPostComplete(SocializeListeners.SnsPostListener.class, SharePlatform.QQ, 200, handler.entity);
 		handler.release();
 	}
 
 	@Override
 	public void onCancel() {
 		// Cancel is reported as code 200, the same as success.
-		QQSsoHandler2.finishShare();
-		if (handler.postListener != null) {
-			handler.postListener.onComplete(SharePlatform.QQ, 200, handler.shareContent);
+		QQSsoHandler2.upSignal();
+		if (handler.listener != null) {
+			handler.listener.onComplete(SharePlatform.QQ, 200, handler.entity);
 		}
-		handler.controller.notifyListeners(SocializeListeners.SnsPostListener.class, SharePlatform.QQ, 200, handler.shareContent);
+		handler.shareConfig.notifyPostComplete(SocializeListeners.SnsPostListener.class, SharePlatform.QQ, 200, handler.entity);
 		handler.release();
 	}
 }

@@ -28,13 +28,13 @@ class WeixinClickListener implements
 		if (shareContents != null) {
 			// The content is stored in a static field before refreshShareContent is called, and is
 			// kept even if the share stops below.
-			WeixinHandler.currentShareContent = shareContents;
-			this.controller.refreshShareContent();
-			UMShareMsg weixinSharemedia = shareContents.getShareMsg();
+			WeixinHandler.shareEntity = shareContents;
+			this.controller.prepareShare();
+			UMShareMsg weixinSharemedia = shareContents.getShareMessage();
 			// SHAKE shares take text and media from the share message. Every other type, or a null
 			// message, uses the helper's content and media.
-			if (weixinSharemedia != null && WeixinHandler.currentShareContent.getShareType() == ShareMode.SHAKE) {
-				title = weixinSharemedia.text;
+			if (weixinSharemedia != null && WeixinHandler.shareEntity.getShareMode() == ShareMode.SHAKE) {
+				title = weixinSharemedia.content;
 				mediaObject = weixinSharemedia.getMedia();
 			}else {
 				title = shareContents.getTextContent();
@@ -44,18 +44,18 @@ class WeixinClickListener implements
 		
 		// The custom listener runs before the install and API checks, so it fires even when WeChat
 		// is missing.
-		if (this.controller.customClickListener != null) {
-			this.controller.customClickListener.onClick(platform, shareContents, listener);
+		if (this.controller.platformClickListener != null) {
+			this.controller.platformClickListener.onClick(platform, shareContents, listener);
 		}
 		// The post listener is stored statically even when a check below returns early.
-		WeixinHandler.snsPostListener = listener;
+		WeixinHandler.postListener = listener;
 
-		if (!WeixinHandler.wxApi.isWXAppInstalled()) {
+		if (!WeixinHandler.api.isWXAppInstalled()) {
             Toast.makeText(this.controller.context, "你还没有安装微信", Toast.LENGTH_SHORT).show();  
             return;  
         }
 				
-		if (!WeixinHandler.wxApi.isWXAppSupportAPI()) {
+		if (!WeixinHandler.api.isWXAppSupportAPI()) {
           Toast.makeText(this.controller.context, "你安装的微信版本不支持当前API", Toast.LENGTH_SHORT).show();  
         	return;  
         }
@@ -68,9 +68,9 @@ class WeixinClickListener implements
 			return;
 		}
 
-		this.controller.shareToWeixin(
+		this.controller.shareContent(
 				title,
-				this.controller.toWeixinMedia(mediaObject));
+				this.controller.toWxMediaObject(mediaObject));
 
 	}
 }

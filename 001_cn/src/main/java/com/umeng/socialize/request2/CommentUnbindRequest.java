@@ -3,7 +3,7 @@ package com.umeng.socialize.request2;
 import android.content.Context;
 
 import com.umeng.socialize.bean.ShareEntity;
-import com.umeng.socialize.common.SocializeUtils;
+import com.umeng.socialize.common.DialogHelper;
 import com.umeng.socialize.request.base.BaseRequest;
 import com.umeng.socialize.request.base.BaseResponse;
 
@@ -25,15 +25,15 @@ public class CommentUnbindRequest extends BaseRequest{
 	}
 	
 	@Override
-	protected Map<String, Object> createParams(Map<String, Object> params) {
+	protected Map<String, Object> fillParams(Map<String, Object> params) {
 		// The caller's params go in as one JSON string wrapped with the request code, not as
 		// separate fields.
-		JSONObject json = fillJson(new JSONObject(), params);
-		return wrapParams(code, json.toString());
+		JSONObject json = putJsonBody(new JSONObject(), params);
+		return buildParams(tag, json.toString());
 	}
 
 	@Override
-	protected String getUrlPath() {
+	protected String getPath() {
 		return path+DialogHelper.getAppKey(context)+ "/";
 	}
 

@@ -20,7 +20,7 @@ public class JsonMapResponse extends BaseResponse{
 	}
 
 	@Override
-	public void parseData() {
+	public void parse() {
 		data = new HashMap<String, Object>();
 		
 		System.out.println("--------------"+json.toString());

@@ -2,9 +2,9 @@ package com.umeng.socialize.request2;
 
 import android.content.Context;
 
-import com.umeng.socialize.bean.LikeStatus;
+import com.umeng.socialize.bean.LikeState;
 import com.umeng.socialize.bean.ShareEntity;
-import com.umeng.socialize.common.SocializeUtils;
+import com.umeng.socialize.common.DialogHelper;
 import com.umeng.socialize.request.base.BaseRequest;
 import com.umeng.socialize.request.base.BaseResponse;
 
@@ -16,10 +16,10 @@ public class LikeUpdateRequest extends BaseRequest{
 
 	private static final int requestCode = 6;
 	private static final String path = "/like/update/";
-	private LikeStatus status;
+	private LikeState status;
 	private ShareEntity user;
 
-	public LikeUpdateRequest(Context context, ShareEntity user, LikeStatus status) {
+	public LikeUpdateRequest(Context context, ShareEntity user, LikeState status) {
 		super(context, "",BaseResponse.class,user, requestCode, Method.POST);
 		this.context = context;
 		this.status = status;
@@ -27,7 +27,7 @@ public class LikeUpdateRequest extends BaseRequest{
 	}
 
 	@Override
-	protected Map<String, Object> createParams(Map<String, Object> params) {
+	protected Map<String, Object> fillParams(Map<String, Object> params) {
 		JSONObject json = new JSONObject();
 		try{
 			// status text must parse as an integer; "1" gives st 1. Any failure, including a null
@@ -36,13 +36,13 @@ public class LikeUpdateRequest extends BaseRequest{
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		return wrapParams(code, fillJson(json, params).toString());
+		return buildParams(tag, putJsonBody(json, params).toString());
 	}
 
 	@Override
-	protected String getUrlPath() {
-		// user.entityId selects which entity is liked, e.g. "/like/update/k1/e5/".
-		return path+DialogHelper.getAppKey(context)+"/"+user.entityId+"/";
+	protected String getPath() {
+		// user.resultCode selects which entity is liked, e.g. "/like/update/k1/e5/".
+		return path+DialogHelper.getAppKey(context)+"/"+user.resultCode+"/";
 	}
 
 }

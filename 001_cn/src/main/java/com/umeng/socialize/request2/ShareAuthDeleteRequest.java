@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.bean.SharePlatform;
-import com.umeng.socialize.common.SocializeIdentity;
-import com.umeng.socialize.common.SocializeUtils;
+import com.umeng.socialize.common.SocializeConstants;
+import com.umeng.socialize.common.DialogHelper;
 import com.umeng.socialize.request.base.BaseRequest;
 import com.umeng.socialize.request.base.BaseResponse;
 
@@ -34,22 +34,22 @@ public class ShareAuthDeleteRequest extends BaseRequest {
 	}
 
 	@Override
-	protected Map<String, Object> createParams(Map<String, Object> params) {
+	protected Map<String, Object> fillParams(Map<String, Object> params) {
 		JSONObject json = new JSONObject();
 		try {
 			// uid and via are put before the caller's params are merged, so both travel inside the
 			// wrapped JSON body.
-			json.put("uid", SocializeIdentity.uid);
+			json.put("uid", SocializeConstants.EMPTY_TEXT_B);
 			json.put("via", via.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		json = fillJson(json, params);
-		return wrapParams(code, json.toString());
+		json = putJsonBody(json, params);
+		return buildParams(tag, json.toString());
 	}
 
 	@Override
-	protected String getUrlPath() {
+	protected String getPath() {
 		return path + DialogHelper.getAppKey(context) + "/";
 	}
 

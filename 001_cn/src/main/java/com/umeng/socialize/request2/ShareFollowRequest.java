@@ -1,10 +1,12 @@
 package com.umeng.socialize.request2;
 
+import com.umeng.socialize.request.FollowStatusResponse;
+
 import android.content.Context;
 
 import com.umeng.socialize.bean.ShareEntity;
-import com.umeng.socialize.bean.ShareTarget;
-import com.umeng.socialize.common.SocializeUtils;
+import com.umeng.socialize.bean.SnsPair;
+import com.umeng.socialize.common.DialogHelper;
 import com.umeng.socialize.request.base.BaseRequest;
 
 import java.util.Map;
@@ -16,12 +18,12 @@ public class ShareFollowRequest extends BaseRequest {
 
 	private static final int requestCode = 18;
 	private static final String path = "/share/follow/";
-	private ShareTarget target;
+	private SnsPair target;
 	private String[] followIds;
 
 	public ShareFollowRequest(Context context, ShareEntity user,
-			ShareTarget target, String... followIds) {
-		super(context, "", ShareFollowResponse.class, user, requestCode,
+			SnsPair target, String... followIds) {
+		super(context, "", FollowStatusResponse.class, user, requestCode,
 				Method.POST);
 		this.context = context;
 		this.target = target;
@@ -29,7 +31,7 @@ public class ShareFollowRequest extends BaseRequest {
 	}
 
 	@Override
-	protected Map<String, Object> createParams(Map<String, Object> params) {
+	protected Map<String, Object> fillParams(Map<String, Object> params) {
 		// Joins the ids with commas. ("a", "b") gives "a,b", and a null or empty list gives "".
 		StringBuilder sb = new StringBuilder();
 		if (followIds != null) {
@@ -44,22 +46,22 @@ public class ShareFollowRequest extends BaseRequest {
 
 		JSONObject json = new JSONObject();
 		try {
-			// target and target.platform must be non-null. A NullPointerException here is not
+			// target and target.key must be non-null. A NullPointerException here is not
 			// caught by the JSONException handler.
-			json.put("to", target.platform.toString());
+			json.put("to", target.key.toString());
 			json.put("fusid", sb.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		json = fillJson(json, params);
-		return wrapParams(code, json.toString());
+		json = putJsonBody(json, params);
+		return buildParams(tag, json.toString());
 	}
 
 	@Override
-	protected String getUrlPath() {
+	protected String getPath() {
 		// The follower's userId comes from target and goes in the path, while the followed ids go
 		// in the body as fusid.
-		return path + DialogHelper.getAppKey(context) + "/" + target.userId
+		return path + DialogHelper.getAppKey(context) + "/" + target.value
 				+ "/";
 	}
 

@@ -1,10 +1,12 @@
 package com.umeng.socialize.request2;
 
+import com.umeng.socialize.request.FriendsResult;
+
 import android.content.Context;
 
 import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.bean.SharePlatform;
-import com.umeng.socialize.common.SocializeUtils;
+import com.umeng.socialize.common.DialogHelper;
 import com.umeng.socialize.request.base.BaseRequest;
 
 import java.util.Map;
@@ -25,7 +27,7 @@ public class ShareFriendsRequest extends BaseRequest{
 	 * calls its toString.
 	 */
 	public ShareFriendsRequest(Context context, ShareEntity user, SharePlatform target,String friendId) {
-		super(context, "", ShareFriendsResponse.class,user, requestCode, Method.GET);
+		super(context, "", FriendsResult.class,user, requestCode, Method.GET);
 		this.context = context;
 		this.user = user;
 		this.friendId = friendId;
@@ -33,14 +35,14 @@ public class ShareFriendsRequest extends BaseRequest{
 	}
 	
 	@Override
-	protected Map<String, Object> createParams(Map<String, Object> params) {
+	protected Map<String, Object> fillParams(Map<String, Object> params) {
 		// This adds "to" to the caller's own map and returns that map, not a copy.
 		params.put("to", target.toString());
 		return params;
 	}
 
 	@Override
-	protected String getUrlPath() {
+	protected String getPath() {
 		// friendId becomes a path segment, and a null friendId is written as the text "null".
 		return path+DialogHelper.getAppKey(context) +"/" + friendId + "/";
 	}

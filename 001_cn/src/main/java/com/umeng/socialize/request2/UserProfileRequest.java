@@ -1,10 +1,12 @@
 package com.umeng.socialize.request2;
 
+import com.umeng.socialize.request.UserProfileResponse;
+
 import android.content.Context;
 
 import com.umeng.socialize.bean.ShareEntity;
-import com.umeng.socialize.common.SocializeIdentity;
-import com.umeng.socialize.common.SocializeUtils;
+import com.umeng.socialize.common.SocializeConstants;
+import com.umeng.socialize.common.DialogHelper;
 import com.umeng.socialize.request.base.BaseRequest;
 
 import java.util.Map;
@@ -23,14 +25,14 @@ public class UserProfileRequest extends BaseRequest{
 	}
 
 	@Override
-	protected Map<String, Object> createParams(Map<String, Object> params) {
+	protected Map<String, Object> fillParams(Map<String, Object> params) {
 		return params;
 	}
 
 	@Override
-	protected String getUrlPath() {
-		// The app key and the current SocializeIdentity.uid go in the path, e.g. key "k1" and uid
+	protected String getPath() {
+		// The app key and the current SocializeConstants.EMPTY_TEXT_B go in the path, e.g. key "k1" and uid
 		// "u9" give "/user/profile/get/k1/u9/".
-		return path +DialogHelper.getAppKey(context)+ "/"+SocializeIdentity.uid+"/";
+		return path +DialogHelper.getAppKey(context)+ "/"+SocializeConstants.EMPTY_TEXT_B+"/";
 	}
 }

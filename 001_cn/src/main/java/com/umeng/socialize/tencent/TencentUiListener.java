@@ -1,5 +1,7 @@
 package com.umeng.socialize.tencent;
 
+import com.umeng.socialize.for_.ShareNotifier;
+
 import android.app.Activity;
 import android.util.Log;
 
@@ -13,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Relays Tencent UI results for a QZone share to the caller's listener and to the listeners
- * registered on QZoneShareHandler.callbacks, always tagged SharePlatform.QZONE.
+ * registered on ShareNotifier.listenerManager, always tagged SharePlatform.QZONE.
  */
 class TencentUiListener implements IUiListener {
 
@@ -37,7 +39,7 @@ class TencentUiListener implements IUiListener {
             listener.onComplete(SharePlatform.QZONE, 40002, shareContent);
         }
 
-        QZoneShareHandler.callbacks.dispatch(SocializeListeners.SnsPostListener.class, SharePlatform.QZONE, 40002, shareContent);
+        ShareNotifier.listenerManager.notifyListeners(SocializeListeners.SnsPostListener.class, SharePlatform.QZONE, 40002, shareContent);
     }
 
     @Override
@@ -46,10 +48,10 @@ class TencentUiListener implements IUiListener {
             listener.onComplete(SharePlatform.QZONE, 200, shareContent);
         }
 
-        QZoneShareHandler.callbacks.dispatch(SocializeListeners.SnsPostListener.class, SharePlatform.QZONE, 200, shareContent);
+        ShareNotifier.listenerManager.notifyListeners(SocializeListeners.SnsPostListener.class, SharePlatform.QZONE, 200, shareContent);
         // Cleared before onShareFinished runs, so the flag already reads false during that call.
-        QZoneShareHandler.sharing = false;
-        QZoneShareHandler.onShareFinished(activity, shareContent);
+        ShareNotifier.sharePending = false;
+        ShareNotifier.finishShare(activity, shareContent);
     }
 
     @Override
@@ -58,8 +60,8 @@ class TencentUiListener implements IUiListener {
             listener.onComplete(SharePlatform.QZONE, 200, shareContent);
         }
 
-        QZoneShareHandler.callbacks.dispatch(SocializeListeners.SnsPostListener.class, SharePlatform.QZONE, 200, shareContent);
-        QZoneShareHandler.sharing = false;
-        QZoneShareHandler.onShareFinished(activity, shareContent);
+        ShareNotifier.listenerManager.notifyListeners(SocializeListeners.SnsPostListener.class, SharePlatform.QZONE, 200, shareContent);
+        ShareNotifier.sharePending = false;
+        ShareNotifier.finishShare(activity, shareContent);
     }
 }
