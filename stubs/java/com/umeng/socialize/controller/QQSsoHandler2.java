@@ -13,12 +13,16 @@ import com.umeng.socialize.bean.CustomPlatform;
 import com.umeng.socialize.bean.ShareConfig;
 import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.bean.SharePlatform;
+import com.umeng.socialize.bean.TokenInfo;
 import com.umeng.socialize.common.ResourceHelper;
 import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.controller.task.IntentHelper;
 import com.umeng.socialize.db.OauthStore;
 import com.umeng.socialize.do_.ShareException;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMediaObject;
+
+import org.json.JSONObject;
 
 /**
  * QQ as a board item. With an app id, a share goes to the QQ app through the QQ SDK stand-in;
@@ -51,6 +55,7 @@ public class QQSsoHandler2 extends AuthController {
 	public ShareConfig shareConfig = ShareConfig.getInstance();
 	public SocializeListeners.UMAuthListener authListener;
 	public boolean timedOut;
+	public final IntentHelper.AuthStore authStore = new IntentHelper.AuthStore();
 	public final Handler handler = new Handler(Looper.getMainLooper());
 	private final PlatformConfig platformConfig = new PlatformConfig();
 	private String platformName;
@@ -150,6 +155,16 @@ public class QQSsoHandler2 extends AuthController {
 			params.putString("imageLocalUrl", ((UMImage) media).getImagePath());
 		}
 		MODE_2.shareToQQ(INVALID, params, new QQUiListener(this));
+	}
+
+	/** QQ's sign-in answer as a token of the signed-in user. */
+	public TokenInfo toTokenInfo(JSONObject values) {
+		return new TokenInfo(SharePlatform.QQ, values.optString("openid", ""), values.optString("access_token", ""));
+	}
+
+	/** Sends the token to the share server; TokenUploadListener keeps it once the server took it. */
+	public void uploadToken(Context context, TokenInfo token) {
+		new QQTokenUploader2(this, new TokenUploadListener(this, token, context), context, token).execute();
 	}
 
 	public void release() {

@@ -8,6 +8,8 @@ import com.umeng.socialize.bean.SharePlatform;
 
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /** User id, secret and access token per platform. */
 public final class OauthStore {
 	private OauthStore() {
@@ -28,6 +30,17 @@ public final class OauthStore {
 
 	public static void saveAccessToken(Context context, SharePlatform platform, String token) {
 		SocializeDbHelper.put(context, "token_" + platform, token);
+	}
+
+	public static boolean hasToken(Context context, SharePlatform platform) {
+		return SocializeDbHelper.get(context, "token_" + platform) != null;
+	}
+
+	/** Keeps QQ's sign-in answer: token, open id and expiry. */
+	public static void saveQQToken(Context context, JSONObject values) {
+		saveAccessToken(context, SharePlatform.QQ, values.optString("access_token", null));
+		SocializeDbHelper.put(context, "uid_" + SharePlatform.QQ, values.optString("openid", null));
+		SocializeDbHelper.put(context, "expires_" + SharePlatform.QQ, values.optString("expires_in", null));
 	}
 
 	/** QQ's token, open id and token expiry; null when QQ was never authorized. */

@@ -3,12 +3,12 @@ package com.umeng.socialize.controller;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 class AuthTask
-  implements continue_.package__2
+  implements QQSsoHandler2.Callback
 {
-  final continue_ controller;
+  final QQSsoHandler2 controller;
   private final SocializeListeners.UMAuthListener listener;
 
-  AuthTask(continue_ controller, SocializeListeners.UMAuthListener listener)
+  AuthTask(QQSsoHandler2 controller, SocializeListeners.UMAuthListener listener)
   {
     this.controller = controller;
     this.listener = listener;
@@ -18,8 +18,8 @@ class AuthTask
    * Hands the listener captured at construction to the controller.
    */
   @Override
-  public void package__4()
+  public void call()
   {
-    this.controller.private__3(this.listener);
+    this.controller.authorize(this.listener);
   }
 }

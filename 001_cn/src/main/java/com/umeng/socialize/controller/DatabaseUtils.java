@@ -11,16 +11,16 @@ public class DatabaseUtils
 {
   public static boolean isAuthorizedInDb(Context context)
   {
-    return com.umeng.socialize.db.continue_.abstract__3(context);
+    return com.umeng.socialize.db.SocializeDbHelper.hasLoginPlatform(context);
   }
 
   public static boolean isTokenStored(Context context, SharePlatform platform)
   {
-    return com.umeng.socialize.db.package__2.package__4(context, platform);
+    return com.umeng.socialize.db.OauthStore.hasToken(context, platform);
   }
 
   public static void deleteToken(Context context, SharePlatform platform)
   {
-    com.umeng.socialize.db.package__2.continue__3(context, platform);
+    com.umeng.socialize.db.AuthDb.clearAuth(context, platform);
   }
 }

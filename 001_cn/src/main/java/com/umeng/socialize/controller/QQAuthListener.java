@@ -8,21 +8,24 @@ import com.tencent.tauth.UiError;
 import com.umeng.socialize.bean.ShareConfig;
 import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.db.AuthDb;
+import com.umeng.socialize.db.OauthStore;
+import com.umeng.socialize.do_.ShareException;
 
 import org.json.JSONObject;
 
 /**
- * Turns the QQ SDK's IUiListener callbacks into UMAuthListener calls. When continue_.h is set,
+ * Turns the QQ SDK's IUiListener callbacks into UMAuthListener calls. When QQSsoHandler2.mobileType is set,
  * each outcome also reports through f: 1 on complete, 0 on cancel or error. Every path then clears
  * the flag, so one set flag yields one report.
  */
 class QQAuthListener
   implements IUiListener
 {
-  final continue_ controller;
+  final QQSsoHandler2 controller;
   private final SocializeListeners.UMAuthListener listener;
 
-  QQAuthListener(continue_ controller, SocializeListeners.UMAuthListener listener)
+  QQAuthListener(QQSsoHandler2 controller, SocializeListeners.UMAuthListener listener)
   {
     this.controller = controller;
     this.listener = listener;
@@ -33,15 +36,15 @@ class QQAuthListener
   {
     Log.d("UMQQSsoHandler", "cancel");
     
-    continue_.m();
+    QQSsoHandler2.upSignal();
     if (this.listener != null) {
-      this.listener.private__3(SharePlatform.QQ);
+      this.listener.onCancel(SharePlatform.QQ);
     }
-    if (continue_.h)
-      if (this.controller.f != null)
+    if (QQSsoHandler2.mobileType)
+      if (this.controller.authStore != null)
       {
-        this.controller.f.private__7(continue_.package__5, SharePlatform.QQ, 0);
-        continue_.h = false;
+        this.controller.authStore.setState(QQSsoHandler2.context, SharePlatform.QQ, 0);
+        QQSsoHandler2.mobileType = false;
       }
   }
 
@@ -52,21 +55,21 @@ class QQAuthListener
 
     // The token is persisted before the listener fires, so listener code can read the stored
     // values.
-    this.controller.package__10(continue_.package__5, this.controller.package__9(values));
-    com.umeng.socialize.db.package__2.package__8(continue_.package__5, values);
+    this.controller.uploadToken(QQSsoHandler2.context, this.controller.toTokenInfo(values));
+    OauthStore.saveQQToken(QQSsoHandler2.context, values);
 
-    SharePlatform medium = ShareConfig.n();
+    SharePlatform medium = ShareConfig.getSharePlatform();
 
-    // The openid is stored only when ShareConfig.n() returns QQ.
+    // The openid is stored only when ShareConfig.getSharePlatform() returns QQ.
     if ((medium != null) && (medium == SharePlatform.QQ)) {
-      com.umeng.socialize.db.package__2.package__6(continue_.package__5, medium, values.optString("openid", ""));
+      AuthDb.saveUid(QQSsoHandler2.context, medium, values.optString("openid", ""));
     }
 
-    if ((continue_.h) && (this.controller.f != null)) {
-      if (continue_.h) {
-        if (this.controller.f != null) {
-          this.controller.f.private__7(continue_.package__5, SharePlatform.QQ, 1);
-          continue_.h = false;
+    if ((QQSsoHandler2.mobileType) && (this.controller.authStore != null)) {
+      if (QQSsoHandler2.mobileType) {
+        if (this.controller.authStore != null) {
+          this.controller.authStore.setState(QQSsoHandler2.context, SharePlatform.QQ, 1);
+          QQSsoHandler2.mobileType = false;
         }
       }
     }
@@ -82,9 +85,9 @@ class QQAuthListener
       bundle.putString("access_token", accessToken);
       bundle.putString("expires_in", expires_in);
       
-      continue_.m();
+      QQSsoHandler2.upSignal();
       
-      this.listener.package__4(bundle, SharePlatform.QQ);
+      this.listener.onComplete(bundle, SharePlatform.QQ);
     }
   }
 
@@ -93,14 +96,14 @@ class QQAuthListener
   {
     Log.d("UMQQSsoHandler", "授权失败! ==> errorCode = " + error.errorCode + ", errorMsg = " + error.errorMessage + ", detail = " + error.errorDetail);
 
-    continue_.m();
+    QQSsoHandler2.upSignal();
     if (this.listener != null) {
       // The listener receives the SDK's errorCode and errorDetail. errorMessage is only logged.
-      this.listener.package__6(new com.umeng.socialize.package_.package__2(error.errorCode, error.errorDetail), SharePlatform.QQ);
+      this.listener.onError(new ShareException(error.errorCode, error.errorDetail), SharePlatform.QQ);
     }
-    if ((continue_.h) && (this.controller.f != null)) {
-      this.controller.f.private__7(continue_.package__5, SharePlatform.QQ, 0);
-      continue_.h = false;
+    if ((QQSsoHandler2.mobileType) && (this.controller.authStore != null)) {
+      this.controller.authStore.setState(QQSsoHandler2.context, SharePlatform.QQ, 0);
+      QQSsoHandler2.mobileType = false;
     }
   }
 }

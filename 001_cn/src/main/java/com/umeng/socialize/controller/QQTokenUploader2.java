@@ -6,10 +6,10 @@ import android.util.Log;
 import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.bean.TokenInfo;
 import com.umeng.socialize.controller.listener.SocializeListeners;
-import com.umeng.socialize.controller.support.SocialAsyncTask;
-import com.umeng.socialize.controller.support.TokenUploadRequest;
+import com.umeng.socialize.controller.task.BaseTask;
+import com.umeng.socialize.controller.task.IntentHelper;
 
-class QQTokenUploader2 extends SocialAsyncTask {
+class QQTokenUploader2 extends BaseTask {
 
     private final TokenInfo token;
 
@@ -47,7 +47,7 @@ class QQTokenUploader2 extends SocialAsyncTask {
     }
 
     protected Integer upload(){
-        return  new TokenUploadRequest(new ShareEntity("qq", RequestType.SOCIAL)).uploadToken(context, token);
+        return  new IntentHelper(new ShareEntity("qq", RequestType.SOCIAL)).updateAccount(context, token);
     }
 
     protected void onPostExecute(final Integer integer) {

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.umeng.socialize.bean.d;
+import com.umeng.socialize.bean.TokenInfo;
+import com.umeng.socialize.db.AuthDb;
 import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.controller.listener.SocializeListeners;
@@ -16,11 +17,11 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 class TokenUploadListener
   implements SocializeListeners.SocializeClientListener
 {
-  final continue_ controller;
-  private final d tokenInfo;
+  final QQSsoHandler2 controller;
+  private final TokenInfo tokenInfo;
   private final Context context;
 
-  TokenUploadListener(continue_ controller, d tokenInfo, Context context)
+  TokenUploadListener(QQSsoHandler2 controller, TokenInfo tokenInfo, Context context)
   {
     this.controller = controller;
     this.tokenInfo = tokenInfo;
@@ -28,18 +29,18 @@ class TokenUploadListener
   }
 
   @Override
-  public void package__4(int status, ShareEntity response)
+  public void onComplete(int status, ShareEntity response)
   {
     if (status == 200) {
-      d tokenInfo = this.tokenInfo;
+      TokenInfo tokenInfo = this.tokenInfo;
       if (tokenInfo != null) {
-        String accessToken = tokenInfo.private__3();
-        SharePlatform medium = SharePlatform.package__4(tokenInfo.package__4);
+        String accessToken = tokenInfo.getAccessToken();
+        SharePlatform medium = SharePlatform.fromValue(tokenInfo.platformCode);
         // Storage is skipped if the platform lookup returns null or the access token is empty. The
         // done log still prints whenever tokenInfo is non-null.
         if ((medium != null) && (!TextUtils.isEmpty(accessToken))) {
-          com.umeng.socialize.db.package__2.package__7(this.context, medium, accessToken, "null");
-          com.umeng.socialize.db.package__2.package__6(this.context, medium, tokenInfo.private__3);
+          AuthDb.saveAuth(this.context, medium, accessToken, "null");
+          AuthDb.saveUid(this.context, medium, tokenInfo.uid);
         }
         Log.d("UMQQSsoHandler", "##### QQ TOKEN UPLOAD DONE.");
       }
@@ -50,7 +51,7 @@ class TokenUploadListener
    * Only logs; nothing is stored at this stage.
    */
   @Override
-  public void package__5() {
+  public void onStart() {
     Log.d("UMQQSsoHandler", "#### QQ TOKEN UPLOAD.");
   }
 }
