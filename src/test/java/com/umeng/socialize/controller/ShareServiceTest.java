@@ -145,7 +145,7 @@ public class ShareServiceTest {
 	}
 
 	@Test
-	public void failedPostAndUnknownPlatformReachTheListenerAsErrors() throws Exception {
+	public void failedPostUnknownPlatformAndNoServerReachTheListenerAsErrors() throws Exception {
 		shareStatus = 500;
 		Heard failed = new Heard();
 		prepare("share.fail").postShare(app, SharePlatform.QZONE, failed);
@@ -161,5 +161,12 @@ public class ShareServiceTest {
 		waitFor(unknown);
 		assertNull(unknown.platform);
 		assertEquals(400, unknown.status);
+
+		// no share server: the entity never gets posted, so the share is refused with -104
+		server.stop(0);
+		Heard unreachable = new Heard();
+		prepare("share.down").postShare(app, SharePlatform.SINA, unreachable);
+		waitFor(unreachable);
+		assertEquals(-104, unreachable.status);
 	}
 }

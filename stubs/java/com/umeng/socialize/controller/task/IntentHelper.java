@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -48,7 +49,8 @@ public class IntentHelper implements UMSocialService {
 	public static final String TAG = "com.umeng.socialize";
 
 	public static ProgressDialog progressDialog;
-	public static final CallbackConfig listenerManager = new CallbackConfig();
+	/** The registered listeners: the share config's registry, which the QQ and QZone handlers tell too. */
+	public static final CallbackConfig listenerManager = ShareConfig.getInstance();
 	public static final Handler handler = new Handler(Looper.getMainLooper());
 
 	/** One auth in progress: its listener, and the platform and values it ended with. */
@@ -318,7 +320,7 @@ public class IntentHelper implements UMSocialService {
 
 	@Override
 	public boolean handleCallback(CallbackConfig.ICallbackListener callback) throws ShareException {
-		return entity.getShareConfig().registerListener(callback);
+		return listenerManager.registerListener(callback);
 	}
 
 	@Override
@@ -346,9 +348,11 @@ public class IntentHelper implements UMSocialService {
 		appKey = appId;
 	}
 
+	/** Shares the image (encoded bytes) to the platform. */
 	@Override
 	public void postImageBytes(Activity activity, SharePlatform platform, String imgType, byte[] image) {
-		Log.w(TAG, "postImageBytes: image bytes are not kept");
+		entity.setMediaObject(new UMImage(activity, BitmapFactory.decodeByteArray(image, 0, image.length)));
+		postShare(activity, platform, null);
 	}
 
 	@Override
@@ -522,9 +526,11 @@ public class IntentHelper implements UMSocialService {
 				OauthStore.getUserId(context, platform))).execute();
 	}
 
+	/** Sets the text and the image (encoded bytes) to share. */
 	@Override
 	public void postImageData(Activity activity, String content, byte[] imgData) {
-		Log.w(TAG, "postImageData: image bytes are not kept");
+		setShareContent(content);
+		entity.setMediaObject(new UMImage(activity, BitmapFactory.decodeByteArray(imgData, 0, imgData.length)));
 	}
 
 	@Override
