@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Turns the QQ SDK's IUiListener callbacks into UMAuthListener calls. When QQSsoHandler2.mobileType is set,
- * each outcome also reports through f: 1 on complete, 0 on cancel or error. Every path then clears
+ * each outcome also reports through the controller's authStore: 1 on complete, 0 on cancel or error. Every path then clears
  * the flag, so one set flag yields one report.
  */
 class QQAuthListener
