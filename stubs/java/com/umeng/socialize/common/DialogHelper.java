@@ -30,9 +30,8 @@ public final class DialogHelper {
 			try {
 				ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
 						PackageManager.GET_META_DATA);
-				if (info.metaData != null) {
-					key = String.valueOf(info.metaData.get(SocializeConstants.APP_KEY_NAME));
-				}
+				Object value = info.metaData == null ? null : info.metaData.get(SocializeConstants.APP_KEY_NAME);
+				key = value == null ? null : String.valueOf(value);
 			} catch (PackageManager.NameNotFoundException e) {
 				key = null;
 			}
