@@ -1,10 +1,12 @@
 package com.umeng.socialize.request2;
 
+import com.umeng.socialize.request.CommentListResponse;
+
 import android.content.Context;
 
-import com.umeng.socialize.bean.ShareContentHelper;
-import com.umeng.socialize.common.SocializeUtils;
-import com.umeng.socialize.request2.base.BaseRequest;
+import com.umeng.socialize.bean.ShareEntity;
+import com.umeng.socialize.common.DialogHelper;
+import com.umeng.socialize.request.base.BaseRequest;
 
 import java.util.Map;
 
@@ -12,28 +14,28 @@ public class CommentGetRequest extends BaseRequest{
 
 	private static final int requestCode = 2;
 	private static final String path = "/comment/get/";
-	private ShareContentHelper user;
+	private ShareEntity user;
 	private long lastCommentTime;
 
-	public CommentGetRequest(Context context,ShareContentHelper user,long lastCommentTime) {
-		super(context, "",CommentGetResponse.class,user, requestCode, HttpMethod.GET);
+	public CommentGetRequest(Context context,ShareEntity user,long lastCommentTime) {
+		super(context, "",CommentListResponse.class,user, requestCode, Method.GET);
 		this.context = context;
 		this.user = user;
 		this.lastCommentTime = lastCommentTime;
 	}
 
 	@Override
-	protected Map<String, Object> createParams(Map<String, Object> params) {
+	protected Map<String, Object> fillParams(Map<String, Object> params) {
 		// Both values are added to the caller's map. lct is the long passed in, which bounds which
 		// comments are fetched.
 		params.put("lct", lastCommentTime);
-		params.put("sid",  user.shareId);
+		params.put("sid",  user.extraMessage);
 		return params;
 	}
 
 	@Override
-	protected String getUrlPath() {
+	protected String getPath() {
 		// The entity comes from the path, while the share id comes from the query as sid.
-		return path+SocializeUtils.getAppKey(context)+"/"+user.entityId+"/";
+		return path+DialogHelper.getAppKey(context)+"/"+user.resultCode+"/";
 	}
 }

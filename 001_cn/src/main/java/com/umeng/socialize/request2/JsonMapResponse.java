@@ -2,7 +2,7 @@ package com.umeng.socialize.request2;
 
 import android.util.Log;
 
-import com.umeng.socialize.request2.base.BaseResponse;
+import com.umeng.socialize.request.base.BaseResponse;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -20,7 +20,7 @@ public class JsonMapResponse extends BaseResponse{
 	}
 
 	@Override
-	public void parseData() {
+	public void parse() {
 		data = new HashMap<String, Object>();
 		
 		System.out.println("--------------"+json.toString());

@@ -2,12 +2,12 @@ package com.umeng.socialize.request2;
 
 import android.content.Context;
 
-import com.umeng.socialize.bean.ShareContentHelper;
-import com.umeng.socialize.bean.SharePlatform2;
-import com.umeng.socialize.common.SocializeIdentity;
-import com.umeng.socialize.common.SocializeUtils;
-import com.umeng.socialize.request2.base.BaseRequest;
-import com.umeng.socialize.request2.base.BaseResponse;
+import com.umeng.socialize.bean.ShareEntity;
+import com.umeng.socialize.bean.SharePlatform;
+import com.umeng.socialize.common.SocializeConstants;
+import com.umeng.socialize.common.DialogHelper;
+import com.umeng.socialize.request.base.BaseRequest;
+import com.umeng.socialize.request.base.BaseResponse;
 
 import java.util.Map;
 
@@ -18,39 +18,39 @@ public class ShareAuthDeleteRequest extends BaseRequest {
 
 	private static final int requestCode = 15;
 	private static final String path = "/share/auth_delete/";
-	private SharePlatform2 via;
+	private SharePlatform via;
 
 	/**
 	 * via must be non-null. Calling toString on null throws NullPointerException, which the
 	 * JSONException catch below does not handle.
 	 */
 	public ShareAuthDeleteRequest(Context context,
-			ShareContentHelper user,
-			SharePlatform2 via) {
+			ShareEntity user,
+			SharePlatform via) {
 		super(context, "", BaseResponse.class, user, requestCode,
-				HttpMethod.POST);
+				Method.POST);
 		this.context = context;
 		this.via = via;
 	}
 
 	@Override
-	protected Map<String, Object> createParams(Map<String, Object> params) {
+	protected Map<String, Object> fillParams(Map<String, Object> params) {
 		JSONObject json = new JSONObject();
 		try {
 			// uid and via are put before the caller's params are merged, so both travel inside the
 			// wrapped JSON body.
-			json.put("uid", SocializeIdentity.uid);
+			json.put("uid", SocializeConstants.EMPTY_TEXT_B);
 			json.put("via", via.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		json = fillJson(json, params);
-		return wrapParams(code, json.toString());
+		json = putJsonBody(json, params);
+		return buildParams(tag, json.toString());
 	}
 
 	@Override
-	protected String getUrlPath() {
-		return path + SocializeUtils.getAppKey(context) + "/";
+	protected String getPath() {
+		return path + DialogHelper.getAppKey(context) + "/";
 	}
 
 }

@@ -1,11 +1,13 @@
 package com.umeng.socialize.request2;
 
+import com.umeng.socialize.request.UserProfileResponse;
+
 import android.content.Context;
 
-import com.umeng.socialize.bean.ShareContentHelper;
-import com.umeng.socialize.common.SocializeIdentity;
-import com.umeng.socialize.common.SocializeUtils;
-import com.umeng.socialize.request2.base.BaseRequest;
+import com.umeng.socialize.bean.ShareEntity;
+import com.umeng.socialize.common.SocializeConstants;
+import com.umeng.socialize.common.DialogHelper;
+import com.umeng.socialize.request.base.BaseRequest;
 
 import java.util.Map;
 
@@ -17,20 +19,20 @@ public class UserProfileRequest extends BaseRequest{
 	/**
 	 * GET request; the caller's params pass through unchanged.
 	 */
-	public UserProfileRequest(Context context, ShareContentHelper user) {
-		super(context, "", UserProfileResponse.class, user,requestCode, HttpMethod.GET);
+	public UserProfileRequest(Context context, ShareEntity user) {
+		super(context, "", UserProfileResponse.class, user,requestCode, Method.GET);
 		this.context = context;
 	}
 
 	@Override
-	protected Map<String, Object> createParams(Map<String, Object> params) {
+	protected Map<String, Object> fillParams(Map<String, Object> params) {
 		return params;
 	}
 
 	@Override
-	protected String getUrlPath() {
-		// The app key and the current SocializeIdentity.uid go in the path, e.g. key "k1" and uid
+	protected String getPath() {
+		// The app key and the current SocializeConstants.EMPTY_TEXT_B go in the path, e.g. key "k1" and uid
 		// "u9" give "/user/profile/get/k1/u9/".
-		return path +SocializeUtils.getAppKey(context)+ "/"+SocializeIdentity.uid+"/";
+		return path +DialogHelper.getAppKey(context)+ "/"+SocializeConstants.EMPTY_TEXT_B+"/";
 	}
 }
