@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.Manifest;
@@ -21,7 +20,6 @@ import android.location.LocationManager;
 
 /** The map screens and the complaint form get their fixes from LocationClient in the BD-09 frame they ask for. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // TheApp1 is not in the build yet
 public class LocationClientTest {
 
     @Test

@@ -47,6 +47,8 @@ public class WeixinHandler {
 	public SocializeListeners.OnCustomPlatformClickListener platformClickListener;
 	private final String appId;
 	private String description;
+	private String title;
+	private String targetUrl;
 	private boolean authEnabled;
 
 	WeixinHandler(Context context, String appId) {
@@ -61,6 +63,14 @@ public class WeixinHandler {
 
 	public void setDescription(String description) {
 		this.description = description;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setTargetUrl(String targetUrl) {
+		this.targetUrl = targetUrl;
 	}
 
 	public void setAuthEnabled(boolean authEnabled) {
@@ -92,7 +102,8 @@ public class WeixinHandler {
 
 	public void shareContent(String text, File image) {
 		Intent intent = sendIntent();
-		intent.putExtra(Intent.EXTRA_TEXT, text);
+		intent.putExtra(Intent.EXTRA_SUBJECT, title);
+		intent.putExtra(Intent.EXTRA_TEXT, targetUrl != null ? text + " " + targetUrl : text);
 		if (image != null) {
 			intent.setType("image/*");
 			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image));

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.CellIdentityLteBuilder;
 import org.robolectric.shadows.CellInfoLteBuilder;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
@@ -40,7 +39,6 @@ import cn.raltenex.anchovy.metrics.CellInfo2;
 
 // TheApp1 is not in the build yet
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CellManagerTest {
 
 	private ShadowTelephonyManager telephony;

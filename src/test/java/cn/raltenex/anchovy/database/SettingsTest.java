@@ -11,14 +11,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import cn.raltenex.anchovy.AnchovyManager;
 import cn.raltenex.anchovy.device.FeatureFlags;
 
 // TheApp1 is not in the build yet
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SettingsTest {
 
 	@Before

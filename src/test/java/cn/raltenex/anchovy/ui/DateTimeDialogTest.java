@@ -8,18 +8,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 
 import cn.raltenex.anchovy.R;
 
 /** The complaint form's time dialog, on its layout. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // TheApp1 is not in the build yet
 public class DateTimeDialogTest {
 
     @Test

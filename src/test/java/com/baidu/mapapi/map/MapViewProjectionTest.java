@@ -6,9 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import android.app.Application;
 import android.graphics.Point;
 
 import com.baidu.mapapi.coord.CoordTransform;
@@ -17,7 +15,6 @@ import com.baidu.platform.comapi.map.Projection2;
 
 /** The base-station map places the tower marker through toPixels/fromPixels at the map's zoom. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // TheApp1 is not in the build yet
 public class MapViewProjectionTest {
 
     @Test

@@ -34,14 +34,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Sharing a text, a link and an image through the share SDK's service: the post goes to the share
  * server (a small server on 127.0.0.1 here) and the caller's listener hears its status.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // TheApp1 is not in the build yet
 public class ShareServiceTest {
 	private HttpServer server;
 	private final List<String> requests = new CopyOnWriteArrayList<String>();

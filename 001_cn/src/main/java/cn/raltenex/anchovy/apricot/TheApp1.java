@@ -19,11 +19,13 @@ import android.util.Log;
 
 import cn.raltenex.anchovy.receiver.Receiver;
 
-import com.umeng.socialize.bean.synchronized_;
-import com.umeng.socialize.bean.volatile_;
+import com.umeng.socialize.bean.ShareEntity;
+import com.umeng.socialize.bean.SharePlatform;
+import com.umeng.socialize.controller.RequestType;
+import com.umeng.socialize.controller.ServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.controller.e;
 import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.do_.ShareException;
 
 import dalvik.system.DexClassLoader;
 
@@ -46,8 +48,8 @@ public class TheApp1 extends Application {
     public static final int MSG_INIT = 1000;
 
 	private static TheApp1 instance;
-    private final UMSocialService shareService = e.package__4(
-            "com.umeng.share", com.umeng.socialize.controller.private_.SOCIAL);
+    private final UMSocialService shareService = ServiceFactory.getSocialService(
+            "com.umeng.share", RequestType.SOCIAL);
 
 	private static Apricot apricot = null;
 
@@ -179,51 +181,55 @@ public class TheApp1 extends Application {
 
     // 配置这次的分享渠道
     private void configureShareTargets() {
-        volatile_[] firstStayed = new volatile_[] {
-                volatile_.DOUBAN,
-                volatile_.EMAIL,
-                volatile_.FACEBOOK,
-                volatile_.GENERIC,
-                volatile_.GOOGLEPLUS,
-                volatile_.INSTAGRAM,
-                volatile_.LAIWANG,
-                volatile_.LAIWANG_DYNAMIC,
-                volatile_.RENREN,
-                volatile_.TWITTER,
-                volatile_.YIXIN,
-                volatile_.YIXIN_CIRCLE
+        SharePlatform[] firstStayed = new SharePlatform[] {
+                SharePlatform.DOUBAN,
+                SharePlatform.EMAIL,
+                SharePlatform.FACEBOOK,
+                SharePlatform.GENERIC,
+                SharePlatform.GOOGLEPLUS,
+                SharePlatform.INSTAGRAM,
+                SharePlatform.LAIWANG,
+                SharePlatform.LAIWANG_DYNAMIC,
+                SharePlatform.RENREN,
+                SharePlatform.TWITTER,
+                SharePlatform.YIXIN,
+                SharePlatform.YIXIN_CIRCLE
         };
-        shareService.package__4().abstract__6(firstStayed);
+        shareService.getConfig().addEnabledPlatforms(firstStayed);
 
         // 添加这次分享渠道
-        volatile_[] platforms = new volatile_[] {
-                volatile_.WEIXIN,
-                volatile_.WEIXIN_CIRCLE,
-                volatile_.SINA, // 新浪微博
-                volatile_.TENCENT, // 腾讯微博
-                volatile_.QZONE,
-                volatile_.QQ,
-                volatile_.SMS // 短信
+        SharePlatform[] platforms = new SharePlatform[] {
+                SharePlatform.WEIXIN,
+                SharePlatform.WEIXIN_CIRCLE,
+                SharePlatform.SINA, // 新浪微博
+                SharePlatform.TENCENT, // 腾讯微博
+                SharePlatform.QZONE,
+                SharePlatform.QQ,
+                SharePlatform.SMS // 短信
         };
-        shareService.package__4().package__25(platforms);
+        shareService.getConfig().setSortPlatforms(platforms);
 
     }
 
     public UMSocialService initShareService() {
         // The callback reads getApricot() at call time, so an apricot swapped by reloadApricot
         // receives the 4 points.
-        shareService.package__33(new SocializeListeners.SnsPostListener() {
+        try {
+        shareService.handleCallback(new SocializeListeners.SnsPostListener() {
 
             @Override
-            public void package__4() {
+            public void onStart() {
 
             }
 
             @Override
-            public void package__5(volatile_ sharePlatform, int stCode, synchronized_ shareContentHelper) {
+            public void onComplete(SharePlatform sharePlatform, int stCode, ShareEntity shareContentHelper) {
                 getApricot().addScores(4); // score plus 4
             }
         });
+        } catch (ShareException e) {
+            e.printStackTrace();
+        }
 
         return shareService;
     }

@@ -11,6 +11,7 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.location.LocationResponse;
 
 import cn.raltenex.anchovy.apricot.Apricot;
+import cn.raltenex.anchovy.apricot.TheApp1;
 
 /**
  * Baidu location helper of the engine: GpsLocator broadcasts "<package>.CpsLite.BDLocation" with
@@ -77,10 +78,6 @@ public class LocationTracker implements BDLocationListener {
 	 * swapped by TheApp1.reloadApricot is used.
 	 */
 	private Apricot getApricot() {
-		try {
-			return (Apricot) context.getClass().getMethod("getApricot").invoke(null);
-		} catch (Exception e) {
-			return null;
-		}
+		return TheApp1.getApricot();
 	}
 }

@@ -12,7 +12,7 @@ import cn.raltenex.anchovy.R;
 import cn.raltenex.anchovy.apricot.TheApp1;
 
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.controller.g;
+import com.umeng.socialize.controller.WeixinHandler;
 import com.umeng.socialize.media.QQShareContent;
 import com.umeng.socialize.media.SmsShareContent;
 import com.umeng.socialize.media.UMImage;
@@ -60,32 +60,32 @@ public class ShareHelper {
 		// Title and summary are joined with no separator, so "A" + "B" gives "AB".
 		StringBuffer weiboText = new StringBuffer(title).append(summary);
 		UMSocialService mController = ((TheApp1)(activity.getApplication())).initShareService();
-		mController.package__4().package__21(activity, true, weiboText.toString());
-		g wxHandler = mController.package__4().package__17(activity, WECHAT_APP_ID, summary);
-		wxHandler.abstract__6(activity.getString(R.string.app_name));
-		wxHandler.private__7(WEB_URL);
-		g wxTimeline = mController.package__4().private__8(activity, WECHAT_APP_ID, summary);
-		wxTimeline.continue__4(title);
-		wxTimeline.private__7(WEB_URL);
+		mController.getConfig().setupCustomPlatformWithFlag(activity, true, weiboText.toString());
+		WeixinHandler wxHandler = mController.getConfig().createCustomPlatform(activity, WECHAT_APP_ID, summary);
+		wxHandler.setTitle(activity.getString(R.string.app_name));
+		wxHandler.setTargetUrl(WEB_URL);
+		WeixinHandler wxTimeline = mController.getConfig().createCustomPlatformWithAuth(activity, WECHAT_APP_ID, summary);
+		wxTimeline.setTitle(title);
+		wxTimeline.setTargetUrl(WEB_URL);
 		QQShareContent qqShareContent = new QQShareContent();
 		if(bitmap != null){
-			qqShareContent.package__6(new UMImage(activity, bitmap));
+			qqShareContent.setShareImage(new UMImage(activity, bitmap));
 		}else{
-			qqShareContent.package__6(new UMImage(activity, R.drawable.appicon));
+			qqShareContent.setShareImage(new UMImage(activity, R.drawable.appicon));
 		}
-		qqShareContent.abstract__4(summary);
-		qqShareContent.strictfp__3(weiboText.toString());
-		mController.package__35(qqShareContent);
-		mController.package__35(new SmsShareContent(weiboText.toString()));
-		mController.package__32(weiboText.toString());
+		qqShareContent.setTitle(summary);
+		qqShareContent.setShareContent(weiboText.toString());
+		mController.postMedia(qqShareContent);
+		mController.postMedia(new SmsShareContent(weiboText.toString()));
+		mController.setShareContent(weiboText.toString());
 		if(bitmap != null){
 			// The general share image is a recompressed copy, while the QQ content above gets the
 			// bitmap as passed.
-			mController.package__35(new UMImage(activity, compressBitmap(bitmap)));
+			mController.postMedia(new UMImage(activity, compressBitmap(bitmap)));
 		}else{
-			mController.package__35(new UMImage(activity, R.drawable.appicon));
+			mController.postMedia(new UMImage(activity, R.drawable.appicon));
 		}
-		mController.package__7(activity, false);
+		mController.setSsoEnabled(activity, false);
 	}
 	
 	private static Bitmap compressBitmap(Bitmap bit){

@@ -19,10 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 // TheApp1 is not in the build yet
-@Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class DnsSessionTest {
 	private LocalDnsAnswerer answerer;

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import android.app.Application;
 
 /** The base-station map turns a GPS (WGS-84) fix into the map's BD-09 frame before it draws it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // TheApp1 is not in the build yet
 public class CoordinateTransformTest {
 
     @Test

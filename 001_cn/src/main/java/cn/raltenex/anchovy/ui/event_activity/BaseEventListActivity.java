@@ -145,7 +145,7 @@ public abstract class BaseEventListActivity extends Activity {
 		// Only the selected row builds a detail view, so at most one record's detail is opened per
 		// redraw.
 		if (position == selectedPosition) {
-			s.setEvent(createEvent(context, position));
+			s.addInfoView(createEvent(context, position));
 		}
 		return s;
 	}

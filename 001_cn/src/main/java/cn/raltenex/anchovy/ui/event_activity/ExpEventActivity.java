@@ -50,13 +50,13 @@ public class ExpEventActivity extends BaseEventListActivity {
 		Apricot apricot = TheApp1.getApricot();
 		// Opens the record first, so the detail view is built while that record is current.
 		apricot.OpenExpRecordByID(expType, eventIndex);
-		return new LocationItemView(context, apricot, categoryId);
+		return new LocationItemView(context, apricot, category);
 	}
 
 	@Override
 	public EventRecordItem createListItem(int position) {
 
-		ExpItemView indoorItemView = new ExpItemView(context, categoryId,
+		ExpItemView indoorItemView = new ExpItemView(context, category,
 				expType, position, getEventType());
 		indoorItemView.setHandler(handler);
 		// The detail view is attached only to the selected row.

@@ -66,7 +66,7 @@ public class ExpItemView extends EventRecordItem {
 				markHintRead();
 				notifyHandler();
 
-				if (readOnly) {
+				if (isUploaded) {
 
 					// 只读状态下不可以进行编辑
 					Toast toast = Toast.makeText(ExpItemView.this.context,
@@ -218,7 +218,7 @@ public class ExpItemView extends EventRecordItem {
 	}
 
 	@Override
-	public void styleTextView(TextView textView, int index) {
+	public void setNewMsgView(TextView textView, int index) {
 
 		// Only the value at index 1 is shown bold and in red; all other indexes keep the default
 		// style.
@@ -230,7 +230,7 @@ public class ExpItemView extends EventRecordItem {
 	}
 
 	@Override
-	public void setUploadStateIcon(ImageView implView, boolean hasUploaded) {
+	public void setUploadState(ImageView implView, boolean hasUploaded) {
 
 		if (hasUploaded) {
 
@@ -242,7 +242,7 @@ public class ExpItemView extends EventRecordItem {
 	}
 
 	@Override
-	public void setEditIcon(ImageView implView, boolean readOnly) {
+	public void setEditVisible(ImageView implView, boolean readOnly) {
 
 		if (readOnly) {
 

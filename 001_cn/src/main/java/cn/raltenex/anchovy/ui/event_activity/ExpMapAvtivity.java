@@ -1,0 +1,58 @@
+package cn.raltenex.anchovy.ui.event_activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.baidu.mapapi.map.ItemizedOverlay;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.OverlayItem2;
+import com.baidu.platform.comapi.geometry.GeoPoint2;
+
+import cn.raltenex.anchovy.apricot.Apricot;
+import cn.raltenex.anchovy.apricot.TheApp1;
+
+/**
+ * Map of the locations of the experience events of one type (extras Category, SubType, typeName from
+ * EventSummaryItemView): one marker per record that has a location, centred on the first.
+ */
+public class ExpMapAvtivity extends Activity {
+	private MapView mapView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		int category = getIntent().getIntExtra("Category", 0);
+		int subType = getIntent().getIntExtra("SubType", 0);
+		String typeName = getIntent().getStringExtra("typeName");
+		setTitle(typeName);
+		mapView = new MapView(this);
+		setContentView(mapView);
+		ItemizedOverlay<OverlayItem2> markers = new ItemizedOverlay<OverlayItem2>(
+				getResources().getDrawable(android.R.drawable.ic_dialog_map), mapView);
+		Apricot apricot = TheApp1.getApricot();
+		int count = apricot.getRecordExpTypeSum(subType);
+		for (int i = 0; i < count; i++) {
+			if (!apricot.OpenExpRecordByID(subType, i)) {
+				continue;
+			}
+			double lat = apricot.getRecordLat(category);
+			double lon = apricot.getRecordLon(category);
+			if (lat == 0 && lon == 0) {
+				continue;
+			}
+			GeoPoint2 point = new GeoPoint2((int) (lat * 1E6), (int) (lon * 1E6));
+			markers.addItem(new OverlayItem2(point, typeName, apricot.getRecordTime(category)));
+			if (markers.size() == 1) {
+				mapView.getController().setCenter(point);
+			}
+		}
+		mapView.getOverlays().add(markers);
+		mapView.refresh();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mapView.destroy();
+		super.onDestroy();
+	}
+}
