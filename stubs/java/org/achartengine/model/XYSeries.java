@@ -17,6 +17,10 @@ public class XYSeries {
 		points.add(new double[] { x, y });
 	}
 
+	public synchronized void remove(int index) {
+		points.remove(index);
+	}
+
 	public synchronized int getItemCount() {
 		return points.size();
 	}

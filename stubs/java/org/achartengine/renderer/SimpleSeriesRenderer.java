@@ -10,6 +10,10 @@ public class SimpleSeriesRenderer {
 		this.color = color;
 	}
 
+	public int getColor() {
+		return color;
+	}
+
 	public void setDisplayChartValues(boolean display) {
 		displayChartValues = display;
 	}

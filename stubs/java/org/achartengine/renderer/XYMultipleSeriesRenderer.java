@@ -22,7 +22,8 @@ public class XYMultipleSeriesRenderer {
 	int[] margins = { 20, 30, 10, 20 };
 	int yLabels = 5;
 	float labelsTextSize = 10, pointSize = 3;
-	boolean showGrid, showAxes = true, showLabels = true;
+	int backgroundColor = Color.BLACK;
+	boolean showGrid, showAxes = true, showLabels = true, applyBackgroundColor;
 
 	public void addSeriesRenderer(SimpleSeriesRenderer renderer) {
 		renderers.add(renderer);
@@ -40,6 +41,8 @@ public class XYMultipleSeriesRenderer {
 
 	public void setXAxisMax(double max) { xMax = max; }
 
+	public double getXAxisMax() { return xMax; }
+
 	public void setYAxisMin(double min) { yMin = min; }
 
 	public void setYAxisMax(double max) { yMax = max; }
@@ -51,6 +54,10 @@ public class XYMultipleSeriesRenderer {
 	public void setLabelsColor(int color) { labelsColor = color; }
 
 	public void setMarginsColor(int color) { marginsColor = color; }
+
+	public void setApplyBackgroundColor(boolean apply) { applyBackgroundColor = apply; }
+
+	public void setBackgroundColor(int color) { backgroundColor = color; }
 
 	public void setMargins(int[] margins) { this.margins = margins; }
 
@@ -90,12 +97,18 @@ public class XYMultipleSeriesRenderer {
 
 	public void setPanEnabled(boolean x, boolean y) { }
 
+	public void setPanLimits(double[] limits) { }
+
 	/** Draws the margins, grid, axes, y labels and each series as a line inside width x height. */
 	public void drawChart(Canvas canvas, XYMultipleSeriesDataset dataset, int width, int height) {
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		float left = margins[1], top = margins[0], right = width - margins[3], bottom = height - margins[2];
 		if (right <= left || bottom <= top) {
 			return;
+		}
+		if (applyBackgroundColor) {
+			paint.setColor(backgroundColor);
+			canvas.drawRect(left, top, right, bottom, paint);
 		}
 		paint.setColor(marginsColor);
 		canvas.drawRect(0, 0, width, top, paint);

@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import cn.raltenex.anchovy.R;
 import cn.raltenex.anchovy.apricot.TheApp1;
-import cn.raltenex.anchovy.session.ShakeShake;
+import cn.raltenex.anchovy.session.ShakeShake.ShakeHttpSpeedTask;
 import cn.raltenex.anchovy.session.DeviceUtils;
 import cn.raltenex.anchovy.session.db.DbHelper2;
 import cn.raltenex.anchovy.session.db.DbHelper2.GpsListColumns;
@@ -658,22 +658,22 @@ public class MainUI extends Activity implements PlanListener, ReportListener {
 
 			sb.append("ChinaMobileUrlTitle");
 
-			for (int i = 0; i < ShakeShake.ShakeHttpSpeedTask.SERVER_URLS.length; i++) {
-				sb.append(ShakeShake.ShakeHttpSpeedTask.SERVER_URLS[i]);
+			for (int i = 0; i < ShakeHttpSpeedTask.SERVER_URLS.length; i++) {
+				sb.append(ShakeHttpSpeedTask.SERVER_URLS[i]);
 				sb.append("\t");
 			}
 			sb.append("\n\r");
 
 			sb.append("ChinaUnicomUrlTitle");
-			for (int i = 0; i < ShakeShake.ShakeHttpSpeedTask.UNICOM_SERVERS.length; i++) {
-				sb.append(ShakeShake.ShakeHttpSpeedTask.UNICOM_SERVERS[i]);
+			for (int i = 0; i < ShakeHttpSpeedTask.UNICOM_SERVERS.length; i++) {
+				sb.append(ShakeHttpSpeedTask.UNICOM_SERVERS[i]);
 				sb.append("\t");
 			}
 			sb.append("\n\r");
 
 			sb.append("ChinaTelecomUrlTitle");
-			for (int i = 0; i < ShakeShake.ShakeHttpSpeedTask.TELECOM_SERVERS.length; i++) {
-				sb.append(ShakeShake.ShakeHttpSpeedTask.TELECOM_SERVERS[i]);
+			for (int i = 0; i < ShakeHttpSpeedTask.TELECOM_SERVERS.length; i++) {
+				sb.append(ShakeHttpSpeedTask.TELECOM_SERVERS[i]);
 				sb.append("\t");
 			}
 
@@ -857,13 +857,13 @@ public class MainUI extends Activity implements PlanListener, ReportListener {
 		String[] serverUrls;
 		switch (operatorType) {
 		case 1:
-			serverUrls = ShakeShake.ShakeHttpSpeedTask.SERVER_URLS;
+			serverUrls = ShakeHttpSpeedTask.SERVER_URLS;
 			break;
 		case 2:
-			serverUrls = ShakeShake.ShakeHttpSpeedTask.UNICOM_SERVERS;
+			serverUrls = ShakeHttpSpeedTask.UNICOM_SERVERS;
 			break;
 		case 3:
-			serverUrls = ShakeShake.ShakeHttpSpeedTask.TELECOM_SERVERS;
+			serverUrls = ShakeHttpSpeedTask.TELECOM_SERVERS;
 			break;
 
 		default:

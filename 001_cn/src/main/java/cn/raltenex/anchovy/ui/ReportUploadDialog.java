@@ -17,8 +17,8 @@ import android.util.Log;
 import cn.raltenex.anchovy.R;
 import cn.raltenex.anchovy.apricot.TheApp1;
 import cn.raltenex.anchovy.session.db.DbHelper2;
-import cn.raltenex.anchovy.session.plan.PlanStatus;
-import cn.raltenex.anchovy.session.plan.PlanType;
+import cn.raltenex.anchovy.session.plan.PlanBase.PlanStatus;
+import cn.raltenex.anchovy.session.plan.PlanBase.PlanType;
 import cn.raltenex.anchovy.session.report.SessionReporter;
 
 /**

@@ -30,7 +30,7 @@ import android.widget.Toast;
 import cn.raltenex.anchovy.R;
 import cn.raltenex.anchovy.apricot.Apricot;
 import cn.raltenex.anchovy.apricot.TheApp1;
-import cn.raltenex.anchovy.session.ShakeShake;
+import cn.raltenex.anchovy.session.ShakeShake.NumberBelong;
 import cn.raltenex.anchovy.session.report.SessionReporter;
 import cn.raltenex.anchovy.ui.ranking.ApiClient;
 import cn.raltenex.anchovy.ui.ranking.RankItem;
@@ -405,7 +405,7 @@ public class SystemSettingsActivity extends Activity {
 										.removeMessages(MSG_REG_REQUIRED);
 								SystemSettingsActivity.this.messageHandler
 										.removeMessages(MSG_CHECK_BS);
-								ShakeShake.NumberBelong.stop();
+								NumberBelong.stop();
 							}
 						});
 				progressDialog.show();
@@ -484,8 +484,8 @@ public class SystemSettingsActivity extends Activity {
 	}
 
 	private void checkBsAvailability() {
-		ShakeShake.NumberBelong
-				.start(new ShakeShake.NumberBelong.ResultCallback() {
+		NumberBelong
+				.start(new NumberBelong.ResultCallback() {
 
 					@Override
 					public void onResult(boolean result, String cityName,

@@ -346,7 +346,7 @@ public abstract class BusinessEventListAvtivity extends Activity {
 
     public abstract BaseEventListActivity.EventType getEventType();
 
-    public abstract String getEmptyMessage();
+    public abstract String getTitleText();
 
     class SelectionHandler extends Handler {
 

@@ -73,7 +73,7 @@ public class SignalInfoView extends LinearLayout {
 
 		// When featureFourteen is off these two rows stay null. Every later use checks the same
 		// flag, so the flag must keep the value it had at construction.
-		if (Config.flags.featureFourteen) {
+		if (Config.featureFourteen) {
 			baseStationNumberItem = new EventItemView(context,
 					getContext().getString(R.string.str_BaseStation_Number), "");
 			sectorNumberItem = new EventItemView(context,
@@ -139,7 +139,7 @@ public class SignalInfoView extends LinearLayout {
 		addItem(time4GItem);
 		addItem(outOfServiceItem);
 
-		if (Config.flags.featureFourteen)
+		if (Config.featureFourteen)
 		{
 			addItem(baseStationNumberItem);
 			addItem(sectorNumberItem);
@@ -376,7 +376,7 @@ public class SignalInfoView extends LinearLayout {
 		rsrqItem.setValue("" + rsrq);
 		sinrItem.setValue("" + sinr);
 
-		if (Config.flags.featureFourteen) {
+		if (Config.featureFourteen) {
 			baseStationNumberItem.setValue(""+getBaseStationNumber());
 			sectorNumberItem.setValue(""+getSectorNumber());
 		}
@@ -407,7 +407,7 @@ public class SignalInfoView extends LinearLayout {
 		hideItem(rsrqItem);
 		hideItem(sidNidItem);
 
-		if (Config.flags.featureFourteen)
+		if (Config.featureFourteen)
 		{
 			hideItem(baseStationNumberItem);
 			hideItem(sectorNumberItem);
@@ -464,7 +464,7 @@ public class SignalInfoView extends LinearLayout {
 			showItem(nidItem);
 			showItem(cdmaRxItem);
 			showItem(cdmaEcIoItem);
-			if (Config.flags.featureFourteen)
+			if (Config.featureFourteen)
 			{
 				showItem(baseStationNumberItem);
 				showItem(sectorNumberItem);
@@ -479,7 +479,7 @@ public class SignalInfoView extends LinearLayout {
 			showItem(rx1xDoItem);
 			showItem(cdmaEcIoItem);
 			showItem(evdoSnrItem);
-			if (Config.flags.featureFourteen)
+			if (Config.featureFourteen)
 			{
 				showItem(baseStationNumberItem);
 				showItem(sectorNumberItem);
@@ -505,7 +505,7 @@ public class SignalInfoView extends LinearLayout {
 
 		// This comes after the mode switch, so the time rows can be shown in any mode, including
 		// unknown.
-		if (Config.flags.featureSix) {
+		if (Config.featureSix) {
 			showItem(time2GItem);
 			showItem(time3GItem);
 			showItem(time4GItem);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cn.raltenex.anchovy.R;
 import cn.raltenex.anchovy.apricot.Apricot;
+import cn.raltenex.anchovy.ui.param_activity.InfoLabelView;
 
 import java.text.DecimalFormat;
 
@@ -50,13 +51,13 @@ public class TrafficInfoView extends BaseEventDetailView {
         this.count4g = result2.count4g;
         this.countWifi = result2.countWifi;
         // duration: duration_count
-        InfoItemView rowDuration = new InfoItemView(context, 
+        InfoLabelView rowDuration = new InfoLabelView(context, 
                                                              getContext().getString(R.string.str_duration_count) + "/" + getContext().getString(R.string.str_duration), 
                                                              " " + count + getContext().getString(R.string.str_next) + "/" + formatDuration(durationSeconds));
         addView(rowDuration);
         
         // throughput
-        InfoItemView rowThroughput = new InfoItemView(context, 
+        InfoLabelView rowThroughput = new InfoLabelView(context, 
                                                                getContext().getString(R.string.str_throughput), 
                                                                formatSpeed(throughputKb));
         addView(rowThroughput);
@@ -65,28 +66,28 @@ public class TrafficInfoView extends BaseEventDetailView {
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
 
         if (bytes2gDown >= MIN_TRAFFIC || bytesWifiUp >= MIN_TRAFFIC) {
-            InfoItemView row2gSpeed = new InfoItemView(context, 
+            InfoLabelView row2gSpeed = new InfoLabelView(context, 
                                                        getContext().getString(R.string.str_2g_up_speed) + "/" + getContext().getString(R.string.str_2g_down_speed), 
                                                        decimalFormat.format(bytes2gDown/divisor2g * 8 / 1024.0) + "/" + decimalFormat.format(bytesWifiUp/divisor2g * 8 / 1024.0) + " kbps");
             addView(row2gSpeed);
         }
         
         if (bytes3gUp >= MIN_TRAFFIC || bytes2gUp >= MIN_TRAFFIC) {
-            InfoItemView row3gSpeed = new InfoItemView(context, 
+            InfoLabelView row3gSpeed = new InfoLabelView(context, 
                                                        getContext().getString(R.string.str_3g_up_speed) + "/" + getContext().getString(R.string.str_3g_down_speed),
                                                        decimalFormat.format(bytes3gUp/count3g * 8 / 1024.0) + "/" + decimalFormat.format(bytes2gUp/count3g * 8 / 1024.0) + " kbps");
             addView(row3gSpeed);
         }
         
         if (bytesWifiDown >= MIN_TRAFFIC || bytes4gDown >= MIN_TRAFFIC) {
-            InfoItemView row4gSpeed = new InfoItemView(context, 
+            InfoLabelView row4gSpeed = new InfoLabelView(context, 
                                                        getContext().getString(R.string.str_4g_up_speed) + "/" + getContext().getString(R.string.str_4g_down_speed),
                                                        decimalFormat.format(bytesWifiDown/count4g * 8 / 1024.0) + "/" + decimalFormat.format(bytes4gDown/count4g * 8 / 1024.0) + " kbps");
             addView(row4gSpeed);
         }
         
         if (bytes3gDown >= MIN_TRAFFIC || bytes4gUp >= MIN_TRAFFIC) {
-            InfoItemView rowWifiSpeed = new InfoItemView(context, 
+            InfoLabelView rowWifiSpeed = new InfoLabelView(context, 
                                                          getContext().getString(R.string.str_wifi_up_speed) + "/" + getContext().getString(R.string.str_wifi_down_speed),
                                                          decimalFormat.format(bytes3gDown/countWifi * 8 / 1024.0) + "/" + decimalFormat.format(bytes4gUp/countWifi * 8 / 1024.0) + " kbps");
             addView(rowWifiSpeed);
