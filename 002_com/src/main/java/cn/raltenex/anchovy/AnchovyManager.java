@@ -1,13 +1,23 @@
 package cn.raltenex.anchovy;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.CallLog;
 import android.telephony.TelephonyManager;
 
 import cn.raltenex.anchovy.app.monitor.AppBehaveMonitor;
 import cn.raltenex.anchovy.app.monitor.GpsLocator;
+import cn.raltenex.anchovy.app.monitor.LogCleaner;
+import cn.raltenex.anchovy.call.CallLogObserver;
+import cn.raltenex.anchovy.cell2.CellMonitor;
 import cn.raltenex.anchovy.database.Settings;
 import cn.raltenex.anchovy.device.DeviceInfo;
 import cn.raltenex.anchovy.device.FeatureFlags;
+import cn.raltenex.anchovy.device.StorageUtil;
+import cn.raltenex.anchovy.util.PathHelper;
+
+import java.io.File;
 
 /**
  * The measurement engine's core: holds the application context and starts and stops the
@@ -30,6 +40,8 @@ public class AnchovyManager {
 	private Context context = null;
 
 	private boolean started = false;
+
+	private CallLogObserver callLogObserver = null;
 
 	public static synchronized AnchovyManager getInstance() {
 		if (instance == null)
@@ -61,6 +73,8 @@ public class AnchovyManager {
 		context = ctx.getApplicationContext();
 		FeatureFlags.getInstance();
 		FeatureFlags.logEnabled = Settings.isLogEnabled();
+		if (StorageUtil.getBasePath() == null)
+			StorageUtil.setBasePath(new PathHelper().getExternalRoot() + "anchovy" + File.separator);
 		startServices();
 	}
 
@@ -73,6 +87,10 @@ public class AnchovyManager {
 			return;
 		started = true;
 		AppBehaveMonitor.start();
+		CellMonitor.getInstance().startListening();
+		callLogObserver = new CallLogObserver(context, new Handler(Looper.getMainLooper()));
+		context.getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, callLogObserver);
+		LogCleaner.start(null);
 	}
 
 	public synchronized void shutdownServices() {
@@ -80,6 +98,9 @@ public class AnchovyManager {
 			return;
 		started = false;
 		AppBehaveMonitor.stop();
+		CellMonitor.getInstance().stopListening();
+		context.getContentResolver().unregisterContentObserver(callLogObserver);
+		LogCleaner.stop();
 		GpsLocator.stop();
 	}
 

@@ -82,7 +82,7 @@ public class ApricotImpl implements Apricot {
     }
 
     public String getAppVer() {
-        return UpdateUtils.getAppVersion(AnchovyManager.getContext());
+        return UpdateUtils.getVersionName(AnchovyManager.getContext());
     }
 
     public void setPhoneNumber(long number) {
@@ -142,7 +142,7 @@ public class ApricotImpl implements Apricot {
 
     public String getApkPath() {
 
-        return AutoUpdater.getLocalAddress();
+        return UpdateUtils.getPackageFile(AnchovyManager.getContext());
     }
 
     public boolean ifHaveNewSoftware(Context context) {

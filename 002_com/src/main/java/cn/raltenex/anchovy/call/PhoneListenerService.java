@@ -175,7 +175,7 @@ public class PhoneListenerService extends Service {
 	public static void stop2() {
 		Log.v(TAG, "Enter stop()");
 
-		if (!isServiceRunning("cn.raltenex.anchovy.services.call.PhoneListenerService", instance)) {
+		if (!isServiceRunning(PhoneListenerService.class.getName(), instance)) {
 			Log.d(TAG, "PhoneListenerService Service is not running, just return");
 			return;
 		}

@@ -431,7 +431,27 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 		Settings.setTodayExpCount(Settings.getTodayExpCount() + 1);
 		EventStore.getInstance().sendDbChangeBroadcast(1);
 		broadcastNewEvent();
-		EventNotifier.notifyNewEvent(1);
+		notifyNewEvent(1);
+	}
+
+	/**
+	 * The host's EventNotifier (ui/event_hint) gives the hint; like ApricotImpl for the host, it is
+	 * found by name at run time, and nothing is shown while the host lacks it.
+	 */
+	private static void notifyNewEvent(int count) {
+		try {
+			Class.forName("cn.raltenex.anchovy.ui.event_hint.EventNotifier")
+					.getMethod("notifyNewEvent", int.class).invoke(null, count);
+		} catch (Exception e) {
+			Log.w("ExperienceEvent", "no event hint: " + e);
+		}
+	}
+
+	/**
+	 * The _id of the row last read.
+	 */
+	public long getLastId() {
+		return currentRecordId;
 	}
 
 	

@@ -438,7 +438,7 @@ public class EventStore {
                 categoryName = KpiEvent.getInstance().getEventName();
                 break;
             case USER_BEHAVIOR_CATEGORY:
-                categoryName = AppSummary.getInstance().getInfo().getLabelName();
+                categoryName = AppSummary.getInstance().getInfo().getDisplayName();
                 break;
             default:
                 break;

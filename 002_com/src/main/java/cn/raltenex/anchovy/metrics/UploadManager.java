@@ -5,9 +5,9 @@ import android.content.Intent;
 import cn.raltenex.anchovy.AnchovyManager;
 import cn.raltenex.anchovy.ConfigBase;
 import cn.raltenex.anchovy.app.monitor.UploadReporter;
-import cn.raltenex.anchovy.complain.CacheFlushTask;
+import cn.raltenex.anchovy.complain.CaseReport;
 import cn.raltenex.anchovy.complain.EobReport;
-import cn.raltenex.anchovy.complain.ExtendedEobReport;
+import cn.raltenex.anchovy.complain.UploadTask;
 import cn.raltenex.anchovy.database.Settings;
 import cn.raltenex.anchovy.device.DebugLog;
 import cn.raltenex.anchovy.device.DeviceInfo;
@@ -88,7 +88,7 @@ public class UploadManager {
 		// fires on the case this refuses.
 		if(DeviceInfo.isNetworkAvailable() && Settings.getTodayUploadCount() <= 3)
 		{
-			EobReport reporter = new CacheFlushTask(1);
+			EobReport reporter = new UploadTask(1);
 
 			UploadReporter.startUpload(UploadListener, reporter);
 
@@ -121,7 +121,7 @@ public class UploadManager {
 		};
 		
 		// Unlike uploadStats, this and uploadComplaint skip the network and daily-count checks.
-		EobReport reporter = new CacheFlushTask(2);
+		EobReport reporter = new UploadTask(2);
 
         UploadReporter.startUpload(UploadListener, reporter); //这里的UploadListener是上传回调，用来广播结果给apk的
 
@@ -148,7 +148,7 @@ public class UploadManager {
 			}
 		};
 		
-		EobReport reporter = new ExtendedEobReport();
+		EobReport reporter = new CaseReport();
 
         UploadReporter.startUpload(UploadListener, reporter); //这里的UploadListener是上传回调，用来广播结果给apk的
 

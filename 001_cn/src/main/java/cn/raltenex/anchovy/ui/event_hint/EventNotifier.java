@@ -93,6 +93,15 @@ public class EventNotifier {
 	}
 
 	/**
+	 * Called by the engine when it has saved a new experience event: notifies as the broadcast
+	 * receiver does.
+	 */
+	public static void notifyNewEvent(int count) {
+
+		new NewEventReceiver().checkAndNotify();
+	}
+
+	/**
 	 * 提供获取通知对象实例的接口
 	 * 
 	 * @return 通知对象EventNotifier实例

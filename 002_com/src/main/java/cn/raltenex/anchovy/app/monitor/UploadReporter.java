@@ -52,6 +52,7 @@ public class UploadReporter {
     private final int connectTimeout = 30 * 1000;
     private final int readTimeout = 100 * 1000;
     private final int sleepMillis = 200;
+    private final int maxRetries = 3;
 
     private static UploadReporter instance = null;
     
@@ -413,7 +414,7 @@ public class UploadReporter {
 					if (FeatureFlags.logEnabled) {
 						DebugLog.writeLog("--------上传报告失败重试！！！ " + instance.retryCount);
 					}
-					if(instance.retryCount >= 0) { // retryCount is never negative, so a failed upload is not retried
+					if(instance.retryCount >= instance.maxRetries) {
 						instance.retryCount = 0;
 						// The failure then takes the MSG_UPLOAD_OK path, which reports 0 to the
 						// listener.

@@ -17,10 +17,10 @@ import android.util.Xml;
 import cn.raltenex.anchovy.AnchovyManager;
 import cn.raltenex.anchovy.ConfigBase.ConfigListener;
 import cn.raltenex.anchovy.core.FileEntry;
-import cn.raltenex.anchovy.core.PathHelper;
 import cn.raltenex.anchovy.core.StatisticsHelper;
 import cn.raltenex.anchovy.core.UpdateXmlHandler;
-import cn.raltenex.anchovy.core.util.UpdateUtils;
+import cn.raltenex.anchovy.update.version.UpdateUtils;
+import cn.raltenex.anchovy.util.PathHelper;
 import cn.raltenex.anchovy.database.Settings;
 import cn.raltenex.anchovy.device.DeviceInfo;
 
@@ -150,7 +150,7 @@ public class UpdateService extends Service {
     }
     
     public static boolean startUpdateCheck(ConfigListener<Integer> callback) {
-        if (DeviceInfo.isServiceRunning("cn.raltenex.anchovy.turtle.badger." + WORKER_NAME)) {
+        if (DeviceInfo.isServiceRunning(UpdateService.class.getName())) {
             return false;
         }
         
@@ -170,7 +170,7 @@ public class UpdateService extends Service {
     }
     
     public static boolean sendStatusEvent() {
-        if (!DeviceInfo.isServiceRunning("cn.raltenex.anchovy.turtle.badger." + WORKER_NAME)) {
+        if (!DeviceInfo.isServiceRunning(UpdateService.class.getName())) {
             return false;
         }
         
@@ -359,7 +359,7 @@ public class UpdateService extends Service {
     }
 
     private boolean isNewerVersion(String serverVersion) {
-        long lVersion = UpdateUtils.getLocalVersion(service);
+        long lVersion = UpdateUtils.parseVersion(UpdateUtils.getLocalVersion(service));
         long lServerVersion = UpdateUtils.parseVersion(serverVersion);
 
         return lServerVersion > lVersion;
@@ -502,7 +502,7 @@ public class UpdateService extends Service {
                 if (ret == RESULT_UPDATE) {
                     UpdateUtils.saveVersion(service,
                             UpdateUtils.parseVersion(packageVersion));
-                    UpdateUtils.setDownloadState(service, 0);
+                    UpdateUtils.setUpgradeFlag(service, 0);
                     sendEmptyMessageDelayed(MSG_DOWNLOAD, 4*1000);  // 4s
                 } else if (ret == RESULT_RETRY) {
                 	handler.sendEmptyMessageDelayed(MSG_STOP, 4*1000);
@@ -518,7 +518,7 @@ public class UpdateService extends Service {
                 if (retd != 0) {
                     stopSelf();
                 } else {
-                    UpdateUtils.setDownloadState(service, 1);
+                    UpdateUtils.setUpgradeFlag(service, 1);
                     handler.sendEmptyMessageDelayed(MSG_STOP, 5*1000);
                 }
                 break;
@@ -579,7 +579,7 @@ public class UpdateService extends Service {
                 PathHelper fu = new PathHelper();
                 String sSDFileName = upFileInfo.getUrl().substring(
                         upFileInfo.getUrl().lastIndexOf("/") + 1);
-                String sSDPath = fu.getRootPath() + "Anchovy" + File.separator
+                String sSDPath = fu.getExternalRoot() + "Anchovy" + File.separator
                         + "Turtle" + File.separator
                         + UpdateUtils.parseVersion(packageVersion)
                         + File.separator;
@@ -589,7 +589,7 @@ public class UpdateService extends Service {
                 if (upFile.exists()
                         && upFileInfo.getCrc().equals(String.valueOf(computeCrc32(targetFile)))) {
                     // File already downloaded
-                    UpdateUtils.markDownloaded(service, targetFile);
+                    UpdateUtils.recordPackageFile(service, targetFile);
                 } else {        
                     String upFilePath = upFileInfo.getUrl() + ".gz";
                     InputStream upFileStream = openDownloadStream(upFilePath,
@@ -606,7 +606,7 @@ public class UpdateService extends Service {
                         return -3;
                     }
                     
-                    UpdateUtils.markDownloaded(service, sSDPath + sSDFileName);
+                    UpdateUtils.recordPackageFile(service, sSDPath + sSDFileName);
                 }
             }
         } else {

@@ -15,10 +15,10 @@ import android.widget.Toast;
 
 import cn.raltenex.anchovy.AnchovyManager;
 import cn.raltenex.anchovy.complain.FunctionBehavior;
-import cn.raltenex.anchovy.component.FileEntry;
-import cn.raltenex.anchovy.component.PathHelper;
-import cn.raltenex.anchovy.component.UpdateXmlHandler;
-import cn.raltenex.anchovy.component.util.UpdateUtils;
+import cn.raltenex.anchovy.core.FileEntry;
+import cn.raltenex.anchovy.core.UpdateXmlHandler;
+import cn.raltenex.anchovy.update.version.UpdateUtils;
+import cn.raltenex.anchovy.util.PathHelper;
 import cn.raltenex.anchovy.database.Settings;
 import cn.raltenex.anchovy.device.DebugLog;
 import cn.raltenex.anchovy.device.FeatureFlags;
@@ -586,7 +586,7 @@ public class AutoUpdater {
 			UpdateXmlHandler handler = new UpdateXmlHandler(
 					AnchovyManager.getContext());
 			parser.parse(is, handler);
-			list = handler.getEntries();
+			list = handler.getFileList();
 		} catch (Exception e) {
 		}
 
@@ -943,7 +943,7 @@ public class AutoUpdater {
 		// check sdcard free size
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			path = pathHelper.getBasePath() + "Anchovy" + File.separator + "Turtle" + File.separator
+			path = pathHelper.getExternalRoot() + "Anchovy" + File.separator + "Turtle" + File.separator
 					+ AnchovyManager.getContext().getPackageName()
 					+ File.separator
 					+ UpdateUtils.getVersionDir(packageInfo.getVersion())
