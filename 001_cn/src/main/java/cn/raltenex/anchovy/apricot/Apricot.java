@@ -13,13 +13,13 @@ import java.util.List;
  */
 public interface Apricot {
     /**
-     * Latitude, longitude and altitude are all double. A swapped order compiles without any
-     * warning, and set3rdLocation takes longitude before latitude, the reverse of this order.
+     * Longitude comes before latitude, as in set3rdLocation. Both are double, so a swapped order
+     * compiles without any warning.
      */
-    void saveComplain(String photoBase64, String desc, int type,
-                      double latitude, double longitude, double altitude,
-                      int netType, String operatorName, String networkType, String spaceLocation,
-                      String createDate, boolean needUpload);
+    void saveComplain(String time, String spot, int spotType,
+                      double longitude, double latitude, double accuracy,
+                      int locType, String frequency, String type, String subtype,
+                      String content, boolean needLocation);
 
     boolean UploadComplain();
 
@@ -39,14 +39,13 @@ public interface Apricot {
 
     void initTheApp(Context ctx);
 
-    void initExperienceInfo(String phone, String psw);
+    void initExperienceInfo(String startDate, String endDate);
 
-    boolean regUser(String phone, String psw, String serverURL);
+    boolean regUser(String msisdn, String nickName, String company);
 
     /**
-     * Held as a long here and in setPhoneNumber and saveFeedbackContent, so a leading zero or a
-     * plus sign cannot be kept. initExperienceInfo and regUser take the number as a String
-     * instead.
+     * Held as a long here and in setPhoneNumber, so a leading zero or a plus sign cannot be kept.
+     * regUser takes the number as a String instead.
      */
     long getPhoneNumber();
 
@@ -235,7 +234,7 @@ public interface Apricot {
     /*本地定位 end*/
 
     /*用户反馈内容*/
-    void saveFeedbackContent(String ctx, long phone);
+    void saveFeedbackContent(String content, long time);
 
     boolean getFuntureEnabled(String funtureName);
 

@@ -237,6 +237,9 @@ public class CellMonitor
               }
 
               cellList.add(mCellData);
+              // Weak or switched regions that lasted long enough are reported now that the
+              // current cell is the newest one.
+              cellStore.checkAllRegions(0L);
             } 
           } catch (Exception e) {e.printStackTrace();}
         }

@@ -744,7 +744,7 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 				|| isSignalStrongEnough())
 			return;
 		if (expInfo.getNetType() == RuleSet.NetworkType.Radio)
-			stationInfo.reset();
+			stationInfo.updatePhoneType();
 		// This is the value getValidityMillis returns.
 		startTime = SystemClock.elapsedRealtime();
 		NodeRegistry.getInstance().addNode(this);

@@ -342,11 +342,11 @@ public class EventStore {
     }
 
     /**
-     * Needs a cursor from an earlier call; a null field throws NullPointerException. It loads,
-     * advances and returns true only when isAfterLast() reports true, and returns false otherwise.
+     * Needs a cursor from an earlier call; a null field throws NullPointerException. It advances
+     * to the next row, loads it and returns true, or returns false after the last row.
      */
     public boolean consumeRecord(int Category) {
-        if (cursor.isAfterLast()) {
+        if (cursor.moveToNext()) {
             switch (Category) {
                 case EXP_CATEGORY:
                     ExperienceEvent.getInstance().fillFromCursor(cursor);
@@ -360,7 +360,6 @@ public class EventStore {
                 default:
                     break;
             }
-            cursor.moveToNext();
             return true;
         }
         return false;

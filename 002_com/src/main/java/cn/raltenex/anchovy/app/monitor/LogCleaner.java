@@ -123,10 +123,12 @@ public class LogCleaner {
 		if (!isThreadAlive()) {
 			return false;
 		} else {
-			if (handler != null && handler.getLooper().getThread().isAlive()) {
+			// The pass may end and clear handler meanwhile, so one reference is used throughout.
+			CleanHandler h = handler;
+			if (h != null && h.getLooper().getThread().isAlive()) {
 				setCleaning(true);
-				handler.sendEmptyMessage(MSG_STOP);
-				handler.removeMessages(MSG_SCHEDULE);
+				h.sendEmptyMessage(MSG_STOP);
+				h.removeMessages(MSG_SCHEDULE);
 			}
 		}
 		return true;

@@ -1,0 +1,205 @@
+package cn.raltenex.anchovy.bean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.provider.CallLog;
+import android.telephony.CellSignalStrength;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.SignalStrengthBuilder;
+
+import cn.raltenex.anchovy.AnchovyManager;
+import cn.raltenex.anchovy.cell2.CellMonitor;
+import cn.raltenex.anchovy.complain.Complaint;
+import cn.raltenex.anchovy.complain.FeedbackRecord;
+import cn.raltenex.anchovy.complain.ScoreManager;
+import cn.raltenex.anchovy.database.DatabaseManager;
+import cn.raltenex.anchovy.database.Settings;
+import cn.raltenex.anchovy.event.EventStore;
+import cn.raltenex.anchovy.server.AppServer;
+
+/** The engine's jobs as the host calls them, through ApricotImpl. */
+// TheApp1 is not in the build yet
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ApricotImplTest {
+
+	private Application app;
+	private ShadowTelephonyManager telephony;
+	private ApricotImpl apricot;
+	private AppServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE,
+				Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.READ_CALL_LOG,
+				Manifest.permission.INTERNET, Manifest.permission.WAKE_LOCK);
+		telephony = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+		telephony.setNetworkOperator("46000");
+		telephony.setSubscriberId("460001234567890");
+		telephony.setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
+		telephony.setNetworkType(TelephonyManager.NETWORK_TYPE_EDGE);
+		GsmCellLocation cell = new GsmCellLocation();
+		cell.setLacAndCid(4321, 1234);
+		telephony.setCellLocation(cell);
+		// the cell monitor listens on the telephony manager of the app it was made with
+		Field monitor = CellMonitor.class.getDeclaredField("instance");
+		monitor.setAccessible(true);
+		monitor.set(null, null);
+		apricot = new ApricotImpl();
+		apricot.initTheApp(app);
+	}
+
+	@After
+	public void tearDown() {
+		AnchovyManager.getInstance().shutdownServices();
+		if (server != null) {
+			server.stop();
+		}
+		DatabaseManager.releaseDatabase();
+	}
+
+	/** Lets the looper threads run (their clock is Robolectric's) until the condition holds. */
+	private static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+			Thread.sleep(10);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	private void gsmSignal(int rssi) {
+		SignalStrength signal = SignalStrengthBuilder.newBuilder().setCellSignalStrengths(
+				Collections.<CellSignalStrength>singletonList(CellSignalStrengthGsmBuilder.newBuilder().setRssi(rssi).build()))
+				.build();
+		telephony.setSignalStrength(signal);
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static void setting(String key, String value) {
+		ContentValues cv = new ContentValues();
+		cv.put(Settings.keyColumn, key);
+		cv.put(Settings.valueColumn, value);
+		DatabaseManager.getDatabase().replace(Settings.tableName, null, cv);
+	}
+
+	private static String today() {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	}
+
+	@Test
+	public void initTheAppStartsTheMonitors() {
+		assertNotNull(telephony.getListener());
+		assertFalse(shadowOf(app.getContentResolver()).getContentObservers(CallLog.Calls.CONTENT_URI).isEmpty());
+
+		apricot.pauseTheApp(app);
+		assertTrue(shadowOf(app.getContentResolver()).getContentObservers(CallLog.Calls.CONTENT_URI).isEmpty());
+	}
+
+	@Test
+	public void complaintIsSavedWithItsPlaceAndListed() {
+		gsmSignal(-71);
+		apricot.saveComplain("2026-12-14 10:00", "体育馆", 1, 116.39, 39.91, 25.0, 1, "每天", "上网", "网速慢",
+				"页面打不开", false);
+
+		Cursor cur = apricot.getComplainCursor();
+		assertTrue(cur.moveToFirst());
+		assertEquals("体育馆", cur.getString(cur.getColumnIndex(Complaint.OCCUR_SPOT)));
+		assertEquals("网速慢", cur.getString(cur.getColumnIndex(Complaint.PROBLEM_SUB_TYPE)));
+		assertEquals(116.39, Double.parseDouble(cur.getString(cur.getColumnIndex(Complaint.LON))), 1e-6);
+		assertEquals(39.91, Double.parseDouble(cur.getString(cur.getColumnIndex(Complaint.LAT))), 1e-6);
+		assertEquals(4321, cur.getInt(cur.getColumnIndex(Complaint.LAC)));
+		cur.close();
+	}
+
+	@Test
+	public void feedbackIsSaved() {
+		apricot.saveFeedbackContent("信号差", 1765700000000L);
+
+		Cursor cur = FeedbackRecord.queryAll();
+		assertTrue(cur.moveToFirst());
+		assertEquals("信号差", cur.getString(cur.getColumnIndex(FeedbackRecord.COLUMN_CONTENT)));
+		cur.close();
+	}
+
+	@Test
+	public void registeredUserIsReadBackAndTheTestNumberMarksATestPhone() {
+		assertTrue(apricot.regUser("13800138000", "小明", "公司"));
+		String[] info = apricot.getUserInfo();
+		assertTrue(String.join(",", info).contains("13800138000"));
+		assertFalse(apricot.BackdoorCode());
+
+		apricot.regUser("31415926535", "测试", "");
+		assertTrue(apricot.BackdoorCode());
+	}
+
+	@Test
+	public void weakSignalGivesAnExperienceEventReadThroughTheTable() {
+		gsmSignal(-105);
+		ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.SECONDS);
+		gsmSignal(-105);
+
+		int category = apricot.getCategory("EXP_EVENT");
+		assertTrue(apricot.OpenTable(category));
+		assertTrue(apricot.NextRecord(category));
+		assertEquals(5003, apricot.getRecordID(category));
+		assertFalse(apricot.NextRecord(category));
+		apricot.CloseTable(category);
+	}
+
+	@Test
+	public void scoresAreAddedUpToTheirCap() {
+		apricot.addScores(ScoreManager.TYPE_COMPLAIN);
+		apricot.addScores(ScoreManager.TYPE_COMPLAIN);
+		Cursor cur = ScoreManager.queryScores(today());
+		assertTrue(cur.moveToFirst());
+		assertEquals(2 * ScoreManager.INCREMENT_COMPLAIN, cur.getInt(cur.getColumnIndex(ScoreManager.COLUMN_COMPLAIN_SCORES)));
+		cur.close();
+
+		for (int i = 0; i < 10; i++) {
+			apricot.addScores(ScoreManager.TYPE_COMPLAIN);
+		}
+		cur = ScoreManager.queryScores(today());
+		assertTrue(cur.moveToFirst());
+		assertEquals(ScoreManager.SCORE_CAP_COMPLAIN, cur.getInt(cur.getColumnIndex(ScoreManager.COLUMN_COMPLAIN_SCORES)));
+		cur.close();
+	}
+}
