@@ -47,6 +47,7 @@ import org.robolectric.shadows.SignalStrengthBuilder;
 import cn.raltenex.anchovy.AnchovyManager;
 import cn.raltenex.anchovy.cell2.CellMonitor;
 import cn.raltenex.anchovy.complain.Complaint;
+import cn.raltenex.anchovy.complain.EmRecorder;
 import cn.raltenex.anchovy.complain.FeedbackRecord;
 import cn.raltenex.anchovy.complain.ScoreManager;
 import cn.raltenex.anchovy.database.DatabaseManager;
@@ -80,21 +81,29 @@ public class ApricotImplTest {
 		GsmCellLocation cell = new GsmCellLocation();
 		cell.setLacAndCid(4321, 1234);
 		telephony.setCellLocation(cell);
-		// the cell monitor listens on the telephony manager of the app it was made with
-		Field monitor = CellMonitor.class.getDeclaredField("instance");
-		monitor.setAccessible(true);
-		monitor.set(null, null);
+		// an earlier test's engine may still run; the cell monitor listens on the telephony
+		// manager of the app it was made with
+		AnchovyManager.getInstance().shutdownServices();
+		clearSingleton(CellMonitor.class, "instance");
 		apricot = new ApricotImpl();
 		apricot.initTheApp(app);
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		AnchovyManager.getInstance().shutdownServices();
+		// the signals sent here must not hold back the next test's EM sample
+		clearSingleton(EmRecorder.class, "sInstance");
 		if (server != null) {
 			server.stop();
 		}
 		DatabaseManager.releaseDatabase();
+	}
+
+	private static void clearSingleton(Class<?> type, String field) throws Exception {
+		Field instance = type.getDeclaredField(field);
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	/** Lets the looper threads run (their clock is Robolectric's) until the condition holds. */
