@@ -211,4 +211,73 @@ public class ApricotImplTest {
 		assertEquals(ScoreManager.SCORE_CAP_COMPLAIN, cur.getInt(cur.getColumnIndex(ScoreManager.COLUMN_COMPLAIN_SCORES)));
 		cur.close();
 	}
+
+	/** The last broadcast of this action (after the package name), or null. */
+	private Intent broadcast(String action) {
+		Intent found = null;
+		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+			if ((app.getPackageName() + action).equals(intent.getAction())) {
+				found = intent;
+			}
+		}
+		return found;
+	}
+
+	@Test
+	public void complaintsAndRecordsAreUploadedToTheConfigUrl() throws Exception {
+		server = AppServer.start();
+		apricot.setConfigURL(server.configUrl());
+		setting("InternalUrl", server.internalUrl());
+		gsmSignal(-71);
+		apricot.saveComplain("2026-12-14 10:00", "体育馆", 1, 116.39, 39.91, 25.0, 1, "每天", "上网", "网速慢",
+				"页面打不开", false);
+		assertTrue(apricot.RecordNeedUpload());
+
+		assertTrue(apricot.UploadComplain());
+		await(() -> broadcast(".CpsLite.complain.upload") != null);
+		assertEquals(1, broadcast(".CpsLite.complain.upload").getIntExtra("result", -1));
+		List<AppServer.Upload> uploads = server.uploads();
+		assertEquals(2, uploads.size());
+		assertEquals("/config", uploads.get(0).path());
+		assertEquals("/inner", uploads.get(1).path());
+		String report = uploads.get(0).text();
+		assertTrue(report.startsWith("EX_ALIVE4\t"));
+		assertTrue(report.contains("\nEX_CRF6\t"));
+		assertTrue(uploads.get(1).text().contains("\nEX_CRF6\t"));
+		// the uploaded complaint is not offered again
+		assertFalse(apricot.RecordNeedUpload());
+
+		apricot.saveFeedbackContent("信号差", 1765700000000L);
+		assertTrue(apricot.ActiveUpload());
+		await(() -> broadcast(".CpsLite.UploadResult") != null);
+		assertEquals(1, broadcast(".CpsLite.UploadResult").getIntExtra("result", -1));
+		report = server.uploads().get(2).text();
+		assertTrue(report.contains("\nFEEDBACK0\t"));
+		assertFalse(report.contains("EX_CRF6"));
+	}
+
+	@Test
+	public void versionCheckFindsTheNewPackageAndDownloadsIt() throws Exception {
+		Path apk = Files.createTempFile("anchovy", ".apk");
+		Files.write(apk, "new package".getBytes(StandardCharsets.UTF_8));
+		File external = Environment.getExternalStorageDirectory();
+		ShadowStatFs.registerStats(external, 100000, 50000, 50000);
+		ShadowStatFs.registerStats(Environment.getRootDirectory(), 100000, 50000, 50000);
+		server = AppServer.start();
+		server.setPackage("3100", "1.00.04", apk);
+		setting("PkListPath", server.pkListUrl());
+
+		assertTrue(apricot.BeginCheckVer());
+		await(() -> broadcast(".CpsLite.upgrade.checkversion") != null);
+		assertEquals(1, broadcast(".CpsLite.upgrade.checkversion").getIntExtra("result", -1));
+		assertFalse(apricot.ifHaveNewSoftware(app));
+
+		apricot.UpgradeDownPackage();
+		await(() -> broadcast(".CpsLite.upgrade.down_package") != null);
+		assertEquals(1, broadcast(".CpsLite.upgrade.down_package").getIntExtra("result", -1));
+		assertTrue(apricot.ifHaveNewSoftware(app));
+		assertEquals("new package", new String(Files.readAllBytes(new File(apricot.getApkPath()).toPath()), StandardCharsets.UTF_8));
+		await(() -> !apricot.UpgradeIsActived());
+		Files.delete(apk);
+	}
 }

@@ -34,11 +34,15 @@ public class EventTables {
 			"DataNetType", "gsmRxLev", "cdmaRxLev", "cdmaECiO", "SNR", "evdoRxLev", "evdoECiO", "BS_Latitude",
 			"BS_Longitude", "WifiIP", "WIFIRxLev", "SSID" };
 
+	/**
+	 * Columns have NUMERIC affinity: the record classes compare them with values bound as text
+	 * ("Time < ?", "ExpID = ?"), which then compare as numbers; text values stay text.
+	 */
 	static void createTable(SQLiteDatabase db, String table, String[] columns) {
 		StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + table
 				+ " (_id INTEGER PRIMARY KEY AUTOINCREMENT");
 		for (String column : columns)
-			sql.append(',').append(column);
+			sql.append(',').append(column).append(" NUMERIC");
 		db.execSQL(sql.append(");").toString());
 	}
 
