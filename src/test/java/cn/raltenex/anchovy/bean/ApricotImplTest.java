@@ -280,4 +280,84 @@ public class ApricotImplTest {
 		await(() -> !apricot.UpgradeIsActived());
 		Files.delete(apk);
 	}
+
+	@Test
+	public void experienceScoresComeFromTheDaysRecords() {
+		gsmSignal(-71);
+		ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MINUTES);
+		gsmSignal(-105);
+
+		apricot.initExperienceInfo(today(), today());
+		assertTrue(apricot.hasNetReport());
+		// one of the two GSM samples is above -95 dBm: 50 %, the lowest band
+		assertEquals(1.0, apricot.getSignalScores(), 1e-9);
+		assertEquals(0.2 + 0.3 * 5 + 0.1 * 5 + 0.1 * 5 + 0.3 * 5, apricot.getGeneralScores(), 1e-9);
+
+		apricot.initExperienceInfo("2020-01-01", "2020-01-31");
+		assertFalse(apricot.hasNetReport());
+		assertEquals(0.0, apricot.getSignalScores(), 1e-9);
+	}
+
+	/** The phone's call log: the rows given, newest last. */
+	public static class CallLogProvider extends android.content.ContentProvider {
+		static final android.database.MatrixCursor calls = new android.database.MatrixCursor(new String[] {
+				CallLog.Calls._ID, CallLog.Calls.DURATION, CallLog.Calls.DATE, CallLog.Calls.TYPE, CallLog.Calls.NUMBER });
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+			android.database.MatrixCursor copy = new android.database.MatrixCursor(calls.getColumnNames());
+			for (int row = calls.getCount() - 1; row >= 0; row--) {
+				calls.moveToPosition(row);
+				copy.addRow(new Object[] { calls.getLong(0), calls.getLong(1), calls.getLong(2), calls.getInt(3), calls.getString(4) });
+			}
+			return copy;
+		}
+
+		@Override
+		public String getType(android.net.Uri uri) {
+			return null;
+		}
+
+		@Override
+		public android.net.Uri insert(android.net.Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(android.net.Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(android.net.Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void aFinishedCallIsRecordedWithItsDuration() {
+		org.robolectric.Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+		CallLogProvider.calls.addRow(new Object[] { 1L, 30L, System.currentTimeMillis() - 60000, CallLog.Calls.OUTGOING_TYPE, "10086" });
+		AnchovyManager.getInstance().shutdownServices();
+		AnchovyManager.getInstance().startServices();
+		gsmSignal(-71);
+
+		CallLogProvider.calls.addRow(new Object[] { 2L, 42L, System.currentTimeMillis(), CallLog.Calls.OUTGOING_TYPE, "10086" });
+		app.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
+		ShadowLooper.idleMainLooper();
+
+		int category = apricot.getCategory("USER_BEHAVIOR_APP");
+		assertTrue(apricot.OpenTable(category));
+		assertTrue(apricot.NextRecord(category));
+		assertEquals(cn.raltenex.anchovy.ExperienceSummary.AppState.incallName1, apricot.getRecordName(category));
+		assertEquals(42, apricot.getRecordDuration(category));
+		// the call that was in the log before the engine started is not reported
+		assertFalse(apricot.NextRecord(category));
+		apricot.CloseTable(category);
+	}
 }

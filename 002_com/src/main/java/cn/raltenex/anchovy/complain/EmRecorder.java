@@ -274,7 +274,8 @@ public class EmRecorder extends FunctionBehavior {
                     }
                 }
 
-                if (traffic4G != 0) {
+                // -1 is the record's "no LTE reading" value (a GSM or CDMA sample).
+                if (traffic4G != 0 && traffic4G != -1) {
                     rx4GCount++;
 
                     if (traffic4G > -110) {
