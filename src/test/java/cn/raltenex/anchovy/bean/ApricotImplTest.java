@@ -360,4 +360,46 @@ public class ApricotImplTest {
 		assertFalse(apricot.NextRecord(category));
 		apricot.CloseTable(category);
 	}
+
+	@Test
+	public void aFailedUploadIsRetriedThenReportedAndTheComplaintStaysPending() throws Exception {
+		java.util.concurrent.atomic.AtomicInteger attempts = new java.util.concurrent.atomic.AtomicInteger();
+		com.sun.net.httpserver.HttpServer failing = com.sun.net.httpserver.HttpServer
+				.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		failing.createContext("/", x -> {
+			attempts.incrementAndGet();
+			x.getRequestBody().readAllBytes();
+			x.sendResponseHeaders(500, -1);
+			x.close();
+		});
+		failing.start();
+		try {
+			apricot.setConfigURL("http://127.0.0.1:" + failing.getAddress().getPort() + "/config");
+			gsmSignal(-71);
+			apricot.saveComplain("2026-12-14 10:00", "车站", 2, 116.4, 39.9, 30.0, 1, "偶尔", "通话", "掉话", "", false);
+
+			assertTrue(apricot.UploadComplain());
+			await(() -> broadcast(".CpsLite.complain.upload") != null);
+			assertEquals(0, broadcast(".CpsLite.complain.upload").getIntExtra("result", -1));
+			assertEquals(4, attempts.get());
+			assertTrue(apricot.RecordNeedUpload());
+		} finally {
+			failing.stop(0);
+		}
+	}
+
+	@Test
+	public void versionCheckReportsNoNewVersionForTheInstalledOne() throws Exception {
+		Path apk = Files.createTempFile("anchovy", ".apk");
+		server = AppServer.start();
+		server.setPackage("3100", "1.00.03", apk);
+		setting("PkListPath", server.pkListUrl());
+
+		assertTrue(apricot.BeginCheckVer());
+		await(() -> broadcast(".CpsLite.upgrade.checkversion") != null);
+		assertEquals(3, broadcast(".CpsLite.upgrade.checkversion").getIntExtra("result", -1));
+		await(() -> !apricot.UpgradeIsActived());
+		assertFalse(apricot.ifHaveNewSoftware(app));
+		Files.delete(apk);
+	}
 }
