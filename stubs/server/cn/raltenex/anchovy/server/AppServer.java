@@ -227,6 +227,17 @@ public class AppServer {
 			sendXml(x, s == null ? BusiMsg.reply(r, 404, "")
 					: BusiMsg.reply(r, 200, "<LON>" + s.lon() + "</LON><LAT>" + s.lat() + "</LAT>"));
 		}
+		case "BsDataRequest" -> {
+			StringBuilder rows = new StringBuilder();
+			for (BaseStation s : stations) {
+				if (s.city() == m.intField("CityId")) {
+					rows.append("<Bs LON=\"").append(s.lon()).append("\" LAT=\"").append(s.lat()).append("\" LAC=\"")
+							.append(s.area()).append("\" CI=\"").append(s.cell()).append("\" CityId=\"").append(s.city())
+							.append("\" OperID=\"").append(s.oper()).append("\"/>");
+				}
+			}
+			sendXml(x, BusiMsg.reply(r, 200, rows.toString()));
+		}
 		case "LocalRateRequest" -> sendXml(x, localRates(m));
 		case "ExpRatioRequest" -> sendXml(x, expRatio(m));
 		case "PkgDownloadRequest" -> sendXml(x, pkgFile == null || !m.field("PkgClass").equals(pkgClass)

@@ -1,5 +1,6 @@
 // Stands in for the app's server (its config URL): one row of the base-station table that the
-// stand-in is given, used for BsRequest, BsCityRequest, the local rates and the operator codes.
+// stand-in is given, used for BsRequest, BsCityRequest, BsDataRequest (a city's stations), the local
+// rates and the operator codes.
 package cn.raltenex.anchovy.server;
 
 /**

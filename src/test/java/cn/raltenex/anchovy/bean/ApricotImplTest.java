@@ -402,4 +402,22 @@ public class ApricotImplTest {
 		assertFalse(apricot.ifHaveNewSoftware(app));
 		Files.delete(apk);
 	}
+
+	@Test
+	public void aCitysBaseStationsAreDownloadedIntoTheMapTable() throws Exception {
+		server = AppServer.start();
+		server.addBaseStation(cn.raltenex.anchovy.server.BaseStation.parse("460,0,4321,1234,116.39,39.91,11,北京,110,北京市,1,移动"));
+		server.addBaseStation(cn.raltenex.anchovy.server.BaseStation.parse("460,0,5000,77,121.47,31.23,31,上海,310,上海市,1,移动"));
+		apricot.setConfigURL(server.configUrl());
+
+		apricot.bsDataDownload(110);
+		await(() -> broadcast(".CpsLite.BSDatadownload.update") != null
+				&& broadcast(".CpsLite.BSDatadownload.update").getIntExtra("progress", 0) == 3);
+		assertEquals(1, apricot.OpenBsTable(-1));
+		apricot.SetCursorFirtBsTable();
+		apricot.ReadRecord();
+		assertEquals(116.39, apricot.GetBSMapDataLon(), 1e-9);
+		assertEquals(4321, apricot.GetBSMapDataLac());
+		apricot.CloseBsTable();
+	}
 }
