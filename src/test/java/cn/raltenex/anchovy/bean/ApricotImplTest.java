@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.CallLog;
 import android.telephony.CellSignalStrength;
@@ -21,20 +24,25 @@ import android.telephony.gsm.GsmCellLocation;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -45,6 +53,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.SignalStrengthBuilder;
 
 import cn.raltenex.anchovy.AnchovyManager;
+import cn.raltenex.anchovy.ExperienceSummary;
 import cn.raltenex.anchovy.cell2.CellMonitor;
 import cn.raltenex.anchovy.complain.Complaint;
 import cn.raltenex.anchovy.complain.EmRecorder;
@@ -52,8 +61,8 @@ import cn.raltenex.anchovy.complain.FeedbackRecord;
 import cn.raltenex.anchovy.complain.ScoreManager;
 import cn.raltenex.anchovy.database.DatabaseManager;
 import cn.raltenex.anchovy.database.Settings;
-import cn.raltenex.anchovy.event.EventStore;
 import cn.raltenex.anchovy.server.AppServer;
+import cn.raltenex.anchovy.server.BaseStation;
 
 /** The engine's jobs as the host calls them, through ApricotImpl. */
 // TheApp1 is not in the build yet
@@ -109,7 +118,7 @@ public class ApricotImplTest {
 	/** Lets the looper threads run (their clock is Robolectric's) until the condition holds. */
 	private static void await(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 			Thread.sleep(10);
 		}
 		assertTrue(condition.getAsBoolean());
@@ -183,7 +192,7 @@ public class ApricotImplTest {
 	@Test
 	public void weakSignalGivesAnExperienceEventReadThroughTheTable() {
 		gsmSignal(-105);
-		ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
 		gsmSignal(-105);
 
 		int category = apricot.getCategory("EXP_EVENT");
@@ -284,7 +293,7 @@ public class ApricotImplTest {
 	@Test
 	public void experienceScoresComeFromTheDaysRecords() {
 		gsmSignal(-71);
-		ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MINUTES);
+		ShadowLooper.idleMainLooper(16, TimeUnit.MINUTES);
 		gsmSignal(-105);
 
 		apricot.initExperienceInfo(today(), today());
@@ -299,8 +308,8 @@ public class ApricotImplTest {
 	}
 
 	/** The phone's call log: the rows given, newest last. */
-	public static class CallLogProvider extends android.content.ContentProvider {
-		static final android.database.MatrixCursor calls = new android.database.MatrixCursor(new String[] {
+	public static class CallLogProvider extends ContentProvider {
+		static final MatrixCursor calls = new MatrixCursor(new String[] {
 				CallLog.Calls._ID, CallLog.Calls.DURATION, CallLog.Calls.DATE, CallLog.Calls.TYPE, CallLog.Calls.NUMBER });
 
 		@Override
@@ -309,8 +318,8 @@ public class ApricotImplTest {
 		}
 
 		@Override
-		public Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
-			android.database.MatrixCursor copy = new android.database.MatrixCursor(calls.getColumnNames());
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor copy = new MatrixCursor(calls.getColumnNames());
 			for (int row = calls.getCount() - 1; row >= 0; row--) {
 				calls.moveToPosition(row);
 				copy.addRow(new Object[] { calls.getLong(0), calls.getLong(1), calls.getLong(2), calls.getInt(3), calls.getString(4) });
@@ -319,29 +328,29 @@ public class ApricotImplTest {
 		}
 
 		@Override
-		public String getType(android.net.Uri uri) {
+		public String getType(Uri uri) {
 			return null;
 		}
 
 		@Override
-		public android.net.Uri insert(android.net.Uri uri, ContentValues values) {
+		public Uri insert(Uri uri, ContentValues values) {
 			return null;
 		}
 
 		@Override
-		public int delete(android.net.Uri uri, String selection, String[] args) {
+		public int delete(Uri uri, String selection, String[] args) {
 			return 0;
 		}
 
 		@Override
-		public int update(android.net.Uri uri, ContentValues values, String selection, String[] args) {
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
 		}
 	}
 
 	@Test
 	public void aFinishedCallIsRecordedWithItsDuration() {
-		org.robolectric.Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+		Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
 		CallLogProvider.calls.addRow(new Object[] { 1L, 30L, System.currentTimeMillis() - 60000, CallLog.Calls.OUTGOING_TYPE, "10086" });
 		AnchovyManager.getInstance().shutdownServices();
 		AnchovyManager.getInstance().startServices();
@@ -354,7 +363,7 @@ public class ApricotImplTest {
 		int category = apricot.getCategory("USER_BEHAVIOR_APP");
 		assertTrue(apricot.OpenTable(category));
 		assertTrue(apricot.NextRecord(category));
-		assertEquals(cn.raltenex.anchovy.ExperienceSummary.AppState.incallName1, apricot.getRecordName(category));
+		assertEquals(ExperienceSummary.AppState.incallName1, apricot.getRecordName(category));
 		assertEquals(42, apricot.getRecordDuration(category));
 		// the call that was in the log before the engine started is not reported
 		assertFalse(apricot.NextRecord(category));
@@ -363,9 +372,9 @@ public class ApricotImplTest {
 
 	@Test
 	public void aFailedUploadIsRetriedThenReportedAndTheComplaintStaysPending() throws Exception {
-		java.util.concurrent.atomic.AtomicInteger attempts = new java.util.concurrent.atomic.AtomicInteger();
-		com.sun.net.httpserver.HttpServer failing = com.sun.net.httpserver.HttpServer
-				.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		AtomicInteger attempts = new AtomicInteger();
+		HttpServer failing = HttpServer
+				.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		failing.createContext("/", x -> {
 			attempts.incrementAndGet();
 			x.getRequestBody().readAllBytes();
@@ -406,8 +415,8 @@ public class ApricotImplTest {
 	@Test
 	public void aCitysBaseStationsAreDownloadedIntoTheMapTable() throws Exception {
 		server = AppServer.start();
-		server.addBaseStation(cn.raltenex.anchovy.server.BaseStation.parse("460,0,4321,1234,116.39,39.91,11,北京,110,北京市,1,移动"));
-		server.addBaseStation(cn.raltenex.anchovy.server.BaseStation.parse("460,0,5000,77,121.47,31.23,31,上海,310,上海市,1,移动"));
+		server.addBaseStation(BaseStation.parse("460,0,4321,1234,116.39,39.91,11,北京,110,北京市,1,移动"));
+		server.addBaseStation(BaseStation.parse("460,0,5000,77,121.47,31.23,31,上海,310,上海市,1,移动"));
 		apricot.setConfigURL(server.configUrl());
 
 		apricot.bsDataDownload(110);
