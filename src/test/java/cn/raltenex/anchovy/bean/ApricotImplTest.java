@@ -22,6 +22,8 @@ import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 
+import dalvik.system.DexClassLoader;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.SignalStrengthBuilder;
 
 import cn.raltenex.anchovy.AnchovyManager;
+import cn.raltenex.anchovy.apricot.Apricot;
 import cn.raltenex.anchovy.ExperienceSummary;
 import cn.raltenex.anchovy.cell2.CellMonitor;
 import cn.raltenex.anchovy.complain.Complaint;
@@ -72,7 +75,7 @@ public class ApricotImplTest {
 
 	private Application app;
 	private ShadowTelephonyManager telephony;
-	private ApricotImpl apricot;
+	private Apricot apricot;
 	private AppServer server;
 
 	@Before
@@ -94,7 +97,10 @@ public class ApricotImplTest {
 		// manager of the app it was made with
 		AnchovyManager.getInstance().shutdownServices();
 		clearSingleton(CellMonitor.class, "instance");
-		apricot = new ApricotImpl();
+		// as TheApp1 loads it: a DexClassLoader whose parent (the app's loader) holds the class
+		DexClassLoader loader = new DexClassLoader(new File(app.getDir("dex", Context.MODE_PRIVATE), "secondary_dex.jar")
+				.getAbsolutePath(), app.getDir("outdex", Context.MODE_PRIVATE).getAbsolutePath(), null, app.getClassLoader());
+		apricot = (Apricot) loader.loadClass("cn.raltenex.anchovy.bean.ApricotImpl").newInstance();
 		apricot.initTheApp(app);
 	}
 
