@@ -10,6 +10,7 @@ import cn.raltenex.anchovy.app.monitor.AppBehaveMonitor;
 import cn.raltenex.anchovy.app.monitor.GpsLocator;
 import cn.raltenex.anchovy.app.monitor.LogCleaner;
 import cn.raltenex.anchovy.call.CallLogObserver;
+import cn.raltenex.anchovy.call.PhoneListenerService;
 import cn.raltenex.anchovy.cell2.CellMonitor;
 import cn.raltenex.anchovy.database.Settings;
 import cn.raltenex.anchovy.device.DeviceInfo;
@@ -91,6 +92,7 @@ public class AnchovyManager {
 		callLogObserver = new CallLogObserver(context, new Handler(Looper.getMainLooper()));
 		context.getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, callLogObserver);
 		LogCleaner.start(null);
+		PhoneListenerService.start2(context);
 	}
 
 	public synchronized void shutdownServices() {
@@ -101,6 +103,7 @@ public class AnchovyManager {
 		CellMonitor.getInstance().stopListening();
 		context.getContentResolver().unregisterContentObserver(callLogObserver);
 		LogCleaner.stop();
+		PhoneListenerService.stop2();
 		GpsLocator.stop();
 	}
 

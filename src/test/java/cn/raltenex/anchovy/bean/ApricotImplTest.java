@@ -56,6 +56,7 @@ import org.robolectric.shadows.SignalStrengthBuilder;
 
 import cn.raltenex.anchovy.AnchovyManager;
 import cn.raltenex.anchovy.apricot.Apricot;
+import cn.raltenex.anchovy.call.PhoneListenerService;
 import cn.raltenex.anchovy.ExperienceSummary;
 import cn.raltenex.anchovy.cell2.CellMonitor;
 import cn.raltenex.anchovy.complain.Complaint;
@@ -153,6 +154,7 @@ public class ApricotImplTest {
 	public void initTheAppStartsTheMonitors() {
 		assertNotNull(telephony.getListener());
 		assertFalse(shadowOf(app.getContentResolver()).getContentObservers(CallLog.Calls.CONTENT_URI).isEmpty());
+		assertEquals(PhoneListenerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
 		apricot.pauseTheApp(app);
 		assertTrue(shadowOf(app.getContentResolver()).getContentObservers(CallLog.Calls.CONTENT_URI).isEmpty());
