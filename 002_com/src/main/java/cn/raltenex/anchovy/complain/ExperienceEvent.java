@@ -28,6 +28,7 @@ import cn.raltenex.anchovy.metrics.LocateInfo;
 import cn.raltenex.anchovy.metrics.ReportEvent;
 import cn.raltenex.anchovy.cellinfo.RuleSet;
 import cn.raltenex.anchovy.ExperienceSummary.AppState;
+import cn.raltenex.anchovy.ui.event_hint.EventNotifier;
 
 /**
  * Builds one experience event, decides whether it is stored in the ExpEvent table, and turns
@@ -431,20 +432,7 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 		Settings.setTodayExpCount(Settings.getTodayExpCount() + 1);
 		EventStore.getInstance().sendDbChangeBroadcast(1);
 		broadcastNewEvent();
-		notifyNewEvent(1);
-	}
-
-	/**
-	 * The host's EventNotifier (ui/event_hint) gives the hint; like ApricotImpl for the host, it is
-	 * found by name at run time, and nothing is shown while the host lacks it.
-	 */
-	private static void notifyNewEvent(int count) {
-		try {
-			Class.forName("cn.raltenex.anchovy.ui.event_hint.EventNotifier")
-					.getMethod("notifyNewEvent", int.class).invoke(null, count);
-		} catch (Exception e) {
-			Log.w("ExperienceEvent", "no event hint: " + e);
-		}
+		EventNotifier.notifyNewEvent(1);
 	}
 
 	/**
