@@ -192,7 +192,7 @@ public abstract class BusinessEventListAvtivity extends Activity {
                 bytes4gUp = apricot.getRecordUp4gSpeed(categoryId);
                 bytes4gDown = apricot.getRecordDown4gSpeed(categoryId);
                 long upWifiSpeed = apricot.getRecordUpWifiSpeed(categoryId);
-                long downWifiSpeed = apricot.getRecordUpWifiSpeed(categoryId);
+                long downWifiSpeed = apricot.getRecordDownWifiSpeed(categoryId);
 
                 String name2 = apricot.getRecordName(categoryId);
 

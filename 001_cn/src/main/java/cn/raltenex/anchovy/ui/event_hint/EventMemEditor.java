@@ -43,7 +43,7 @@ public class EventMemEditor extends Activity {
 		setTitle(R.string.str_hint_mem_title);
 
 		// 监听语音输入按钮点击事件
-		Button inputVoice = (Button) findViewById(R.id.bt_voice);
+		View inputVoice = findViewById(R.id.bt_voice);
 
 		inputVoice.setOnClickListener(new View.OnClickListener() {
 			@Override
