@@ -448,10 +448,11 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 	}
 
 	/**
-	 * The _id of the row last read.
+	 * The ID column (node id t) of the row last read: the key that setLocationMem, setOtherMem and
+	 * setHintFlag match.
 	 */
 	public long getLastId() {
-		return currentRecordId;
+		return t;
 	}
 
 	

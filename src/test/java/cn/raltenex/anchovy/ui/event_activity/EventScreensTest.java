@@ -1,0 +1,278 @@
+package cn.raltenex.anchovy.ui.event_activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.telephony.CellSignalStrength;
+import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.SignalStrengthBuilder;
+import org.robolectric.shadows.util.DataSource;
+
+import cn.raltenex.anchovy.AnchovyManager;
+import cn.raltenex.anchovy.R;
+import cn.raltenex.anchovy.apricot.Apricot;
+import cn.raltenex.anchovy.apricot.TheApp1;
+import cn.raltenex.anchovy.cell2.CellManager;
+import cn.raltenex.anchovy.cell2.CellMonitor;
+import cn.raltenex.anchovy.cellinfo.CellRegionTracker;
+import cn.raltenex.anchovy.complain.AppSummary;
+import cn.raltenex.anchovy.complain.EmRecorder;
+import cn.raltenex.anchovy.complain.KpiEvent;
+import cn.raltenex.anchovy.database.DatabaseManager;
+import cn.raltenex.anchovy.database.UsageDatabaseTables;
+import cn.raltenex.anchovy.metrics.AppInfo;
+import cn.raltenex.anchovy.metrics.CellInfo2;
+import cn.raltenex.anchovy.ui.event_activity.event_list.ExpMemEditor;
+import cn.raltenex.anchovy.ui.event_hint.EventNotifier;
+
+/** The event lists, the memo editor and the new-event notification, on records the engine wrote. */
+@RunWith(RobolectricTestRunner.class)
+public class EventScreensTest {
+
+	private Application app;
+	private ShadowTelephonyManager telephony;
+	private Apricot apricot;
+
+	@Before
+	public void boot() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE,
+				Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.INTERNET, Manifest.permission.WAKE_LOCK);
+		telephony = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+		telephony.setNetworkOperator("46000");
+		telephony.setSubscriberId("460001234567890");
+		telephony.setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
+		telephony.setNetworkType(TelephonyManager.NETWORK_TYPE_EDGE);
+		GsmCellLocation cell = new GsmCellLocation();
+		cell.setLacAndCid(4321, 1234);
+		telephony.setCellLocation(cell);
+		// an earlier test's engine and notifier are bound to that test's application
+		AnchovyManager.getInstance().shutdownServices();
+		clearStatic(CellMonitor.class, "instance");
+		clearStatic(CellRegionTracker.class, "instance");
+		clearStatic(EventNotifier.class, "instance");
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo());
+		// TheApp1 loads the engine 500 ms after it starts
+		ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+		apricot = TheApp1.getApricot();
+		assertNotNull(apricot);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		AnchovyManager.getInstance().shutdownServices();
+		clearStatic(EmRecorder.class, "sInstance");
+		DatabaseManager.releaseDatabase();
+	}
+
+	static void clearStatic(Class<?> type, String field) throws Exception {
+		Field f = type.getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(null, null);
+	}
+
+	private void gsmSignal(int rssi) {
+		telephony.setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(Collections
+				.<CellSignalStrength>singletonList(CellSignalStrengthGsmBuilder.newBuilder().setRssi(rssi).build())).build());
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** A weak signal held past the engine's 30 s: one weak-signal experience event. */
+	private void weakSignalEvent() {
+		gsmSignal(-105);
+		ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+		gsmSignal(-105);
+	}
+
+	/** The texts of all TextViews under the view, joined by '|'. */
+	static String texts(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + "|";
+		}
+		StringBuilder all = new StringBuilder();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				all.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return all.toString();
+	}
+
+	/** Taps the list's row and gives the row as the adapter draws it afterwards. */
+	static View tapRow(Activity activity, int position) {
+		ListView list = (ListView) activity.findViewById(R.id.listview);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	@Test
+	public void newEventNotifiesAndTheSummaryOpensTheTypesEvents() {
+		weakSignalEvent();
+
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = shadowOf(manager).getNotification(10);
+		assertNotNull(notification);
+		assertEquals(app.getString(R.string.str_new_exp_msg), notification.tickerText.toString());
+		Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(ExpSummayActivity.class.getName(), opened.getComponent().getClassName());
+
+		ExpSummayActivity summary = Robolectric.buildActivity(ExpSummayActivity.class, opened).setup().get();
+		// opening the summary takes the notification away
+		assertEquals(null, shadowOf(manager).getNotification(10));
+		ListView list = (ListView) summary.findViewById(R.id.listview);
+		assertEquals(1, list.getAdapter().getCount());
+		assertTrue(texts(list.getAdapter().getView(0, null, list))
+				.startsWith(app.getString(R.string.str_exp_sum_type_weak_signal) + "(1)|"));
+
+		tapRow(summary, 0);
+		Intent events = shadowOf(summary).getNextStartedActivity();
+		assertEquals(ExpSummayActivity.TYPE_WEAK_SIGNAL, events.getIntExtra("EXP_TYPE", 0));
+		ExpEventActivity eventList = Robolectric.buildActivity(ExpEventActivity.class, events).setup().get();
+		assertEquals(app.getString(R.string.str_exp_sum_type_weak_signal),
+				((TextView) eventList.findViewById(R.id.Title_tv)).getText().toString());
+		ListView rows = (ListView) eventList.findViewById(R.id.listview);
+		assertEquals(1, rows.getAdapter().getCount());
+		// the tapped row opens its details
+		String details = texts(tapRow(eventList, 0));
+		assertTrue(details, details.contains(app.getString(R.string.str_abnomal_reason) + "|"));
+	}
+
+	@Test
+	public void memoTypedThroughTheVoiceDialogIsSaved() {
+		weakSignalEvent();
+		Intent events = new Intent(app, ExpEventActivity.class).putExtra("EXP_TYPE", ExpSummayActivity.TYPE_WEAK_SIGNAL);
+		ExpEventActivity eventList = Robolectric.buildActivity(ExpEventActivity.class, events).setup().get();
+		ListView rows = (ListView) eventList.findViewById(R.id.listview);
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.exp_edit).performClick();
+		Intent edit = shadowOf(eventList).getNextStartedActivity();
+		assertEquals(ExpMemEditor.class.getName(), edit.getComponent().getClassName());
+
+		ExpMemEditor editor = Robolectric.buildActivity(ExpMemEditor.class, edit).setup().get();
+		editor.findViewById(R.id.bt_voice).performClick();
+		AlertDialog voice = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((EditText) shadowOf(voice).getView()).setText("体育馆 二楼");
+		voice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("体育馆 二楼", ((EditText) editor.findViewById(R.id.other_mem)).getText().toString());
+		editor.findViewById(R.id.RB_Indoor).performClick();
+		editor.findViewById(R.id.bt_edit_finish).performClick();
+		assertTrue(editor.isFinishing());
+
+		int category = apricot.getCategory("EXP_EVENT");
+		assertTrue(apricot.OpenExpRecordByID(ExpSummayActivity.TYPE_WEAK_SIGNAL, 0));
+		assertEquals("体育馆 二楼", apricot.getRecordOtherMem(category));
+		assertEquals(app.getString(R.string.str_hint_edit_location_indoor), apricot.getRecordLocationMem(category));
+	}
+
+	private static void kpi(int eventId, long duration, String appName) {
+		KpiEvent event = new KpiEvent();
+		event.setFlags(1);
+		event.setEventId(eventId);
+		event.setDuration(duration);
+		event.setTime(System.currentTimeMillis());
+		event.setResult(true);
+		event.setRate(20480);
+		event.setAddition2(appName);
+		CellInfo2 em = new CellInfo2();
+		CellManager.getInstance().fillInfo(em, 1);
+		event.setCellInfo(em);
+		event.refresh();
+	}
+
+	@Test
+	public void kpiListShowsDelayAndSpeedDetails() {
+		gsmSignal(-71);
+		// the engine keeps delay records of the times the phone had no network
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		kpi(KpiEvent.EVENT_PING, 350, null);
+		kpi(KpiEvent.EVENT_DATA_RADIO, 0, "浏览器");
+
+		KpiEventActivity kpis = Robolectric.buildActivity(KpiEventActivity.class).setup().get();
+		ListView rows = (ListView) kpis.findViewById(R.id.listview);
+		assertEquals(2, rows.getAdapter().getCount());
+		String first = texts(tapRow(kpis, 0));
+		String second = texts(tapRow(kpis, 1));
+		String delay = first.contains(app.getString(R.string.str_delay)) ? first : second;
+		String speed = delay == first ? second : first;
+		assertTrue(delay, delay.contains(app.getString(R.string.str_delay) + "|350" + app.getString(R.string.str_millisecond) + "|"));
+		assertTrue(speed, speed.contains(app.getString(R.string.str_service_type) + "|浏览器|"));
+		assertTrue(speed, speed.contains(app.getString(R.string.str_download_speed) + "|"));
+	}
+
+	@Test
+	public void usageListSumsEachAppsUsesWithTheirTraffic() {
+		AppSummary use = new AppSummary(new AppInfo("com.example.browser", "浏览器", "1.0", AppInfo.CATEGORY_USER));
+		use.setTime(System.currentTimeMillis() - 60000);
+		use.setDuration(30);
+		use.setFlow(2048);
+		use.refresh();
+		// a second use of the same app that measured Wi-Fi rates (bytes per second)
+		ContentValues wifi = new ContentValues();
+		wifi.put(UsageDatabaseTables.endTime, System.currentTimeMillis());
+		wifi.put(UsageDatabaseTables.summaryPackageName, "com.example.browser");
+		wifi.put(UsageDatabaseTables.summaryLabelName, "浏览器");
+		wifi.put(UsageDatabaseTables.duration, 30);
+		wifi.put(UsageDatabaseTables.flow, 3072);
+		wifi.put(UsageDatabaseTables.UpWifiRate, 1024);
+		wifi.put(UsageDatabaseTables.DownWifiRate, 4096);
+		UsageDatabaseTables.insertRecord(wifi, UsageDatabaseTables.appSummaryTable);
+
+		UserBehaviorActivity usage = Robolectric.buildActivity(UserBehaviorActivity.class).setup().get();
+		ListView rows = (ListView) usage.findViewById(R.id.listview);
+		assertEquals(1, rows.getAdapter().getCount());
+		String row = texts(tapRow(usage, 0));
+		assertTrue(row, row.startsWith("浏览器 (2)|"));
+		assertTrue(row, row.contains(app.getString(R.string.str_throughput) + "|5.00 KB|"));
+		// up / down in kbps: the download value is the download rate
+		assertTrue(row, row.contains(app.getString(R.string.str_wifi_up_speed) + "/" + app.getString(R.string.str_wifi_down_speed)
+				+ "|8/32 kbps|"));
+	}
+
+	@Test
+	public void emptyListsShowTheirMessage() {
+		KpiEventActivity kpis = Robolectric.buildActivity(KpiEventActivity.class).setup().get();
+		assertEquals(View.VISIBLE, kpis.findViewById(R.id.empty).getVisibility());
+		assertEquals(app.getString(R.string.str_no_net_kpi), ((TextView) kpis.findViewById(R.id.empty_info)).getText().toString());
+
+		ExpSummayActivity summary = Robolectric.buildActivity(ExpSummayActivity.class).setup().get();
+		assertEquals(View.VISIBLE, summary.findViewById(R.id.empty).getVisibility());
+		assertEquals(app.getString(R.string.str_no_net_ab), ((TextView) summary.findViewById(R.id.empty_info)).getText().toString());
+	}
+}
