@@ -22,6 +22,15 @@ import android.telephony.gsm.GsmCellLocation;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.json.JSONArray;
+import cn.raltenex.anchovy.server.AppServer;
+import cn.raltenex.anchovy.server.BaseStation;
+import cn.raltenex.anchovy.ui.NetworkExperienceActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -61,13 +71,17 @@ import cn.raltenex.anchovy.metrics.CellInfo2;
 import cn.raltenex.anchovy.ui.event_activity.event_list.ExpMemEditor;
 import cn.raltenex.anchovy.ui.event_hint.EventNotifier;
 
-/** The event lists, the memo editor and the new-event notification, on records the engine wrote. */
+/**
+ * The event lists, the memo editor, the new-event notification and the network experience screen, on
+ * records the engine wrote.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EventScreensTest {
 
 	private Application app;
 	private ShadowTelephonyManager telephony;
 	private Apricot apricot;
+	private AppServer server;
 
 	@Before
 	public void boot() throws Exception {
@@ -78,6 +92,7 @@ public class EventScreensTest {
 		telephony = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
 		telephony.setNetworkOperator("46000");
 		telephony.setSubscriberId("460001234567890");
+		telephony.setDeviceId("860000000000000");
 		telephony.setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
 		telephony.setNetworkType(TelephonyManager.NETWORK_TYPE_EDGE);
 		GsmCellLocation cell = new GsmCellLocation();
@@ -97,6 +112,9 @@ public class EventScreensTest {
 
 	@After
 	public void tearDown() throws Exception {
+		if (server != null) {
+			server.stop();
+		}
 		AnchovyManager.getInstance().shutdownServices();
 		clearStatic(EmRecorder.class, "sInstance");
 		DatabaseManager.releaseDatabase();
@@ -142,18 +160,24 @@ public class EventScreensTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
+	private static TextView title(ListView list) {
+		return (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.title);
+	}
+
 	@Test
-	public void newEventNotifiesAndTheSummaryOpensTheTypesEvents() {
+	public void newEventNotifiesAndTheSummaryOpensTheTypesEvents() throws Exception {
 		weakSignalEvent();
 
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = shadowOf(manager).getNotification(10);
 		assertNotNull(notification);
 		assertEquals(app.getString(R.string.str_new_exp_msg), notification.tickerText.toString());
-		Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+		notification.contentIntent.send();
+		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals(ExpSummayActivity.class.getName(), opened.getComponent().getClassName());
 
-		ExpSummayActivity summary = Robolectric.buildActivity(ExpSummayActivity.class, opened).setup().get();
+		ActivityController<ExpSummayActivity> summaryScreen = Robolectric.buildActivity(ExpSummayActivity.class, opened).setup();
+		ExpSummayActivity summary = summaryScreen.get();
 		// opening the summary takes the notification away
 		assertEquals(null, shadowOf(manager).getNotification(10));
 		ListView list = (ListView) summary.findViewById(R.id.listview);
@@ -161,7 +185,12 @@ public class EventScreensTest {
 		assertTrue(texts(list.getAdapter().getView(0, null, list))
 				.startsWith(app.getString(R.string.str_exp_sum_type_weak_signal) + "(1)|"));
 
+		// a type with events not seen yet stands out, until the user has opened it
+		assertEquals(0xFFFF4040, title(list).getCurrentTextColor());
 		tapRow(summary, 0);
+		summaryScreen.pause().resume();
+		list.getAdapter().getCount();
+		assertTrue(0xFFFF4040 != title(list).getCurrentTextColor());
 		Intent events = shadowOf(summary).getNextStartedActivity();
 		assertEquals(ExpSummayActivity.TYPE_WEAK_SIGNAL, events.getIntExtra("EXP_TYPE", 0));
 		ExpEventActivity eventList = Robolectric.buildActivity(ExpEventActivity.class, events).setup().get();
@@ -274,5 +303,69 @@ public class EventScreensTest {
 		ExpSummayActivity summary = Robolectric.buildActivity(ExpSummayActivity.class).setup().get();
 		assertEquals(View.VISIBLE, summary.findViewById(R.id.empty).getVisibility());
 		assertEquals(app.getString(R.string.str_no_net_ab), ((TextView) summary.findViewById(R.id.empty_info)).getText().toString());
+	}
+
+	/** Another phone's ExpRatioRequest, as the app sends it. */
+	private void otherPhonesScore(String imei, int mnc, double score) throws Exception {
+		HttpURLConnection post = (HttpURLConnection) new URL(server.configUrl()).openConnection();
+		post.setDoOutput(true);
+		post.setRequestProperty("Content-Type", "application/X-aims-BusiMsg; charset=\"UTF-8\"");
+		post.getOutputStream().write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?><BusiMsg><Auth>0000=" + imei
+				+ "</Auth><ExpRatioRequest><NCODE>0</NCODE><ExpScore>" + score + "</ExpScore><MCC>460</MCC><MNC>" + mnc
+				+ "</MNC></ExpRatioRequest></BusiMsg>").getBytes(StandardCharsets.UTF_8));
+		assertEquals(200, post.getResponseCode());
+		post.disconnect();
+	}
+
+	private static int star(View parent, int id) {
+		return shadowOf(((ImageView) parent.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void networkExperienceShowsTheStarsAndTheServersRatio() throws Exception {
+		server = AppServer.start();
+		server.addBaseStation(new BaseStation(460, 0, 4321, 1234, 116.4, 39.9, 11, "北京", 1, "北京", 1, "中国移动"));
+		server.addBaseStation(new BaseStation(460, 1, 4321, 1234, 116.4, 39.9, 11, "北京", 1, "北京", 2, "中国联通"));
+		// ExpRatioRequest reads the config URL once, when the screen first sends its score
+		apricot.setConfigURL(server.configUrl());
+		otherPhonesScore("860000000000001", 0, 1.0);
+		otherPhonesScore("860000000000002", 0, 4.5);
+		otherPhonesScore("860000000000003", 1, 2.0);
+		// this week's signal samples: one good, one weak a quarter of an hour later
+		gsmSignal(-71);
+		ShadowLooper.idleMainLooper(16, TimeUnit.MINUTES);
+		gsmSignal(-105);
+
+		NetworkExperienceActivity screen = Robolectric.buildActivity(NetworkExperienceActivity.class).setup().get();
+		// the general score 4.2: four full stars and a half one
+		View root = screen.findViewById(android.R.id.content);
+		assertEquals(R.drawable.rating_star_full, star(root, R.id.ratingStar9));
+		assertEquals(R.drawable.rating_star_half, star(root, R.id.ratingStar10));
+		ListView items = (ListView) screen.findViewById(R.id.listView);
+		assertEquals(5, items.getAdapter().getCount());
+		// the signal score: one star
+		View signal = items.getAdapter().getView(0, null, items);
+		assertEquals(app.getString(R.string.str_signal_experience), ((TextView) signal.findViewById(R.id.scoringRebics)).getText());
+		assertEquals(R.drawable.rating_star_full, star(signal, R.id.ratingStar1));
+		assertEquals(R.drawable.rating_star_empty, star(signal, R.id.ratingStar2));
+
+		WebView compare = (WebView) screen.findViewById(R.id.expCompare);
+		for (int i = 0; i < 200 && server.messages().size() < 4; i++) {
+			Thread.sleep(20);
+		}
+		assertEquals("4.2", server.messages().get(3).field("ExpScore"));
+		// the answer comes back on the screen's background task
+		JSONArray slices = new JSONArray(screen.getMobileDatas());
+		for (int i = 0; i < 200 && slices.getJSONObject(2).getDouble("value") == 0; i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+			slices = new JSONArray(screen.getMobileDatas());
+		}
+		// the page's data: telecom none, unicom 100 %, mobile 50 % of the users scored lower
+		assertEquals(0.0, slices.getJSONObject(0).getDouble("value"), 1e-9);
+		assertEquals(100.0, slices.getJSONObject(1).getDouble("value"), 1e-9);
+		assertEquals(50.0, slices.getJSONObject(2).getDouble("value"), 1e-9);
+		assertEquals("file:///android_asset/network_experience_compare.html", shadowOf(compare).getLastLoadedUrl());
+		assertEquals("0,0,0,4.2", screen.getNetTrendDatas());
 	}
 }
