@@ -103,6 +103,7 @@ public class EventScreensTest {
 		clearStatic(CellMonitor.class, "instance");
 		clearStatic(CellRegionTracker.class, "instance");
 		clearStatic(EventNotifier.class, "instance");
+		// the host plays the new-event sound (res/raw)
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo());
 		// TheApp1 loads the engine 500 ms after it starts
 		ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
@@ -116,7 +117,9 @@ public class EventScreensTest {
 			server.stop();
 		}
 		AnchovyManager.getInstance().shutdownServices();
+		// the next test's weak signal is a new one
 		clearStatic(EmRecorder.class, "sInstance");
+		clearStatic(CellRegionTracker.class, "instance");
 		DatabaseManager.releaseDatabase();
 	}
 
