@@ -2,9 +2,9 @@ package cn.raltenex.anchovy.session.RadioCoverage;
 
 import android.content.ContentValues;
 
-import cn.raltenex.anchovy.session.SpeedTestSession;
+import cn.raltenex.anchovy.session.core.Session;
 
-public class RadioCoverageSession extends SpeedTestSession {
+public class RadioCoverageSession extends Session {
 
     private static final String listenerTag = "RadioCoverageSessionListener";
     private static final boolean loggingEnabled = true;

@@ -3,10 +3,10 @@ package cn.raltenex.anchovy.session.RadioCoverage;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import cn.raltenex.anchovy.session.SpeedTestSession;
+import cn.raltenex.anchovy.session.core.Session;
 import cn.raltenex.anchovy.session.db.DbHelper2;
 import cn.raltenex.anchovy.session.task2.Task;
-import cn.raltenex.anchovy.session.task.TaskConstants.TaskStatus;
+import cn.raltenex.anchovy.session.task2.StatusHolder.TaskStatus;
 import cn.raltenex.anchovy.session.task2.TaskData;
 
 import java.util.ArrayList;
@@ -20,12 +20,12 @@ public class RadioCoverageTask extends Task implements RadioCoverageSession.Radi
 
     public RadioCoverageTask(ContentValues taskData, TaskListener taskListener) {
         super(TaskData.TaskType.TASK_RADIO_COVERAGE, taskData,taskListener);
-        // The config row is matched on the task id. The cursor is closed whether or not a row is
+        // The config row is matched on the config id. The cursor is closed whether or not a row is
         // found.
         Cursor cursor = DbHelper2.query(DbHelper2.TableName.Radio_Coverage_Config.name(),
                 null,
                 DbHelper2.PingConfigColumns._id.name() + " =?",
-                new String[]{"" + this.getId()},
+                new String[]{"" + this.startThread()},
                 null);
         if (cursor.moveToFirst()) {
 
@@ -35,7 +35,7 @@ public class RadioCoverageTask extends Task implements RadioCoverageSession.Radi
         session = new RadioCoverageSession(values3,this);
     }
     @Override
-    public void onError(SpeedTestSession client, Exception e) {
+    public void onError(Session client, Exception e) {
         // A null exception message is not reported, but the exit notice always is.
         if(e.getMessage()!=null){
             reportProgress("异常原因: " + e.getMessage());
@@ -47,35 +47,35 @@ public class RadioCoverageTask extends Task implements RadioCoverageSession.Radi
     }
 
     @Override
-    public void onComplete(SpeedTestSession client) {
+    public void onComplete(Session client) {
         this.notifyUpdated(client.getResultValues());
         complete();
     }
 
     @Override
-    public void onInfo(SpeedTestSession client, String msg) {
+    public void onInfo(Session client, String msg) {
         reportProgress(msg);
     }
 
     @Override
-    public void onCancel(SpeedTestSession client) {
+    public void onCancel(Session client) {
         cancel();
     }
 
     @Override
-    public void onResult(SpeedTestSession client, ContentValues values) {
+    public void onResult(Session client, ContentValues values) {
         // Copies the values, so later changes the session makes to its own set do not reach the
         // listener.
         notifyData(new ContentValues(values));
     }
 
     @Override
-    public void onStart(SpeedTestSession client) {
+    public void onStart(Session client) {
 
     }
 
     @Override
-    public void onFailure(SpeedTestSession client, Throwable error) {
+    public void onAbort(Session client, Throwable error) {
         abort(error);
     }
 
@@ -104,7 +104,7 @@ public class RadioCoverageTask extends Task implements RadioCoverageSession.Radi
     @Override
     protected void doWork() throws Exception {
         // A paused task resumes its existing session instead of starting a second thread.
-        if (getStatus2() == TaskStatus.TASK_STATUS_PAUSE) {
+        if (getStatus() == TaskStatus.TASK_STATUS_PAUSE) {
             runTask();
         }
         else {
@@ -118,7 +118,7 @@ public class RadioCoverageTask extends Task implements RadioCoverageSession.Radi
         for (ContentValues values : listOfValues) {
             values.put(DbHelper2.RadioCoverageReportColumns.wsno.name(), this.getWsno());
             values.put(DbHelper2.RadioCoverageReportColumns.planId.name(), this.getPlanId());
-            values.put(DbHelper2.RadioCoverageReportColumns.taskId.name(),this.getTaskId());
+            values.put(DbHelper2.RadioCoverageReportColumns.taskId.name(),this.getStatus2());
             values.put(DbHelper2.RadioCoverageReportColumns.imei.name(), "");
             values.put(DbHelper2.RadioCoverageReportColumns.imsi.name(), "");
             DbHelper2.insert(values,DbHelper2.TableName.Radio_Coverage_Report.name());

@@ -21,9 +21,9 @@ import cn.raltenex.anchovy.R;
 import cn.raltenex.anchovy.apricot.Apricot;
 import cn.raltenex.anchovy.apricot.TheApp1;
 import cn.raltenex.anchovy.session.DeviceUtils;
-import cn.raltenex.anchovy.session.SpeedBarView.StatusHolder.TaskStatus;
-import cn.raltenex.anchovy.session.SpeedBarView.Task;
-import cn.raltenex.anchovy.session.SpeedBarView.Task.TaskListener;
+import cn.raltenex.anchovy.session.task2.StatusHolder.TaskStatus;
+import cn.raltenex.anchovy.session.task2.Task;
+import cn.raltenex.anchovy.session.task2.Task.TaskListener;
 import cn.raltenex.anchovy.session.core.SessionTaskActivity;
 import cn.raltenex.anchovy.session.db.DbHelper2;
 
@@ -264,7 +264,7 @@ public class RadioCoverageTaskUI extends SessionTaskActivity implements TaskList
                     mapController.setZoomLevel(18);
                     locationClient.start();
                     startButton.setText("结  束");
-                    coverage.startTask();
+                    coverage.getResultValues();
                     startGpsUpdates();
                 }
             }

@@ -78,10 +78,10 @@ public class ShakeEditorDialog extends Activity {
         ContentValues values = new ContentValues();
         String memo = memoEdit.getText().toString();
         if (memo!= null && !memo.equals("")) {
-            values.put(DbHelper2.ShakeRecordColumns.r0.name(), memo);
+            values.put(DbHelper2.ShakeReportColumns.r0.name(), memo);
         }
         if (location!= null && !location.equals("")) {
-            values.put(DbHelper2.ShakeRecordColumns.r1.name(), location);
+            values.put(DbHelper2.ShakeReportColumns.r1.name(), location);
         }
         if (memo != null && (!memo.equals("") || location != null)) {
             if (!location.equals("")) {

@@ -8,16 +8,16 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import cn.raltenex.anchovy.session.ShakeShake.SpeedTestSession.SpeedTestKey;
+import cn.raltenex.anchovy.session.ShakeShake.SpeedTest.SpeedTestKey;
 import cn.raltenex.anchovy.session.core.Session;
 import cn.raltenex.anchovy.session.db.DbHelper2;
 import cn.raltenex.anchovy.session.db.DbHelper2.HttpConfigColumns;
 import cn.raltenex.anchovy.session.db.DbHelper2.TableName;
 import cn.raltenex.anchovy.session.task2.Task;
-import cn.raltenex.anchovy.session.task.TaskConstants.TaskType;
-import cn.raltenex.anchovy.session.task.TaskState.TaskStatus;
+import cn.raltenex.anchovy.session.task2.TaskData.TaskType;
+import cn.raltenex.anchovy.session.task2.StatusHolder.TaskStatus;
 
-public class ShakeHttpSpeedTask extends Task implements SpeedTestSession.SessionListener {
+public class ShakeHttpSpeedTask extends Task implements SpeedTest.SpeedTestListener {
 	private final int timeoutSeconds = 5;
 	
 	private final int maxTimeoutSeconds = 15;
@@ -91,7 +91,7 @@ public class ShakeHttpSpeedTask extends Task implements SpeedTestSession.Session
 	
 	private String[] telecomUrls;
 	
-	private SpeedTestSession session;
+	private SpeedTest session;
 	
 	private Timer timer;
 	
@@ -150,8 +150,8 @@ public class ShakeHttpSpeedTask extends Task implements SpeedTestSession.Session
 			
 			// The record writer exists only when a config row was found, so every later use is
 			// null-checked.
-			shakeMonitor = new ShakeRecordWriter(this.getTaskId(), this.getTaskName(), this.getTaskValues(), this.getStartTime(), 
-					getTaskTag());
+			shakeMonitor = new ShakeRecordWriter(this.getWsno(), this.getPlanId(), this.getStatus2(), this.notifyResult(), 
+					getTaskType());
 		}
 		if (debug) {
 			System.out.println(logPrefix + "urlStringList=" + urlList);
@@ -174,7 +174,7 @@ public class ShakeHttpSpeedTask extends Task implements SpeedTestSession.Session
 			shakeMonitor.reset();
 		}
 		ContentValues testValues = getHttpValues();
-		session = new SpeedTestSession(testValues, this);
+		session = new SpeedTest(testValues, this);
 		session.startThread();
 	}
             
@@ -223,7 +223,7 @@ public class ShakeHttpSpeedTask extends Task implements SpeedTestSession.Session
 			 
 				// Retries are always built as downloads with the 15-second timeout, even when the
 				// failing entry was an upload.
-				session = new SpeedTestSession(getAgainSession(url), this);
+				session = new SpeedTest(getAgainSession(url), this);
 				session.startThread();
 			}
 		}
@@ -379,7 +379,7 @@ public class ShakeHttpSpeedTask extends Task implements SpeedTestSession.Session
 	}
 
 	@Override
-	public void onFailure(Session arg0, Throwable arg1) {
+	public void onAbort(Session arg0, Throwable arg1) {
 		if (debug) {
 			System.out.println(logPrefix + "onSessionUncaughtException");
 		}
@@ -431,7 +431,7 @@ public class ShakeHttpSpeedTask extends Task implements SpeedTestSession.Session
 			// 一秒后继续测试下一个地址
 			timer = new Timer();
 			// The one-second timer cancels itself when it fires. After a cancel, urlIndex can
-			// equal the list length, so the guard below keeps rerun() from running past the end.
+			// equal the list length, so the guard below keeps complete2() from running past the end.
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
@@ -441,7 +441,7 @@ public class ShakeHttpSpeedTask extends Task implements SpeedTestSession.Session
 					timer = null;
 
 					if (urlIndex < urlList.length) {
-						rerun();
+						complete2();
 					}
 
 				}

@@ -69,7 +69,7 @@ public class ShakeRecordWriter {
 		// speedtestType must be present, since the Integer is unboxed here. For the first speed
 		// type the elapsed time is stored as avgRate. Otherwise avgRate is divided by 8 with
 		// integer division, so 8000 gives 1000.
-		if (data.getAsInteger(SpeedTest.ResultKey.speedtestType.name()) ==  ShakeConfig.SPEED_TYPES[0])	
+		if (data.getAsInteger(SpeedTest.ResultKey.speedtestType.name()) ==  ShakeHttpSpeedTask.SPEED_TYPES[0])	
 			item.put(cn.raltenex.anchovy.session.db.DbHelper2.ShakeReportColumns.avgRate.name(), data.getAsLong(SpeedTest.ResultKey.elapsedTime.name()));
 		else
 			item.put(cn.raltenex.anchovy.session.db.DbHelper2.ShakeReportColumns.avgRate.name(), data.getAsLong(SpeedTest.ResultKey.avgRate.name())/8);

@@ -15,8 +15,8 @@ import android.net.TrafficStats;
 
 import cn.raltenex.anchovy.apricot.TheApp1;
 import cn.raltenex.anchovy.session.DeviceUtils;
-import cn.raltenex.anchovy.session.Http.Constants;
-import cn.raltenex.anchovy.session.ShakeShake.ShakeResult.ShakeResultKey;
+import cn.raltenex.anchovy.session.Http.WebSpeedSession;
+import cn.raltenex.anchovy.session.ShakeShake.ShakeHttpSpeedTask.ShakeResultKey;
 import cn.raltenex.anchovy.session.core.Session;
 
 import java.io.InputStream;
@@ -99,18 +99,18 @@ public class SpeedTest extends Session {
         resultValues.put(ResultKey.startTime.name(), startTime);
         resultValues.put(ResultKey.avgRate.name(), 0);
         resultValues.put(ResultKey.dataSize.name(), 0);
-        resultValues.put(ResultKey.url.name(), requestValues.getAsString("url")
+        resultValues.put(ResultKey.url.name(), values4.getAsString("url")
                 .toLowerCase());
         resultValues.put(ResultKey.speedtestType.name(),
-                requestValues.getAsInteger(SpeedTestKey.speedtestType.name()));
+                values4.getAsInteger(SpeedTestKey.speedtestType.name()));
         // TimeOuts is in seconds. It is multiplied to milliseconds here, but the timer tick count
         // is compared against the raw seconds value.
-        url = requestValues.getAsString(SpeedTestKey.url.name()).toLowerCase();
-        timeoutMillis = requestValues.getAsInteger(SpeedTestKey.TimeOuts.name())
+        url = values4.getAsString(SpeedTestKey.url.name()).toLowerCase();
+        timeoutMillis = values4.getAsInteger(SpeedTestKey.TimeOuts.name())
                 * 1000;
         // Only a request carrying the speedtest key records traffic baselines and gets per-second
         // speed updates. Any other request is only timed.
-        if (requestValues.containsKey(SpeedTestKey.speedtest.name())) {
+        if (values4.containsKey(SpeedTestKey.speedtest.name())) {
             isSpeedTest = true;
             startTraffic = TrafficStats.getTotalRxBytes()
                     + TrafficStats.getTotalTxBytes();
@@ -118,7 +118,7 @@ public class SpeedTest extends Session {
         }
         // Only a type of "get" (any case) downloads. Any other type runs a worker that does
         // nothing, so the session ends through the timer timeout.
-        if (requestValues.getAsString(SpeedTestKey.type.name()).equalsIgnoreCase(
+        if (values4.getAsString(SpeedTestKey.type.name()).equalsIgnoreCase(
                 "get"))
             worker = new DownloadWorker();
         else
@@ -207,8 +207,7 @@ public class SpeedTest extends Session {
                 // An interrupt or a timer timeout has already set finished, so the result is not
                 // reported a second time.
                 if (!finished) {
-                    notifyResult();
-                    complete2();
+                    handleStatus();
                 }
             }
         }
@@ -261,7 +260,7 @@ public class SpeedTest extends Session {
                 // values.
                 switch (getNetModeDetail()) {
                     case NET_2G_A:
-                        if (roundedRate > Constants.fastNetThresholds[0]) {
+                        if (roundedRate > WebSpeedSession.fastNetThresholds[0]) {
                             resultValues.put(ResultKey.avgRate.name(), 0);
                             resultValues.put(ResultKey.elapsedTime.name(), 0);
                         } else {
@@ -270,7 +269,7 @@ public class SpeedTest extends Session {
                         }
                         break;
                     case NET_3G_A:
-                        if (roundedRate > Constants.fastNetThresholds[1]) {
+                        if (roundedRate > WebSpeedSession.fastNetThresholds[1]) {
                             resultValues.put(ResultKey.elapsedTime.name(), 0);
                             resultValues.put(ResultKey.avgRate.name(), 0);
                         } else {
@@ -279,7 +278,7 @@ public class SpeedTest extends Session {
                         }
                         break;
                     case NET_4G_A:
-                        if (roundedRate > Constants.fastNetThresholds[2]) {
+                        if (roundedRate > WebSpeedSession.fastNetThresholds[2]) {
                             resultValues.put(ResultKey.elapsedTime.name(), 0);
                             resultValues.put(ResultKey.avgRate.name(), 0);
                         } else {
@@ -288,7 +287,7 @@ public class SpeedTest extends Session {
                         }
                         break;
                     case NET_2G_B:
-                        if (roundedRate > Constants.slowNetThresholds[0]) {
+                        if (roundedRate > WebSpeedSession.slowNetThresholds[0]) {
                             resultValues.put(ResultKey.elapsedTime.name(), 0);
                             resultValues.put(ResultKey.avgRate.name(), 0);
 
@@ -298,7 +297,7 @@ public class SpeedTest extends Session {
                         }
                         break;
                     case NET_3G_B:
-                        if (roundedRate > Constants.fastNetThresholds[1]) {
+                        if (roundedRate > WebSpeedSession.fastNetThresholds[1]) {
                             resultValues.put(ResultKey.elapsedTime.name(), 0);
                             resultValues.put(ResultKey.avgRate.name(), 0);
 
@@ -308,7 +307,7 @@ public class SpeedTest extends Session {
                         }
                         break;
                     case NET_4G_B:
-                        if (roundedRate > Constants.fastNetThresholds[2]) {
+                        if (roundedRate > WebSpeedSession.fastNetThresholds[2]) {
                             resultValues.put(ResultKey.elapsedTime.name(), 0);
                             resultValues.put(ResultKey.avgRate.name(), 0);
 
@@ -319,7 +318,7 @@ public class SpeedTest extends Session {
                         }
                         break;
                     case NET_2G_C:
-                        if (roundedRate > Constants.mediumNetThresholds[0]) {
+                        if (roundedRate > WebSpeedSession.mediumNetThresholds[0]) {
                             resultValues.put(ResultKey.elapsedTime.name(), 0);
                             resultValues.put(ResultKey.avgRate.name(), 0);
 
@@ -329,7 +328,7 @@ public class SpeedTest extends Session {
                         }
                         break;
                     case NET_3G_C:
-                        if (roundedRate > Constants.mediumNetThresholds[1]) {
+                        if (roundedRate > WebSpeedSession.mediumNetThresholds[1]) {
                             resultValues.put(ResultKey.elapsedTime.name(), 0);
                             resultValues.put(ResultKey.avgRate.name(), 0);
 
@@ -339,7 +338,7 @@ public class SpeedTest extends Session {
                         }
                         break;
                     case NET_4G_C:
-                        if (roundedRate > Constants.mediumNetThresholds[2]) {
+                        if (roundedRate > WebSpeedSession.mediumNetThresholds[2]) {
                             resultValues.put(ResultKey.elapsedTime.name(), 0);
                             resultValues.put(ResultKey.avgRate.name(), 0);
 
@@ -442,7 +441,7 @@ public class SpeedTest extends Session {
         // tick count.
         elapsedTicks++;
         // if this is the last iteration
-        if (elapsedTicks > requestValues.getAsInteger(SpeedTestKey.TimeOuts.name())) {
+        if (elapsedTicks > values4.getAsInteger(SpeedTestKey.TimeOuts.name())) {
             resultValues.put(ResultKey.status.name(), 2);
             stopTimer();
             // Setting finished stops the download loop and stops the worker from reporting a

@@ -32,8 +32,8 @@ import cn.raltenex.anchovy.session.plan.PlanBase.PlanType;
 import cn.raltenex.anchovy.session.plan.PlanUiLauncher;
 import cn.raltenex.anchovy.session.report.SessionReporter;
 import cn.raltenex.anchovy.session.report.SessionReporter.ReportListener;
-import cn.raltenex.anchovy.session.task.TaskBase.TaskType;
-import cn.raltenex.anchovy.session.task.TaskRunner.TaskStatus;
+import cn.raltenex.anchovy.session.task2.TaskData.TaskType;
+import cn.raltenex.anchovy.session.task2.StatusHolder.TaskStatus;
 import cn.raltenex.anchovy.ui.ButtonLarge;
 
 import java.text.ParseException;

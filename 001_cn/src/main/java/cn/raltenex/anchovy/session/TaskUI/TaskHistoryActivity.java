@@ -25,8 +25,8 @@ import cn.raltenex.anchovy.session.Tools.TabBarItem;
 import cn.raltenex.anchovy.session.db.DbHelper2;
 import cn.raltenex.anchovy.session.db.DbHelper2.TableName;
 import cn.raltenex.anchovy.session.db.DbHelper2.TaskListColumns;
-import cn.raltenex.anchovy.session.task.Task.TaskStatus;
-import cn.raltenex.anchovy.session.task2.TaskType;
+import cn.raltenex.anchovy.session.task2.StatusHolder.TaskStatus;
+import cn.raltenex.anchovy.session.task2.TaskData.TaskType;
 
 /**
  * Lists finished, non-hidden tasks of one TaskType, newest first; tapping a row expands its detail

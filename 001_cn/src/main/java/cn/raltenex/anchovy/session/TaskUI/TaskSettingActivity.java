@@ -32,7 +32,7 @@ import cn.raltenex.anchovy.session.db.DbHelper2;
 import cn.raltenex.anchovy.session.db.DbHelper2.FtpConfigColumns;
 import cn.raltenex.anchovy.session.db.DbHelper2.HttpConfigColumns;
 import cn.raltenex.anchovy.session.db.DbHelper2.TableName;
-import cn.raltenex.anchovy.session.task2.TaskType;
+import cn.raltenex.anchovy.session.task2.TaskData.TaskType;
 
 public class TaskSettingActivity extends Activity implements TabBar.TabBarListener
 {

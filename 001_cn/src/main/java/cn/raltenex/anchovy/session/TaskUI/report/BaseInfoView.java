@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import cn.raltenex.anchovy.R;
 import cn.raltenex.anchovy.session.db.DbHelper2;
-import cn.raltenex.anchovy.session.plan.PlanStatus;
+import cn.raltenex.anchovy.session.plan.PlanBase.PlanStatus;
 import cn.raltenex.anchovy.ui.event_activity.event_list.EventItemView;
 
 /**

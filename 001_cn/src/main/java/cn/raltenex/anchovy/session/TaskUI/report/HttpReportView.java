@@ -47,7 +47,7 @@ public class HttpReportView extends BaseInfoView {
 
 			this.addView(new EventItemView(context, "网址", url));
 
-			s = DeviceUtils.formatRate(avgRate);
+			s = DeviceUtils.formatBitRate(avgRate);
 			this.addView(new EventItemView(context, "平均速率", s));
 
 			cursor2.moveToNext();

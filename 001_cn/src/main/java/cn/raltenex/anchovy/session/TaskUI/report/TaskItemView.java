@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.raltenex.anchovy.R;
 import cn.raltenex.anchovy.session.db.DbHelper2.TaskListColumns;
-import cn.raltenex.anchovy.session.task.TaskConstants.TaskType;
+import cn.raltenex.anchovy.session.task2.TaskData.TaskType;
 
 /**
  * Row in the task report list. It shows the task type icon, the description and the start time,

@@ -14,7 +14,7 @@ import cn.raltenex.anchovy.session.db.DbHelper2.DnsConfigColumns;
 import cn.raltenex.anchovy.session.db.DbHelper2.FtpConfigColumns;
 import cn.raltenex.anchovy.session.db.DbHelper2.HttpConfigColumns;
 import cn.raltenex.anchovy.session.db.DbHelper2.PingConfigColumns;
-import cn.raltenex.anchovy.session.task2.TaskType;
+import cn.raltenex.anchovy.session.task2.TaskData.TaskType;
 
 /**
  * A list row with a radio button, a title and a container that holds at most one detail view.
