@@ -10,6 +10,8 @@ import android.database.Cursor;
 import android.widget.TextView;
 
 import cn.raltenex.anchovy.R;
+import cn.raltenex.anchovy.apricot.Apricot;
+import cn.raltenex.anchovy.apricot.TheApp1;
 import cn.raltenex.anchovy.session.db.DbHelper2;
 import cn.raltenex.anchovy.session.db.DbHelper2.HttpConfigColumns;
 import cn.raltenex.anchovy.session.db.DbHelper2.ShakeReportColumns;
@@ -22,6 +24,9 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 
 import org.junit.After;
@@ -46,21 +51,28 @@ public class ShakeHttpTaskUiTest extends ScreenTestBase {
 	}
 
 	/**
-	 * A speed-test file on 127.0.0.1, sent in three chunks a second apart; the device's receive
-	 * counter (TrafficStats) counts what was sent.
+	 * Speed-test files on 127.0.0.1: /speedtest/ sends three chunks a second apart, /fast/ one chunk
+	 * at once, /missing/ answers 404; the device's receive counter (TrafficStats) counts what was sent.
 	 */
 	private String startSpeedTestHost() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/speedtest/", new HttpHandler() {
+		server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws java.io.IOException {
-				exchange.sendResponseHeaders(200, 3 * CHUNK);
+				String path = exchange.getRequestURI().getPath();
+				if (path.startsWith("/missing/")) {
+					exchange.sendResponseHeaders(404, -1);
+					exchange.close();
+					return;
+				}
+				int chunks = path.startsWith("/fast/") ? 1 : 3;
+				exchange.sendResponseHeaders(200, chunks * CHUNK);
 				OutputStream out = exchange.getResponseBody();
-				for (int i = 1; i <= 3; i++) {
+				for (int i = 1; i <= chunks; i++) {
+					ShadowTrafficStats.setTotalRxBytes(i * CHUNK);
 					out.write(new byte[CHUNK]);
 					out.flush();
-					ShadowTrafficStats.setTotalRxBytes(i * CHUNK);
 					try {
-						Thread.sleep(1100);
+						Thread.sleep(chunks == 1 ? 0 : 1100);
 					} catch (InterruptedException e) {
 						Thread.currentThread().interrupt();
 					}
@@ -69,25 +81,32 @@ public class ShakeHttpTaskUiTest extends ScreenTestBase {
 			}
 		});
 		server.start();
-		return "http://127.0.0.1:" + server.getAddress().getPort() + "/speedtest/random3000x3000.jpg";
+		return "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
-	/** The shake plan's screen downloads from its config row's mobile URL, shows the speed and saves a record. */
-	@Test
-	public void shakeTestShowsTheSpeedAndSavesARecord() throws Exception {
-		ShadowTrafficStats.setTotalRxBytes(0);
-		String url = startSpeedTestHost();
+	/** Starts the shake screen on a config row holding these mobile URLs, as MainUI's shake config lays them out. */
+	private ShakeHttpTaskUi startShake(String... mobileUrls) {
+		StringBuilder urls = new StringBuilder("downloadChinaMobileUrlTitle");
+		for (String url : mobileUrls) {
+			urls.append(url).append("\t");
+		}
 		ContentValues config = new ContentValues();
-		// the shake config row as MainUI builds it: "download", then each operator's title and URLs
-		config.put(HttpConfigColumns.url.name(), "downloadChinaMobileUrlTitle" + url + "\t");
+		config.put(HttpConfigColumns.url.name(), urls.toString());
 		config.put(HttpConfigColumns.timeout.name(), "15");
 		config.put(HttpConfigColumns.type.name(), "" + TaskType.TASK_SHAKE_HTTP.ordinal());
 		config.put(HttpConfigColumns.selected.name(), "1");
 		long configId = DbHelper2.insert(config, TableName.Http_Config.name());
 		Intent intent = launchIntent(TaskType.TASK_SHAKE_HTTP, configId);
 		assertEquals(ShakeHttpTaskUi.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(ShakeHttpTaskUi.class, intent).setup().get();
+	}
 
-		ShakeHttpTaskUi screen = Robolectric.buildActivity(ShakeHttpTaskUi.class, intent).setup().get();
+	/** The shake plan's screen downloads from its config row's mobile URL, shows the speed and saves a record. */
+	@Test
+	public void shakeTestShowsTheSpeedAndSavesARecord() throws Exception {
+		ShadowTrafficStats.setTotalRxBytes(0);
+		String url = startSpeedTestHost() + "/speedtest/random3000x3000.jpg";
+		ShakeHttpTaskUi screen = startShake(url);
 
 		Cursor record = awaitRow(TableName.Shake_Report, 20);
 		assertEquals(url, column(record, ShakeReportColumns.url));
@@ -107,5 +126,42 @@ public class ShakeHttpTaskUiTest extends ScreenTestBase {
 		assertEquals(ShakeEditorDialog.class.getName(), memo.getComponent().getClassName());
 		assertEquals(column(record, ShakeReportColumns.planId), "" + memo.getIntExtra("planId", -1));
 		record.close();
+	}
+
+	/** A speed-test host that answers with an error makes the test go on with the operator's next URL. */
+	@Test
+	public void failingHostMovesOnToTheNextUrl() throws Exception {
+		ShadowTrafficStats.setTotalRxBytes(0);
+		String host = startSpeedTestHost();
+		startShake(host + "/missing/random3000x3000.jpg", host + "/fast/random3000x3000.jpg");
+
+		Cursor record = awaitRow(TableName.Shake_Report, 20);
+		assertEquals(1, record.getCount());
+		assertEquals(host + "/fast/random3000x3000.jpg", column(record, ShakeReportColumns.url));
+		record.close();
+	}
+
+	/** On a 2G network a rate above what 2G can carry is taken as a counting fault and stored as 0. */
+	@Test
+	public void rateAboveTheNetworksCeilingIsStoredAsZero() throws Exception {
+		final Apricot engine = TheApp1.getApricot();
+		TheApp1.setApricot((Apricot) Proxy.newProxyInstance(Apricot.class.getClassLoader(), new Class<?>[] { Apricot.class },
+				new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+						// the phone is on a 2G network
+						return method.getName().equals("getCurNetModeDetail") ? SpeedRankPopup.NET_2G_A : method.invoke(engine, args);
+					}
+				}));
+		try {
+			ShadowTrafficStats.setTotalRxBytes(0);
+			// 64 KiB at once on 127.0.0.1 is far above 2G's 384 kbps
+			startShake(startSpeedTestHost() + "/fast/random3000x3000.jpg");
+
+			Cursor record = awaitRow(TableName.Shake_Report, 20);
+			assertEquals("0", column(record, ShakeReportColumns.avgRate));
+			record.close();
+		} finally {
+			TheApp1.setApricot(engine);
+		}
 	}
 }

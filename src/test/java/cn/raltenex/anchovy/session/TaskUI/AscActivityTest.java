@@ -37,14 +37,20 @@ import cn.raltenex.anchovy.session.db.DbHelper2.PlanListColumns;
 import cn.raltenex.anchovy.session.db.DbHelper2.TableName;
 import cn.raltenex.anchovy.session.db.DbHelper2.TaskListColumns;
 import cn.raltenex.anchovy.session.plan.PlanBase.PlanStatus;
+import cn.raltenex.anchovy.session.plan.PlanBase.PlanType;
 import cn.raltenex.anchovy.session.plan.ScreenTestBase;
+import cn.raltenex.anchovy.session.report.SessionReporter;
 import cn.raltenex.anchovy.session.task2.StatusHolder.TaskStatus;
 import cn.raltenex.anchovy.session.task2.TaskData.TaskType;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -266,6 +272,63 @@ public class AscActivityTest extends ScreenTestBase {
 		// the ping section, at the fix the plan got
 		assertTrue(report, report.contains("EX_PING5\t"));
 		assertTrue(report, report.contains("\t116.40400\t39.91500\t"));
+	}
+
+	/** A report the config URL does not take (nothing listens there) is tried again, kept, and sent on a later run. */
+	@Test
+	public void reportNotTakenIsKeptForALaterRun() throws Exception {
+		long planId = insert(TableName.Plan_List, PlanListColumns.planStatus.name(), PlanStatus.PLAN_STATUS_GPS_DONE.name(),
+				PlanListColumns.planType.name(), "PLAN_TYPE_LOCAL_SINGLE", PlanListColumns.wsno.name(), "-1");
+		insert(TableName.Task_List, TaskListColumns.planId.name(), "" + planId, TaskListColumns.taskType.name(),
+				TaskType.TASK_PING.name(), TaskListColumns.status.name(), TaskStatus.TASK_STATUS_DONE.name(),
+				TaskListColumns.hide.name(), "0");
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		closed.close();
+		TheApp1.getApricot().setConfigURL("http://127.0.0.1:" + closed.getLocalPort() + "/config");
+		final List<String> events = new CopyOnWriteArrayList<String>();
+		SessionReporter.ReportListener listener = new SessionReporter.ReportListener() {
+			public boolean accepts(PlanType planType) {
+				return true;
+			}
+			public void onError(String msg) {
+				events.add("error");
+			}
+			public void onReset() {
+			}
+			public void onBegin() {
+			}
+			public void onPrepared() {
+			}
+			public void onUploading() {
+			}
+			public void onSucceeded() {
+				events.add("succeeded");
+			}
+			public void onFailed(String msg) {
+				events.add("failed");
+			}
+		};
+
+		SessionReporter.getInstance().addListener(listener);
+		awaitEvent(events, 1);
+		assertEquals("failed", events.get(0));
+		assertEquals(PlanStatus.PLAN_STATUS_GPS_DONE.name(), planStatus());
+
+		TheApp1.getApricot().setConfigURL(server.configUrl());
+		SessionReporter.getInstance().addListener(listener);
+		awaitEvent(events, 2);
+		assertEquals("succeeded", events.get(1));
+		assertEquals(PlanStatus.PLAN_STATUS_UPLOADED.name(), planStatus());
+		assertEquals(1, server.uploads().size());
+	}
+
+	private static void awaitEvent(List<String> events, int count) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (events.size() < count && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			Thread.sleep(50);
+		}
+		assertEquals(count, events.size());
 	}
 
 	/** The history tab's ping button lists the done ping tests only, and a tap opens a test's report. */
