@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.raltenex.anchovy.R;
 import cn.raltenex.anchovy.apricot.Apricot;
 import cn.raltenex.anchovy.apricot.TheApp1;
+import cn.raltenex.anchovy.server.AppServer;
 import cn.raltenex.anchovy.session.db.DbHelper2;
 import cn.raltenex.anchovy.session.db.DbHelper2.HttpConfigColumns;
 import cn.raltenex.anchovy.session.db.DbHelper2.ShakeReportColumns;
@@ -34,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,11 +126,47 @@ public class ShakeHttpTaskUiTest extends ScreenTestBase {
 		Intent compare = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ShakeCompareActivity.class.getName(), compare.getComponent().getClassName());
 		assertEquals(Double.parseDouble(speed.replace("kbps", "")), compare.getDoubleExtra("httpCurrentSpeed", -1), 0.05);
+		screen.findViewById(R.id.compareText).performClick();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 		screen.findViewById(R.id.iv_position).performClick();
 		Intent memo = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ShakeEditorDialog.class.getName(), memo.getComponent().getClassName());
 		assertEquals(column(record, ShakeReportColumns.planId), "" + memo.getIntExtra("planId", -1));
 		record.close();
+
+		// the memo and the indoor/outdoor choice go into the plan's shake record
+		ShakeEditorDialog editor = Robolectric.buildActivity(ShakeEditorDialog.class, memo).setup().get();
+		((EditText) editor.findViewById(R.id.shake_et_mem)).setText("on the train");
+		((RadioButton) editor.findViewById(R.id.shake_rb_outdoor)).setChecked(true);
+		editor.findViewById(R.id.shake_bt_finish).performClick();
+		record = awaitRow(TableName.Shake_Report, 1);
+		assertEquals("on the train", column(record, ShakeReportColumns.r0));
+		assertEquals("室外", column(record, ShakeReportColumns.r1));
+		record.close();
+	}
+
+	/** The compare screen asks the server for the area's rates and, with none known there, lists the speed against the operators. */
+	@Test
+	public void compareScreenListsTheSpeedAgainstTheOperators() throws Exception {
+		AppServer appServer = AppServer.start();
+		try {
+			TheApp1.getApricot().setConfigURL(appServer.configUrl());
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShakeCompareActivity.class);
+			intent.putExtra("httpCurrentSpeed", 2560.0);
+			intent.putExtra("currentNetType", SpeedTestUtil.MODE_4G_A);
+			ShakeCompareActivity compare = Robolectric.buildActivity(ShakeCompareActivity.class, intent).setup().get();
+			LinearLayout list = (LinearLayout) compare.findViewById(R.id.http_info_list);
+			long end = System.currentTimeMillis() + 10000;
+			while (list.getChildCount() == 0 && System.currentTimeMillis() < end) {
+				shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+				Thread.sleep(50);
+			}
+			assertEquals(4, list.getChildCount());
+			assertEquals("2.5Mbps", ((TextView) list.getChildAt(0).findViewById(R.id.speed)).getText().toString());
+			assertTrue(appServer.messages().stream().anyMatch(m -> m.request().equals("LocalRateRequest")));
+		} finally {
+			appServer.stop();
+		}
 	}
 
 	/** A speed-test host that answers with an error makes the test go on with the operator's next URL. */
