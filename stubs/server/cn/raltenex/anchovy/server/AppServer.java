@@ -81,6 +81,7 @@ public class AppServer {
 		http.createContext("/inner", x -> handle(x, this::busiMsg));
 		http.createContext("/script.gz", x -> handle(x, this::script));
 		http.createContext("/pkg/", x -> handle(x, this::pkg));
+		http.createContext("/speedtest/", x -> handle(x, this::speedTest));
 		for (String root : new String[] { "/share/", "/bar/", "/comment/", "/like/", "/user/" }) {
 			http.createContext(root, x -> handle(x, this::share));
 		}
@@ -399,6 +400,13 @@ public class AppServer {
 		return item + "/>";
 	}
 
+	/** A shake speed-test file for a TASK_SHAKE_HTTP config row to point at: 4 MiB of random bytes. */
+	private void speedTest(HttpExchange x, byte[] body) throws IOException {
+		byte[] data = new byte[4 << 20];
+		new java.util.Random().nextBytes(data);
+		send(x, 200, "image/jpeg", data);
+	}
+
 	private void script(HttpExchange x, byte[] body) throws IOException {
 		if (script == null) {
 			send(x, 404, "text/plain", new byte[0]);
@@ -526,6 +534,7 @@ public class AppServer {
 		System.out.println("internal URL " + server.internalUrl());
 		System.out.println("pk list URL  " + server.pkListUrl());
 		System.out.println("share base   " + server.baseUrl());
+		System.out.println("speed test   " + server.baseUrl() + "/speedtest/random3000x3000.jpg");
 		Thread.currentThread().join();
 	}
 }
