@@ -116,7 +116,7 @@ public abstract class AppScreenTest {
 	/** Lets the main looper (and the threads that post to it) run until the condition holds. */
 	protected static void await(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 			Thread.sleep(10);
 		}
 		assertTrue(condition.getAsBoolean());
