@@ -224,7 +224,8 @@ public class AppServer {
 		}
 		case "BsRequest" -> {
 			BaseStation s = station(m, true);
-			sendXml(x, s == null ? BusiMsg.reply(r, 404, "")
+			// 415 (0x19F) is the map screen's "station not found"
+			sendXml(x, s == null ? BusiMsg.reply(r, 415, "")
 					: BusiMsg.reply(r, 200, "<LON>" + s.lon() + "</LON><LAT>" + s.lat() + "</LAT>"));
 		}
 		case "LocalRateRequest" -> sendXml(x, localRates(m));

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import com.baidu.mapapi.map.Graphic;
 import com.baidu.mapapi.map.GraphicsOverlay;
@@ -42,24 +43,24 @@ public class BsMapActivityTest extends AppScreenTest {
 		return new int[] { (int) (c.getLatitude() * 1e6), (int) (c.getLongitude() * 1e6) };
 	}
 
+	private static <T extends Overlay> T overlay(BsMapActivity screen, Class<T> type) {
+		for (Overlay overlay : ((MapView) screen.findViewById(R.id.bmapsView)).getOverlays()) {
+			if (type.isInstance(overlay)) {
+				return type.cast(overlay);
+			}
+		}
+		return null;
+	}
+
 	@Test
 	public void showsTheServingTowerAndTheLineToItFromTheFix() throws Exception {
 		server.addBaseStation(new BaseStation(460, 0, 4321, 1234, 116.40, 39.93, 11, "Beijing", 1101, "Beijing", 1, "CMCC"));
 		gsmSignal(-71);
 		BsMapActivity screen = Robolectric.buildActivity(BsMapActivity.class).setup().get();
 		feedFix(39.91, 116.39);
-		MapView map = (MapView) screen.findViewById(R.id.bmapsView);
-		GraphicsOverlay lines = null;
-		ItemizedOverlay<?> towers = null;
-		for (Overlay overlay : map.getOverlays()) {
-			if (overlay instanceof GraphicsOverlay) {
-				lines = (GraphicsOverlay) overlay;
-			} else if (overlay instanceof ItemizedOverlay) {
-				towers = (ItemizedOverlay<?>) overlay;
-			}
-		}
-		final ItemizedOverlay<?> towerOverlay = towers;
-		await(() -> towerOverlay.size() == 1);
+		GraphicsOverlay lines = overlay(screen, GraphicsOverlay.class);
+		ItemizedOverlay<?> towers = overlay(screen, ItemizedOverlay.class);
+		await(() -> towers.size() == 1);
 
 		int[] tower = bd09(39.93, 116.40);
 		// the marker sits half its height below the station's point (through the screen's pixels)
@@ -74,5 +75,16 @@ public class BsMapActivityTest extends AppScreenTest {
 		assertEquals(fix[1], line[0].getLongitude(), 5);
 		assertEquals(tower[0], line[1].getLatitude(), 5);
 		assertEquals(tower[1], line[1].getLongitude(), 5);
+	}
+
+	@Test
+	public void aCellTheServerDoesNotKnowIsReportedAndNothingPlotted() throws Exception {
+		server.addBaseStation(new BaseStation(460, 0, 4321, 9999, 116.40, 39.93, 11, "Beijing", 1101, "Beijing", 1, "CMCC"));
+		gsmSignal(-71);
+		BsMapActivity screen = Robolectric.buildActivity(BsMapActivity.class).setup().get();
+		feedFix(39.91, 116.39);
+		await(() -> "查询不到指定基站!".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, overlay(screen, ItemizedOverlay.class).size());
+		assertEquals(0, ((Map<?, ?>) field(overlay(screen, GraphicsOverlay.class), "graphics")).size());
 	}
 }
