@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.raltenex.anchovy.R;
+import cn.raltenex.anchovy.server.AppServer;
 import cn.raltenex.anchovy.ui.ranking.RankItem;
 
 /** The personal centre's rankings and avatar upload, against the server stand-in. */
@@ -93,5 +94,20 @@ public class PersonalCenterActivityTest extends AppScreenTest {
 		assertEquals(0xff, avatar[0] & 0xff);
 		assertEquals(0xd8, avatar[1] & 0xff);
 		assertEquals("Ann", server.nickname("861234567890123"));
+	}
+
+	@Test
+	public void aFailedLoadShowsTheRetryAndRefreshLoadsTheRankings() throws Exception {
+		int port = new URL(server.configUrl()).getPort();
+		server.stop();
+		PersonalCenterActivity screen = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+		View failed = screen.findViewById(R.id.dataLoadFailed);
+		await(() -> failed.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, screen.findViewById(R.id.listView).getVisibility());
+
+		server = AppServer.start(port);
+		screen.findViewById(R.id.btnRefresh).performClick();
+		await(() -> screen.findViewById(R.id.listView).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, failed.getVisibility());
 	}
 }
