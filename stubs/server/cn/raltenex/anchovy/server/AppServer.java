@@ -330,9 +330,13 @@ public class AppServer {
 				+ BusiMsg.escape(here.cityName()) + "\">" + items + "</List>");
 	}
 
-	/** Stores the asker's score; per operator, the share of the other users' scores below it. */
+	/**
+	 * Stores the asker's score (it also ranks the asker in TopScoreRequest's list); per operator,
+	 * the share of the other users' scores below it.
+	 */
 	private String expRatio(BusiMsg m) {
 		double score = Double.parseDouble(m.field("ExpScore"));
+		scores.put(m.imei(), score);
 		expScores.put(m.imei(), new Ranked(m.imei(), operOf(m.intField("MCC"), m.intField("MNC")), m.intField("NCODE"), score));
 		Map<Integer, int[]> counts = new LinkedHashMap<>();
 		for (Ranked other : expScores.values()) {

@@ -55,7 +55,9 @@ public class PersonalCenterActivityTest extends AppScreenTest {
 	public void showsScoreAndRateRankingsAndUploadsTheAvatar() throws Exception {
 		String xml = "application/X-aims-BusiMsg";
 		post(xml, busiMsg(OTHER, "UserIconRequest", "<NickName>Bo</NickName>").getBytes(StandardCharsets.UTF_8));
-		post(xml, busiMsg(OTHER, "TopScoreRequest", "<Score>88</Score>").getBytes(StandardCharsets.UTF_8));
+		// the other phone's experience score, as its experience screen sends it
+		post(xml, busiMsg(OTHER, "ExpRatioRequest", "<MCC>460</MCC><MNC>0</MNC><NCODE>1</NCODE><ExpScore>88</ExpScore>")
+				.getBytes(StandardCharsets.UTF_8));
 		post(xml, busiMsg("861234567890123", "UserIconRequest", "<NickName>Ann</NickName>").getBytes(StandardCharsets.UTF_8));
 		// the other phone's shake result (2048 bytes/s on EDGE) in a report upload
 		String report = "EX_ALIVE4\t1\t1\t0\t460\t0\t\t\t\t4321\t1234\t\r\nEX_HTTPCODE0\t1\t1\t" + OTHER + "\t0\t0\t2048\r\n";
