@@ -94,6 +94,22 @@ public class ComplaintScreensTest extends AppScreenTest {
 	}
 
 	@Test
+	public void aComplaintTheServerCannotTakeIsKeptAndReportedAsNotUploaded() throws Exception {
+		server.stop();
+		NetworkComplainActivity form = Robolectric.buildActivity(NetworkComplainActivity.class).setup().get();
+		((EditText) form.findViewById(R.id.details)).setText("no signal");
+		gsmSignal(-71);
+		ShadowSystemClock.advanceBy(Duration.ofMinutes(6));
+		form.findViewById(R.id.btn_submit).performClick();
+		await(() -> {
+			feedFix(39.91, 116.39);
+			return ShadowToast.getTextOfLatestToast() != null;
+		});
+		assertEquals(form.getString(R.string.str_complain_upload_fail), ShadowToast.getTextOfLatestToast());
+		assertTrue(TheApp1.getApricot().RecordNeedUpload());
+	}
+
+	@Test
 	public void feedbackIsSavedAndAnEmptyOneRefused() {
 		ActivityController<FeedbackActivity> screen = Robolectric.buildActivity(FeedbackActivity.class).setup();
 		FeedbackActivity form = screen.get();
