@@ -86,6 +86,8 @@ public class SystemSettingsActivityTest extends AppScreenTest {
 		assertEquals("new package", new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
 		assertFalse(downloaded.equals(apk.toFile()));
 		assertTrue(TheApp1.getApricot().ifHaveNewSoftware(app));
+		// the engine's upgrade state outlives this app: the next test's check must find it idle
+		await(() -> !TheApp1.getApricot().UpgradeIsActived());
 		Files.delete(apk);
 	}
 }
