@@ -75,6 +75,7 @@ public class ComplaintScreensTest extends AppScreenTest {
 		assertEquals(form.getString(R.string.str_fee_problem), saved.getString(saved.getColumnIndex(Complaint.PROBLEM_TYPE)));
 		assertEquals(form.getString(R.string.str_illegal_fee), saved.getString(saved.getColumnIndex(Complaint.PROBLEM_SUB_TYPE)));
 		assertEquals("charged twice", saved.getString(saved.getColumnIndex(Complaint.CONTENT)));
+		assertEquals("2026-12-14 9:30", saved.getString(saved.getColumnIndex(Complaint.OCCUR_TIME)));
 		assertEquals(39.91, saved.getDouble(saved.getColumnIndex(Complaint.LAT)), 1e-4);
 		assertEquals(116.39, saved.getDouble(saved.getColumnIndex(Complaint.LON)), 1e-4);
 		assertEquals(1, saved.getCount());
