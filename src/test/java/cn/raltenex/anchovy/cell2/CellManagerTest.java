@@ -37,7 +37,6 @@ import cn.raltenex.anchovy.complain.EmRecorder;
 import cn.raltenex.anchovy.database.DatabaseManager;
 import cn.raltenex.anchovy.metrics.CellInfo2;
 
-// TheApp1 is not in the build yet
 @RunWith(RobolectricTestRunner.class)
 public class CellManagerTest {
 

@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// TheApp1 is not in the build yet
 @RunWith(RobolectricTestRunner.class)
 public class LogParserTest {
 

@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import cn.raltenex.anchovy.AnchovyManager;
 import cn.raltenex.anchovy.device.FeatureFlags;
 
-// TheApp1 is not in the build yet
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
