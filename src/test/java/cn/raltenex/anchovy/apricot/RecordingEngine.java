@@ -1,8 +1,13 @@
 package cn.raltenex.anchovy.apricot;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -23,6 +28,17 @@ public final class RecordingEngine implements InvocationHandler {
 		RecordingEngine engine = new RecordingEngine();
 		TheApp1.setApricot(engine.apricot);
 		return engine;
+	}
+
+	/**
+	 * Lets TheApp1's deferred init run (500 ms on the main looper) with a recording engine set, which
+	 * TheApp1 keeps while bean.ApricotImpl is not in the build; the engine the app then holds. Tests
+	 * pause it when they end (Apricot.pauseTheApp), as ApricotImpl's services outlive a test.
+	 */
+	public static Apricot runAppInit() {
+		install();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		return TheApp1.getApricot();
 	}
 
 	public List<Object[]> callsOf(String name) {

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 public class TheApp1Test {
 	private TheApp1 app;
 	private RecordingEngine engine;
+	private Apricot started;
 
 	@Before
 	public void setUp() {
@@ -54,18 +55,22 @@ public class TheApp1Test {
 		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
 				android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
 		DbHelper.closeInstance();
+		Receiver.newSoftwarePending = false; // a static: an earlier test's upgrade may have set it
 		engine = RecordingEngine.install();
 		engine.answers.put("getFuntureEnabled", true);
 	}
 
 	@After
 	public void tearDown() {
+		if (started != null) {
+			started.pauseTheApp(app); // ApricotImpl's services outlive the test
+		}
 		DbHelper.closeInstance();
-		Receiver.newSoftwarePending = false;
 	}
 
 	private void runInit() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		started = TheApp1.getApricot();
 	}
 
 	@Test

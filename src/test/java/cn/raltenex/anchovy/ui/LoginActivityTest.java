@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 
 import cn.raltenex.anchovy.R;
+import cn.raltenex.anchovy.apricot.Apricot;
 import cn.raltenex.anchovy.apricot.RecordingEngine;
 import cn.raltenex.anchovy.ui.login.LoginPreferences;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +23,7 @@ public class LoginActivityTest {
 
 	@Test
 	public void tooShortOrRefusedRegistrationKeepsTheFirstRunState() {
-		RecordingEngine.install(); // the engine while bean.ApricotImpl is not in the build
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // TheApp1's deferred init
+		Apricot started = RecordingEngine.runAppInit();
 		RecordingEngine engine = RecordingEngine.install(); // regUser answers false
 		LoginActivity registration = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		EditText phone = (EditText) registration.findViewById(R.id.phoneNum);
@@ -42,5 +39,6 @@ public class LoginActivityTest {
 		assertFalse(registration.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(registration).getResultCode());
 		assertEquals("0", new LoginPreferences(registration).getLoginState());
+		started.pauseTheApp(registration);
 	}
 }

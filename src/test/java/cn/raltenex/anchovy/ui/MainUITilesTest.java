@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.raltenex.anchovy.R;
+import cn.raltenex.anchovy.apricot.Apricot;
 import cn.raltenex.anchovy.apricot.RecordingEngine;
 import cn.raltenex.anchovy.session.RadioCoverage.RadioCoverageTaskUI;
 import cn.raltenex.anchovy.session.ShakeShake.ShakeHttpTaskUi;
@@ -21,8 +22,6 @@ import cn.raltenex.anchovy.session.db.DbHelper;
 import cn.raltenex.anchovy.ui.BsMap.BsMapActivity;
 import cn.raltenex.anchovy.ui.event_activity.UserBehaviorActivity;
 import cn.raltenex.anchovy.ui.param_activity.NetworkActivity;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Each tile of the home screen opens what its code opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainUITilesTest {
+	private Apricot started;
 	private MainUI home;
 
 	@Before
@@ -43,13 +43,13 @@ public class MainUITilesTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
 				android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.ACCESS_FINE_LOCATION);
 		DbHelper.closeInstance();
-		RecordingEngine.install(); // the engine while bean.ApricotImpl is not in the build
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // TheApp1's deferred init
+		started = RecordingEngine.runAppInit();
 		home = Robolectric.buildActivity(MainUI.class).setup().get();
 	}
 
 	@After
 	public void close() {
+		started.pauseTheApp(RuntimeEnvironment.getApplication());
 		DbHelper.closeInstance();
 	}
 
@@ -60,9 +60,8 @@ public class MainUITilesTest {
 		tile.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		tile.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent started = shadowOf(home).getNextStartedActivity();
-		return started == null ? null : started.getComponent() != null ? started.getComponent().getClassName()
-				: started.getAction();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		return next == null ? null : next.getComponent() != null ? next.getComponent().getClassName() : next.getAction();
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import cn.raltenex.anchovy.R;
+import cn.raltenex.anchovy.apricot.Apricot;
 import cn.raltenex.anchovy.apricot.RecordingEngine;
 import cn.raltenex.anchovy.session.db.DbHelper;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 /** The launcher's path: splash, the first-run guide and registration, the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
+	private Apricot started;
 	private RecordingEngine engine;
 
 	@Before
@@ -33,14 +35,14 @@ public class StartScreensTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
 				android.Manifest.permission.ACCESS_NETWORK_STATE);
 		DbHelper.closeInstance();
-		RecordingEngine.install(); // the engine while bean.ApricotImpl is not in the build
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // TheApp1's deferred init
+		started = RecordingEngine.runAppInit();
 		engine = RecordingEngine.install();
 		engine.answers.put("regUser", true);
 	}
 
 	@After
 	public void close() {
+		started.pauseTheApp(RuntimeEnvironment.getApplication());
 		DbHelper.closeInstance();
 	}
 
