@@ -356,7 +356,7 @@ public class NetworkComplainActivity extends Activity
 							// progressDialog.
 							dismissProgress();
 							
-							progressDialog = ConfirmDialogHelper.showProgressDialog(NetworkComplainActivity.this.context,R.string.str_dialog_hint,R.string.str_complain_begin_location,false);
+							progressDialog = NetworkHelper.showProgressDialog(NetworkComplainActivity.this.context,R.string.str_dialog_hint,R.string.str_complain_begin_location,false);
 						}
 						break;
 				case 2:
@@ -379,7 +379,7 @@ public class NetworkComplainActivity extends Activity
 							complainReceiver = null;
 						}
 						
-						ConfirmDialogHelper.showToast(TheApp1.getInstance(),R.string.str_reg_time_out_fail);
+						NetworkHelper.showToast(TheApp1.getInstance(),R.string.str_reg_time_out_fail);
 						
 						break;
 				case MSG_UPLOAD_RESULT:

@@ -58,7 +58,7 @@ public class ExpHintActivity extends BaseEventListActivity {
 				position, getEventType());
 
 		if (position == selectedPosition) {
-			listItem.setDetailView(createEvent(context, position));
+			listItem.addInfoView(createEvent(context, position));
 		}
 
 		return listItem;
