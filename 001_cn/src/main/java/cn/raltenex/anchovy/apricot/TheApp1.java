@@ -215,18 +215,18 @@ public class TheApp1 extends Application {
         // The callback reads getApricot() at call time, so an apricot swapped by reloadApricot
         // receives the 4 points.
         try {
-        shareService.handleCallback(new SocializeListeners.SnsPostListener() {
+            shareService.handleCallback(new SocializeListeners.SnsPostListener() {
 
-            @Override
-            public void onStart() {
+                @Override
+                public void onStart() {
 
-            }
+                }
 
-            @Override
-            public void onComplete(SharePlatform sharePlatform, int stCode, ShareEntity shareContentHelper) {
-                getApricot().addScores(4); // score plus 4
-            }
-        });
+                @Override
+                public void onComplete(SharePlatform sharePlatform, int stCode, ShareEntity shareContentHelper) {
+                    getApricot().addScores(4); // score plus 4
+                }
+            });
         } catch (ShareException e) {
             e.printStackTrace();
         }
