@@ -501,9 +501,9 @@ public class GpsLocator {
 			handler.removeMessages(MSG_CHECK);
 			handler.removeMessages(MSG_BROADCAST);
 		
-			if (gpsEnabled) {
-				// locationManager is set only by registerListeners, which runs only when
-				// gpsEnabled. gpsEnabled changes only while no thread runs, or at quit.
+			if (gpsEnabled && locationManager != null) {
+				// locationManager is set only by registerListeners (MSG_INIT), which runs only when
+				// gpsEnabled; a stop before MSG_INIT has no listeners to remove.
 				locationManager.removeUpdates(locationListener);
 				locationManager.removeNmeaListener(nmeaListener);
 				locationManager.removeGpsStatusListener(gpsStatusListener);
