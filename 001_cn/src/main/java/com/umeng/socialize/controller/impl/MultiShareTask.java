@@ -1,10 +1,16 @@
 package com.umeng.socialize.controller.impl;
 
+import com.umeng.socialize.controller.task.SocializeApi;
+
+import com.umeng.socialize.controller.task.BaseTask;
+
+import com.umeng.socialize.controller.task.IntentHelper;
+
 import android.content.Context;
 
-import com.umeng.socialize.bean.MultiShareResult;
-import com.umeng.socialize.bean.ShareTarget;
-import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.bean.ShareResponse;
+import com.umeng.socialize.bean.SnsPair;
+import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.bean.UMShareMsg;
 import com.umeng.socialize.controller.listener.SocializeListeners.MulStatusListener;
 
@@ -15,16 +21,16 @@ import java.util.Set;
  * Shares one message to several targets in a single request. Each failing platform is then
  * reported on its own.
  */
-class MultiShareTask extends SocializeTask {
-    final ShareController controller;
+class MultiShareTask extends BaseTask {
+    final IntentHelper controller;
     private final MulStatusListener listener;
     private final SocializeApi api;
     private final Context context;
-    private final ShareTarget[] targets;
+    private final SnsPair[] targets;
     private final UMShareMsg msg;
     private final Map extras;
 
-    MultiShareTask(ShareController shareController, MulStatusListener listener, SocializeApi api, Context context, ShareTarget[] targets,
+    MultiShareTask(IntentHelper shareController, MulStatusListener listener, SocializeApi api, Context context, SnsPair[] targets,
             UMShareMsg msg, Map extras) {
         super();
         controller = shareController;
@@ -43,7 +49,7 @@ class MultiShareTask extends SocializeTask {
 
     @Override
     protected void onPostExecute(Object o) {
-        onResult((MultiShareResult) o);
+        onResult((ShareResponse) o);
     };
     
     @Override
@@ -51,12 +57,12 @@ class MultiShareTask extends SocializeTask {
         super.onPreExecute();
 
         if (listener != null) {
-            listener.onStart2();
+            listener.onStart();
         }
     };
 
-    protected MultiShareResult doShare() {
-        return api.share(context, targets, msg);
+    protected ShareResponse doShare() {
+        return api.shareMessage(context, targets, msg);
     };
 
     /**
@@ -64,26 +70,26 @@ class MultiShareTask extends SocializeTask {
      * platform. Each non-200 entry raises its own error notice before the listener gets the whole
      * result.
      */
-    protected void onResult(MultiShareResult result) {
+    protected void onResult(ShareResponse result) {
         super.onPostExecute(result);
         
-        Map<SharePlatform2, Integer> platformStatus = result.getPlatformStatus();
+        Map<SharePlatform, Integer> platformStatus = result.getStatusMap();
         // extras is a raw Map, and its entries must map a platform to an Integer, or the loop
         // below fails on the cast.
         platformStatus.putAll(extras);
         
-        Set<SharePlatform2> keySet = platformStatus.keySet();
+        Set<SharePlatform> keySet = platformStatus.keySet();
         
-        for (SharePlatform2 sharePlatform2 : keySet) {
+        for (SharePlatform sharePlatform2 : keySet) {
             Integer integer = platformStatus.get(sharePlatform2);
             
             if (200 != integer) {
-                controller.notifyError(context, sharePlatform2, integer);
+                controller.reportError(context, sharePlatform2, integer);
             }
         }
 
         if (listener != null) {
-            listener.onComplete(result, result.getStatusCode(), controller.shareContent);
+            listener.onComplete(result, result.getStatus(), controller.entity);
         }
     }
 }
