@@ -18,6 +18,11 @@ public class CallbackConfig {
 		return listener != null && !listeners.contains(listener) && listeners.add(listener);
 	}
 
+	/** Removes the listener; the number of entries removed. */
+	public synchronized int unregisterListener(ICallbackListener listener) {
+		return listeners.remove(listener) ? 1 : 0;
+	}
+
 	public synchronized void removeListeners(Class<? extends ICallbackListener> type) {
 		for (int i = listeners.size() - 1; i >= 0; i--) {
 			if (type.isInstance(listeners.get(i))) {

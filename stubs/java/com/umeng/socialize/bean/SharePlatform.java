@@ -17,6 +17,11 @@ public enum SharePlatform {
 		return null;
 	}
 
+	/** The platform of a board item's keyword (its lower-case name); null for a custom keyword. */
+	public static SharePlatform fromKeyword(String keyword) {
+		return fromName(keyword);
+	}
+
 	public static SharePlatform fromKey(String key) {
 		return fromName(key);
 	}

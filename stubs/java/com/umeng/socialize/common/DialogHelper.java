@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.umeng.socialize.bean.SharePlatform;
@@ -61,5 +62,12 @@ public final class DialogHelper {
 		if (target != null) {
 			ShareStats.recordCount(context, target, 0);
 		}
+	}
+
+	/** Whether the SIM can send a message: {ready, the text to show when it cannot}. */
+	public static Object[] checkSimState(Context context) {
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		boolean ready = tm != null && tm.getSimState() == TelephonyManager.SIM_STATE_READY;
+		return new Object[] { ready, "SIM卡不可用" };
 	}
 }

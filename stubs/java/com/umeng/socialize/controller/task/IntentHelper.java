@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.PopupWindow;
 
 import com.umeng.common.LogUtils;
@@ -34,6 +35,8 @@ import com.umeng.socialize.do_.ShareException;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMediaObject;
 import com.umeng.socialize.request.UserProfileResponse;
+import com.umeng.socialize.view.ShareBoardPopupWindow;
+import com.umeng.socialize.view.abs.ActionBoardView;
 
 import java.io.File;
 import java.util.List;
@@ -50,6 +53,8 @@ public class IntentHelper implements UMSocialService {
 	public static ProgressDialog progressDialog;
 	public static final CallbackConfig listenerManager = new CallbackConfig();
 	public static final Handler handler = new Handler(Looper.getMainLooper());
+	/** The share listener that the service registered for a board share, if any. */
+	public static SocializeListeners.SnsPostListener shareCallback;
 
 	/** One auth in progress: its listener, and the platform and values it ended with. */
 	public static class AuthRequest {
@@ -148,7 +153,30 @@ public class IntentHelper implements UMSocialService {
 			msg.setMedia(entity.getMediaObjectFor(platform));
 		}
 		String uid = OauthStore.getUserId(context, platform);
-		new PostShareTask(this, listener, platform.toString(), uid, api(), context, msg, platform).execute();
+		new PostShareTask(this, withConfigListeners(listener), platform.toString(), uid, api(), context, msg, platform)
+				.execute();
+	}
+
+	/** The caller's listener, then the share listeners registered on the config (handleCallback), hear the post. */
+	private SocializeListeners.SnsPostListener withConfigListeners(final SocializeListeners.SnsPostListener listener) {
+		final ShareConfig config = entity.getShareConfig();
+		return new SocializeListeners.SnsPostListener() {
+			@Override
+			public void onStart() {
+				if (listener != null) {
+					listener.onStart();
+				}
+				config.notifyPostStart(SocializeListeners.SnsPostListener.class);
+			}
+
+			@Override
+			public void onComplete(SharePlatform platform, int status, ShareEntity shareEntity) {
+				if (listener != null) {
+					listener.onComplete(platform, status, shareEntity);
+				}
+				config.notifyPostComplete(SocializeListeners.SnsPostListener.class, platform, status, shareEntity);
+			}
+		};
 	}
 
 	public void startSsoPost(Context context, SharePlatform platform, SocializeListeners.SnsPostListener listener) {
@@ -241,8 +269,12 @@ public class IntentHelper implements UMSocialService {
 	// ---- UMSocialService
 
 	@Override
+	/** Sends the share text as an SMS through the device's messaging app (the share board's SMS item). */
 	public void initialize2(Context context) {
-		new ValidateAppTask(this, api(), context).execute();
+		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+		intent.putExtra("sms_body", entity.getTextContent());
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
 	}
 
 	@Override
@@ -358,6 +390,8 @@ public class IntentHelper implements UMSocialService {
 		} else {
 			entity.getShareConfig().disableSso();
 		}
+		// The SDK's share bar and the app call this to open the share board.
+		openShareBoard(activity);
 	}
 
 	@Override
@@ -372,7 +406,10 @@ public class IntentHelper implements UMSocialService {
 
 	@Override
 	public void openShareBoard(Context context) {
-		Log.w(TAG, "openShareBoard: the share board is not in the build");
+		if (context instanceof Activity) {
+			ShareBoardPopupWindow board = new ShareBoardPopupWindow(context, new ActionBoardView(context), this);
+			board.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+		}
 	}
 
 	@Override

@@ -41,14 +41,14 @@ public class ShareBoardPopupWindow extends PopupWindow {
 		this.callback = panelContent;
 		this.callback.setItem(createAdapter(new ShareHelper(context, service)));
 		manager = new ShareBoardManager(context);
-		this.setAnimationStyle(ResourceHelper.getIdentifier(
+		this.setAnimationStyle(ResourceHelper.getResourceId(
 				ShareBoardPopupWindow.this.context, ResourceType.STYLE,
 				"umeng_socialize_shareboard_animation"));
 	}
 
 	private ShareBoardListAdapter createAdapter(ShareHelper shareService) {
 
-		List channels = shareService.getChannels();
+		List channels = shareService.getPlatforms();
 		System.out.println("size = " + channels.size());
 		return new ShareBoardGridAdapter(this, channels, shareService);
 

@@ -9,7 +9,7 @@ import com.umeng.socialize.bean.ShareConfig;
 import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.view.controller.ShareHelper;
-import com.umeng.utils.NetworkUtils;
+import com.umeng.util.DeviceUtils;
 
 /**
  * Handles a tap on one platform cell of the share board.
@@ -35,7 +35,7 @@ class ShareItemClickListener implements android.view.View.OnClickListener {
         SharePlatform platform = SharePlatform.fromKeyword(item.keyword);
         // Without network, every platform except SMS is refused with a short toast and nothing is
         // shared.
-        if (!NetworkUtils.isNetworkAvailable(owner.popupWindow.context) && platform != SharePlatform.SMS) {
+        if (!DeviceUtils.isNetworkAvailable(owner.popupWindow.context) && platform != SharePlatform.SMS) {
             Toast.makeText(owner.popupWindow.context, "您的网络不可用,请检查网络连接...",
                     Toast.LENGTH_SHORT).show();
         } else {

@@ -36,10 +36,10 @@ public class SwitchImageView extends ImageView {
 	}
 
 	private void initResources(Context context) {
-		this.chooseResId = ResourceHelper.getIdentifier(context,
+		this.chooseResId = ResourceHelper.getResourceId(context,
 				ResourceHelper.ResourceType.DRAWABLE,
 				"umeng_socialize_switchimage_choose");
-		this.unchooseResId = ResourceHelper.getIdentifier(context,
+		this.unchooseResId = ResourceHelper.getResourceId(context,
 				ResourceHelper.ResourceType.DRAWABLE,
 				"umeng_socialize_switchimage_unchoose");
 		// Starts on the unchosen image so the view matches checked being false.

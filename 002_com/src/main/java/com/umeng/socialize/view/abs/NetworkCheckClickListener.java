@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
-import com.umeng.common.DeviceUtils;
+import com.umeng.util.DeviceUtils;
 import com.umeng.socialize.common.ResourceHelper;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
@@ -16,10 +16,10 @@ class NetworkCheckClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// 判断是否具有网络权限
-		if (DeviceUtils.checkPermission(owner.getContext(),
+		if (DeviceUtils.hasPermission(owner.getContext(),
 				"android.permission.ACCESS_NETWORK_STATE")) {
 			// 有网络权限，判断网络是否连接
-			if (!DeviceUtils.isOnline(owner.getContext())) {
+			if (!DeviceUtils.isNetworkAvailable(owner.getContext())) {
 				Toast.makeText(
 						owner.getContext(),
 						owner.getContext().getResources().getString(

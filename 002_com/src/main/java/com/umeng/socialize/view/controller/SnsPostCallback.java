@@ -31,7 +31,7 @@ class SnsPostCallback implements SnsPostListener {
             String uid = "";
 
             if (helper.context != null) {
-                uid = OauthStore.getUid(helper.context, platform);
+                uid = OauthStore.getUserId(helper.context, platform);
             }
             listener.onComplete(uid, platform);
         }
