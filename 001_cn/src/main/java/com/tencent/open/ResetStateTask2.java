@@ -4,16 +4,16 @@ package com.tencent.open;
  * 重置GuideState
  */
 class ResetStateTask2 implements Runnable {
-	final TaskGuideCallback owner;
+	final TaskGuideController owner;
 
-	ResetStateTask2(TaskGuideCallback owner) {
+	ResetStateTask2(TaskGuideController owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void run() {
 		// Only moves index 2 back to INIT; no row is redrawn here.
-		owner.stateManager.moveToState(2, GuideState2.INIT);
+		owner.guide.moveToState(2, GuideState.INIT);
 	}
 
 }

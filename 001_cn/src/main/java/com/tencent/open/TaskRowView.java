@@ -53,9 +53,9 @@ class TaskRowView extends LinearLayout {
 		rewardButton.setTextColor(Color.rgb(255, 255, 255));
 		rewardButton.setShadowLayer(1, 1, 1, Color.rgb(242, 211, 199));
 		rewardButton.setIncludeFontPadding(false);
-		// The listener keeps the task id read at construction, so a later setTaskInfo does not
-		// change the id the button reports. taskInfo must be non-null here.
-		rewardButton.setOnClickListener(new ReportUploader(guide, taskInfo.taskId));
+		// The listener keeps the row index read at construction, so a later setTaskInfo does not
+		// change the row the button acts on. taskInfo must be non-null here.
+		rewardButton.setOnClickListener(new RewardClickListener(guide, taskInfo.index));
 		LinearLayout.LayoutParams rewardButtonLP = new LinearLayout.LayoutParams(guide.getDimenDp2Px(TaskGuide.BUTTON_WIDTH),
 				guide.getDimenDp2Px(TaskGuide.BUTTON_HEIGHT));
 		rewardButtonLP.leftMargin = guide.getDimenDp2Px(2);
@@ -66,7 +66,7 @@ class TaskRowView extends LinearLayout {
 	/*
 	 * 更新显示状态，包括更新按钮文字
 	 */
-	public void updateState(GuideState2 state) {
+	public void updateState(GuideState state) {
 		// An empty or null title keeps the text already shown.
 		if (!TextUtils.isEmpty(taskInfo.title)) {
 			titleView.setText(taskInfo.title);
@@ -77,12 +77,12 @@ class TaskRowView extends LinearLayout {
 			break;
 		case NORAML:
 			// Any rewardState other than 1 or 2 leaves the button as it was last set.
-			if (taskInfo.rewardState == 1) {
+			if (taskInfo.state == 1) {
 				rewardButton.setText(taskInfo.buttonText);
 				rewardButton.setBackgroundDrawable(null);
 				rewardButton.setTextColor(Color.rgb(255, 246, 0));
 				rewardButton.setEnabled(false);
-			} else if (taskInfo.rewardState == 2) {
+			} else if (taskInfo.state == 2) {
 				rewardButton.setText("领取奖励");
 				rewardButton.setTextColor(Color.rgb(255, 255, 255));
 				rewardButton.setBackgroundDrawable(guide.getButtonGreen());

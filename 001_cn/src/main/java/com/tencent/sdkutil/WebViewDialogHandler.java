@@ -10,9 +10,9 @@ import android.view.View;
  * Runs dialog events on the given looper's thread. Any other `what` value is ignored.
  */
 class WebViewDialogHandler extends Handler {
-    private DialogCallback callback;
+    private DialogCallback2 callback;
 
-    public WebViewDialogHandler(DialogCallback callback, Looper looper) {
+    public WebViewDialogHandler(DialogCallback2 callback, Looper looper) {
         super(looper);
         this.callback = callback;
     }
@@ -22,7 +22,7 @@ class WebViewDialogHandler extends Handler {
         // Codes 1, 3 and 5 cast obj to String, so senders must put a String or null there.
         switch (msg.what) {
             case 1:
-                callback.onConfirm((String) msg.obj);
+                callback.onSuccess((String) msg.obj);
                 break;
             case 2:
                 callback.onCancel();
