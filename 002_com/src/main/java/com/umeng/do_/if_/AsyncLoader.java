@@ -16,11 +16,11 @@ public class AsyncLoader extends BaseStore {
 
 	private class LoadTask extends AsyncTask<Integer, Integer, ResultCode> {
 
-		private Request request;
+		private float_ request;
 
 		private Callback callback;
 
-		public LoadTask(final Request request, final Callback callback) {
+		public LoadTask(final float_ request, final Callback callback) {
 			this.request = request;
 			this.callback = callback;
 		}
@@ -70,13 +70,13 @@ public class AsyncLoader extends BaseStore {
 
 	}
 
-	public ResultCode load(final Request request) {
+	public ResultCode load(final float_ request) {
 		Result result = get(request, Result.class);
 		// A null result from get is reported as FAIL, so callers never receive null.
 		return result == null ? ResultCode.FAIL : result.code;
 	}
 
-	public void loadAsync(final Request request, final Callback callback) {
+	public void loadAsync(final float_ request, final Callback callback) {
 		try {
 			new LoadTask(request, callback).execute();
 		} catch (Exception e) {
