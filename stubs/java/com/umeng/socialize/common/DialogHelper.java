@@ -70,4 +70,11 @@ public final class DialogHelper {
 		boolean ready = tm != null && tm.getSimState() == TelephonyManager.SIM_STATE_READY;
 		return new Object[] { ready, "SIM卡不可用" };
 	}
+
+	/** Closes the dialog if it is open. */
+	public static void dismiss(android.app.Dialog dialog) {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+	}
 }

@@ -15,15 +15,15 @@ class DialogActionClickListener implements DialogInterface.OnClickListener {
 		// or 3 do nothing.
 		owner.confirmed = true;
 		dialog.cancel();
-		switch (owner.actionType) {
+		switch (owner.action) {
 		case 1:
 			owner.switchAccount(owner.item);
 			break;
 		case 2:
-			owner.authorizeItem(owner.item);
+			owner.authorize(owner.item);
 			break;
 		case 3:
-			owner.unauthorizeItem(owner.item);
+			owner.unauthorize(owner.item);
 			break;
 		}
 	}

@@ -10,7 +10,7 @@ class DismissClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		// Dismisses only while showing, so extra clicks do nothing.
 		if (owner.dialog.isShowing()){
-			DialogHelper.dismissDialog(owner.dialog);
+			DialogHelper.dismiss(owner.dialog);
 		}
 	}
 

@@ -1,0 +1,76 @@
+// Stands in for the share SDK's user-centre rows (the SDK's user centre is not in the tree).
+package com.umeng.socialize.view.abs;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.umeng.socialize.bean.PlatformInfo;
+
+/** The user centre's account rows: one platform each, with its sign-in actions. */
+public class UserCenterItems {
+	/**
+	 * A row's account actions (1 switch account, 2 sign in, 3 sign out), run once the row's dialog
+	 * is confirmed; the row's view says what each action does.
+	 */
+	public abstract static class ItemActionHandler {
+		final Context context;
+		Dialog dialog;
+		PlatformInfo item;
+		int action;
+		boolean awaitingDialog;
+		boolean confirmed;
+
+		public ItemActionHandler(Context context) {
+			this.context = context;
+		}
+
+		/** Shows the row's platform; loading while its state is being fetched. */
+		protected void bindItem(PlatformInfo info, boolean loading) {
+			item = info;
+		}
+
+		public abstract void switchAccount(PlatformInfo info);
+
+		public abstract void authorize(PlatformInfo info);
+
+		public abstract void unauthorize(PlatformInfo info);
+
+		/** After the dialog closed: runs the action when the user confirmed it. */
+		void finishAction(PlatformInfo info, boolean confirmed) {
+			if (!confirmed) {
+				return;
+			}
+			if (action == 1) {
+				switchAccount(info);
+			} else if (action == 2) {
+				authorize(info);
+			} else if (action == 3) {
+				unauthorize(info);
+			}
+		}
+	}
+
+	/** A row's platform picker: the platform chosen (null for none) and the dialog it sits in. */
+	public static class ItemViewHolder {
+		Dialog dialog;
+		PlatformInfo selected;
+
+		void selectPlatform(PlatformInfo info) {
+			selected = info;
+			com.umeng.socialize.common.DialogHelper.dismiss(dialog);
+		}
+	}
+
+	/** A row's own action, run when the row is clicked. */
+	public static class UserCenterItemAction {
+		private final Runnable action;
+
+		public UserCenterItemAction(Runnable action) {
+			this.action = action;
+		}
+
+		void performAction() {
+			action.run();
+		}
+	}
+}
