@@ -4,18 +4,18 @@ import android.view.View;
 
 class AvatarClickListener implements View.OnClickListener {
 
-    final AvatarDialog owner;
+    final ImagePickActivity owner;
 
-    AvatarClickListener(AvatarDialog dialog) {
+    AvatarClickListener(ImagePickActivity dialog) {
         owner = dialog;
     }
 
     @Override
     public void onClick(View view) {
         // Null or empty image data asks for an image source; otherwise settings are offered.
-        if (owner.getImageData() != null && owner.getImageData().length > 0)
+        if (owner.getSelectedImages() != null && owner.getSelectedImages().length > 0)
             owner.showSettingDialog();
         else
-            owner.showImageSourceDialog();
+            owner.pickImages();
     }
 }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class ClearAndDismissListener implements android.content.DialogInterface.OnClickListener {
 
-    final AvatarDialog owner;
+    final ImagePickActivity owner;
 
-    ClearAndDismissListener(AvatarDialog dialog) {
+    ClearAndDismissListener(ImagePickActivity dialog) {
         owner = dialog;
     }
 

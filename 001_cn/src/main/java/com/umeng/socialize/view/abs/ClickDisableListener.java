@@ -6,9 +6,9 @@ import android.view.View;
 class ClickDisableListener implements View.OnClickListener {
 
     private final Handler handler;
-    final SocialContentView owner;
+    final ShareBarView owner;
 
-    ClickDisableListener(SocialContentView view, Handler handler2) {
+    ClickDisableListener(ShareBarView view, Handler handler2) {
         owner = view;
         handler = handler2;
     }
@@ -16,12 +16,12 @@ class ClickDisableListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Block repeated clicks; the button is enabled again after one second.
-        owner.actionButton.setClickable(false);
+        owner.shareButton.setClickable(false);
         // The re-enable runs on this handler's thread, one second after the click.
         handler.postDelayed(new ReenableClickRunnable(this),
                        1000L);
         // This runs after the button is made unclickable, so further taps are ignored until the
         // delay ends.
-        owner.socialService.setPlatforms(owner.getContext());
+        owner.socialService.setPlatformOrder(owner.getContext());
     }
 }

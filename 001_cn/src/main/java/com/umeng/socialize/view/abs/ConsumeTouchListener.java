@@ -3,11 +3,13 @@ package com.umeng.socialize.view.abs;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.umeng.socialize.view.PopupDialog;
+
 class ConsumeTouchListener implements View.OnTouchListener {
 
-    final SocialPopupDialog owner;
+    final PopupDialog owner;
 
-    ConsumeTouchListener(SocialPopupDialog dialog) {
+    ConsumeTouchListener(PopupDialog dialog) {
         owner = dialog;
     }
 

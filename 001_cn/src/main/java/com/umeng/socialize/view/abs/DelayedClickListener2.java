@@ -5,10 +5,10 @@ import android.view.View;
 
 class DelayedClickListener2 implements View.OnClickListener {
 
-    final SocialContentView owner;
+    final ShareBarView owner;
     private final Handler handler;
 
-    DelayedClickListener2(SocialContentView owner, Handler handler) {
+    DelayedClickListener2(ShareBarView owner, Handler handler) {
         this.owner = owner;
         this.handler = handler;
     }
@@ -16,7 +16,7 @@ class DelayedClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		// ReenableClickRunnable2 makes clickView clickable again after 1000 ms, i.e. one second.
 		handler.postDelayed(new ReenableClickRunnable2(this),1000);
-		owner.socialService.setShowToast(owner.activity, false);
+		owner.socialService.setSsoEnabled(owner.activity, false);
 	}
 
 }

@@ -8,16 +8,16 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
  */
 class DelayedSocialRunnable implements Runnable {
 
-    final OwnerHolder owner;
+    final NetworkCheckClickListener owner;
     private final SocializeListeners.SocializeClientListener listener;
 
-    DelayedSocialRunnable(OwnerHolder owner, SocializeListeners.SocializeClientListener listener) {
+    DelayedSocialRunnable(NetworkCheckClickListener owner, SocializeListeners.SocializeClientListener listener) {
         this.owner = owner;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        this.owner.owner.socialService.getAllTokens(this.owner.owner.getContext(), this.listener);
+        this.owner.owner.socialService.fetchConfig(this.owner.owner.getContext(), this.listener);
     }
 }

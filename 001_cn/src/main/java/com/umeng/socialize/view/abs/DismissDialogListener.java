@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class DismissDialogListener implements android.content.DialogInterface.OnClickListener {
 
-    final AvatarDialog owner;
+    final ImagePickActivity owner;
 
-    DismissDialogListener(AvatarDialog dialog) {
+    DismissDialogListener(ImagePickActivity dialog) {
         owner = dialog;
     }
 

@@ -6,9 +6,9 @@ import android.provider.MediaStore;
 
 class ImageSourceDialogListener implements DialogInterface.OnClickListener {
 
-    final AvatarDialog owner;
+    final ImagePickActivity owner;
 
-    ImageSourceDialogListener(AvatarDialog dialog) {
+    ImageSourceDialogListener(ImagePickActivity dialog) {
         owner = dialog;
     }
 

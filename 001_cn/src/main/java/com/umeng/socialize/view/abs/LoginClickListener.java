@@ -7,14 +7,14 @@ import android.view.View;
  */
 class LoginClickListener implements View.OnClickListener {
 
-    final SocialContentView owner;
+    final ShareBarView owner;
 
-	LoginClickListener(SocialContentView owner) {
+	LoginClickListener(ShareBarView owner) {
         this.owner = owner;
     }
 
     @Override
 	public void onClick(View v) {
-        this.owner.socialService.setLogEnabled2(this.owner.getContext(), false);
+        this.owner.socialService.setLogEnabled(this.owner.getContext(), false);
 	}
 }

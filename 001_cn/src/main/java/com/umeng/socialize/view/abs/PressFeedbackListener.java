@@ -9,9 +9,9 @@ import android.view.View;
  */
 class PressFeedbackListener implements View.OnTouchListener {
 
-    final SocialContentView owner;
+    final ShareBarView owner;
 
-    PressFeedbackListener(SocialContentView owner) {
+    PressFeedbackListener(ShareBarView owner) {
         this.owner = owner;
     }
 
@@ -19,10 +19,10 @@ class PressFeedbackListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case 0:
-                this.owner.feedbackView.setPressed(true);
+                this.owner.moreView.setPressed(true);
                 break;
             case 1:
-                this.owner.feedbackView.setPressed(false);
+                this.owner.moreView.setPressed(false);
                 break;
             default:
                 break;

@@ -9,9 +9,9 @@ import android.view.View;
  */
 class PressStateListener implements View.OnTouchListener {
 
-    final SocialContentView owner;
+    final ShareBarView owner;
 
-    PressStateListener(SocialContentView owner) {
+    PressStateListener(ShareBarView owner) {
         this.owner = owner;
     }
 
@@ -19,10 +19,10 @@ class PressStateListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case 0:
-                this.owner.pressView.setPressed(true);
+                this.owner.tabView.setPressed(true);
                 break;
             case 1:
-                this.owner.pressView.setPressed(false);
+                this.owner.tabView.setPressed(false);
                 break;
             default:
                 break;

@@ -5,9 +5,9 @@ import android.view.View;
 
 class PressStateTouchListener implements View.OnTouchListener {
 
-    final SocialContentView owner;
+    final ShareBarView owner;
 
-    PressStateTouchListener(SocialContentView view) {
+    PressStateTouchListener(ShareBarView view) {
         owner = view;
     }
 
@@ -18,10 +18,10 @@ class PressStateTouchListener implements View.OnTouchListener {
             break;
         // Action 1 is ACTION_UP and 0 is ACTION_DOWN; all other actions change nothing.
         case 1:
-            owner.pressView.setPressed(false);
+            owner.button.setPressed(false);
             break;
         case 0:
-            owner.pressView.setPressed(true);
+            owner.button.setPressed(true);
             break;
         }
         // Returning false lets the view still handle the event itself, including clicks.

@@ -13,6 +13,6 @@ class ReenableClickRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.actionButton.setClickable(true);
+        owner.owner.shareButton.setClickable(true);
     }
 }

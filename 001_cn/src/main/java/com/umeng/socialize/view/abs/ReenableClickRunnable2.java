@@ -13,6 +13,6 @@ class ReenableClickRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        this.owner.owner.clickView.setClickable(true);
+        this.owner.owner.sendButton.setClickable(true);
     }
 }

@@ -3,10 +3,12 @@ package com.umeng.socialize.view.abs;
 import android.view.MotionEvent;
 import android.view.View;
 
-class ConsumeTouchListener3 implements View.OnTouchListener {
-	final SocialPopupDialog owner;
+import com.umeng.socialize.view.PopupDialog;
 
-	ConsumeTouchListener3(SocialPopupDialog owner) {
+class ConsumeTouchListener3 implements View.OnTouchListener {
+	final PopupDialog owner;
+
+	ConsumeTouchListener3(PopupDialog owner) {
 		this.owner = owner;
 	}
 
