@@ -77,4 +77,9 @@ public final class DialogHelper {
 			dialog.dismiss();
 		}
 	}
+
+	/** Whether a tapped comment opens the reply screen rather than its detail: the SDK's option for it is not in the tree, so no. */
+	public static boolean shouldUseReplyPage() {
+		return false;
+	}
 }

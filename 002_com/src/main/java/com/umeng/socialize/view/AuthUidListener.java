@@ -24,7 +24,7 @@ class AuthUidListener implements SocializeListeners.UMAuthListener {
         String uid = value.getString("uid");
         if(!TextUtils.isEmpty(uid)) {
             this.parent.setUid(uid);
-            this.parent.icon.setImageResource(this.parent.platformInfo.iconRes);
+            this.parent.icon.setImageResource(this.parent.platformInfo.icon);
             this.parent.indicator.setVisibility(View.VISIBLE);
         }
 	}

@@ -22,7 +22,7 @@ class CommentFetchListener implements SocializeListeners.FetchCommetsListener {
 	public void onStart() {
 		listener.onStart();
 		// Marks a fetch in progress; FlagResetRunnable is queued 20000 ms (20 s) later.
-		activity.interrupted = true;
+		activity.isFetching = true;
 		Log.d(BaseComentActivity.TAG, "interrupt fetch data from net...");
 		this.activity.handler.postDelayed(new FlagResetRunnable(this), 20000);
 	}

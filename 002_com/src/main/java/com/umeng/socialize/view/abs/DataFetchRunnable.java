@@ -13,12 +13,12 @@ class DataFetchRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (resultCode == 200 && dataList != null) {
-			listener.onDataFetched(dataList);
+			listener.onComplete(dataList);
 		} else {
 			StatusCode.showErrorMessage(
 					this.owner.activity,
 					resultCode, null);
-			listener.onDataFetched(null);
+			listener.onComplete(null);
 		}
 		// Cleared on both paths.
 		this.owner.activity.isFetching = false;

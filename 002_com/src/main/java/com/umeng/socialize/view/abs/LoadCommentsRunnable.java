@@ -24,7 +24,7 @@ class LoadCommentsRunnable implements Runnable {
 		if (comments == null || comments.size() == 0) {
 			owner.fetchComments(listener, -1L);
 		} else {
-			listener.onDataLoaded(comments);
+			listener.onComplete(comments);
 		}
 	}
 }
