@@ -12,13 +12,13 @@ import com.umeng.socialize.view.wigets.SearchBox;
  */
 class SearchTouchListener implements View.OnTouchListener {
 
-	SearchTouchListener(ShareDispatcher shareDispatcher, SearchBox searchBox, InputMethodManager mgr) {
+	SearchTouchListener(ShareBoardHost shareDispatcher, SearchBox searchBox, InputMethodManager mgr) {
 		parent = shareDispatcher;
 		this.searchBox = searchBox;
 		this.inputManager = mgr;
 	}
 
-	final ShareDispatcher parent;
+	final ShareBoardHost parent;
 
 	/**
 	 * 搜索框
@@ -32,7 +32,7 @@ class SearchTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		searchBox.setInputType(InputType.TYPE_CLASS_TEXT);
-		inputManager.showSoftInputFromInputMethod(parent.rootView.getWindowToken(), 0);
+		inputManager.showSoftInputFromInputMethod(parent.hostView.getWindowToken(), 0);
 		// The listener removes itself, so the keyboard setup runs only on the first touch.
 		searchBox.setOnTouchListener(null);
 		// Returning false leaves the event unconsumed, so the search box still handles the touch

@@ -9,18 +9,18 @@ import com.umeng.socialize.view.wigets.SearchBox;
  */
 class SearchVisibilityListener implements SearchBox.SearchResultListener {
 
-	SearchVisibilityListener(ShareDispatcher shareDispatcher) {
+	SearchVisibilityListener(ShareBoardHost shareDispatcher) {
 		parent = shareDispatcher;
 	}
 
-	final ShareDispatcher parent;
+	final ShareBoardHost parent;
 
 	@Override
 	public void onTextPresenceChanged(boolean hasText) {
 		// Toggles only when search is enabled; INVISIBLE keeps the bar's space, so the layout does
 		// not shift.
-		if (ShareDispatcher.searchEnabled)
-			parent.searchBar.setVisibility(hasText ? View.INVISIBLE : View.VISIBLE);
+		if (ShareBoardHost.searchEnabled)
+			parent.placeholderView.setVisibility(hasText ? View.INVISIBLE : View.VISIBLE);
 	}
 
 }

@@ -4,10 +4,10 @@ import com.umeng.socialize.bean.ChatState;
 
 class ShareRunnable implements Runnable {
 
-	final ShareDispatcher shareDispatcher;
+	final ShareBoardHost shareDispatcher;
 	private final ChatState chatState;
 
-	ShareRunnable(ShareDispatcher shareDispatcher, ChatState chatState) {
+	ShareRunnable(ShareBoardHost shareDispatcher, ChatState chatState) {
 		this.shareDispatcher = shareDispatcher;
 		this.chatState = chatState;
 	}
@@ -16,6 +16,6 @@ class ShareRunnable implements Runnable {
 	 * Passes the captured chat state to the dispatcher's handler on the running thread.
 	 */
 	@Override public void run() {
-		shareDispatcher.handler.handle(chatState);
+		shareDispatcher.deliveryHandler.deliver(chatState);
 	}
 }
