@@ -57,4 +57,16 @@ public final class OauthStore {
 			}
 		}
 	}
+
+	/** The signed-in user id of each platform that has one. */
+	public static java.util.Map<SharePlatform, String> getUidMap(Context context) {
+		java.util.Map<SharePlatform, String> uids = new java.util.HashMap<SharePlatform, String>();
+		for (SharePlatform platform : SharePlatform.values()) {
+			String uid = getUserId(context, platform);
+			if (uid != null) {
+				uids.put(platform, uid);
+			}
+		}
+		return uids;
+	}
 }

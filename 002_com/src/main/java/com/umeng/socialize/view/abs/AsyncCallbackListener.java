@@ -2,7 +2,7 @@ package com.umeng.socialize.view.abs;
 
 import android.view.View;
 
-import com.umeng.common.net.response.ResultCode;
+import com.umeng.do_.if_.Result.ResultCode;
 import com.umeng.socialize.bean.PlatformInfo;
 import com.umeng.socialize.view.controller.UserCenterController;
 import com.umeng.socialize.view.wigets.SwitchImageView;

@@ -2,7 +2,7 @@ package com.umeng.socialize.view.abs;
 
 import android.view.View;
 
-import com.umeng.core.net.task.ResultCode;
+import com.umeng.do_.if_.Result.ResultCode;
 import com.umeng.socialize.db.SocializeDbHelper;
 import com.umeng.socialize.view.controller.UserCenterController;
 

@@ -1,6 +1,6 @@
 package com.umeng.socialize.view.abs;
 
-import com.umeng.core.net.task.ResultCode;
+import com.umeng.do_.if_.Result.ResultCode;
 import com.umeng.socialize.bean.PlatformInfo;
 import com.umeng.socialize.view.controller.UserCenterController;
 

@@ -2,7 +2,7 @@ package com.umeng.socialize.view.abs;
 
 import android.widget.Toast;
 
-import com.umeng.common.net.result.ResultCode;
+import com.umeng.do_.if_.Result.ResultCode;
 import com.umeng.socialize.common.ResourceHelper;
 import com.umeng.socialize.view.controller.UserCenterController;
 

@@ -3,7 +3,7 @@ package com.umeng.socialize.view.controller;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.umeng.common.util.Response.ResultCode;
+import com.umeng.do_.if_.Result.ResultCode;
 import com.umeng.socialize.bean.PlatformInfo;
 import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.controller.listener.SocializeListeners.UMAuthListener;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.umeng.common.LogUtils;
 import com.umeng.socialize.bean.ChatState;
-import com.umeng.socialize.bean.StatusReporter;
+import com.umeng.socialize.bean.StatusCode;
 import com.umeng.socialize.controller.listener.SocializeListeners.FetchFriendsListener;
 
 import java.util.HashSet;
@@ -63,7 +63,7 @@ class FriendsFetchListener2 implements FetchFriendsListener {
             } else {
                 // failure message
                 controller.handler2.sendEmptyMessage(3);
-                StatusReporter.report(controller.context, status, null);
+                StatusCode.showErrorMessage(controller.context, status, null);
             }
         } catch (Exception e) {
             // Any exception, including one from the store, posts failure without calling

@@ -70,7 +70,7 @@ public class ShareAtController {
         this.platform = platform;
         // Friends are stored and loaded under this platform uid, while userId only selects the
         // social service.
-        this.currentUserId = OauthStore.getUid(context, platform);
+        this.currentUserId = OauthStore.getUserId(context, platform);
         // The handler is bound to the thread that constructs this controller, so fetch results
         // reach the listener on that thread.
         handler2 = new ShareAtHandler(this);
@@ -182,7 +182,7 @@ public class ShareAtController {
         FriendsFetchListener2 listener2 = new FriendsFetchListener2(this);
         // FriendsFetchListener2 saves the result and posts start, success or failure messages to
         // handler2.
-        socialService.getFriends(context, listener2, platform);
+        socialService.fetchFriends(context, listener2, platform);
     }
 
     private boolean isUpperLetter(char c) {

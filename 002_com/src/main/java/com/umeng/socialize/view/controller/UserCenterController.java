@@ -5,12 +5,12 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.umeng.common.util.Response.ResultCode;
+import com.umeng.do_.if_.Result.ResultCode;
 import com.umeng.socialize.bean.Account;
 import com.umeng.socialize.bean.PlatformInfo;
 import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.bean.UserProfile;
-import com.umeng.socialize.common.PlatformUtils;
+import com.umeng.socialize.common.PlatformInfoLoader;
 import com.umeng.socialize.controller.RequestType;
 import com.umeng.socialize.controller.ServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -66,7 +66,7 @@ public class UserCenterController {
         }
         // Built once here. Later callbacks change the flags of these PlatformInfo objects in
         // place.
-        accounts = PlatformUtils.buildPlatformList(context, socialService2.getConfig());
+        accounts = PlatformInfoLoader.load(context, socialService2.getConfig());
     }
 
     public void addObserver(OBListener listener) {
@@ -104,7 +104,7 @@ public class UserCenterController {
      */
     public void fetchUserInfo(ASYNCListener listener) {
         UserFetchListener listener2 = new UserFetchListener(this, listener);
-        socialService2.getUserInfo(context2, listener2);
+        socialService2.fetchUserInfo(context2, listener2);
     }
 
     /**
@@ -114,7 +114,7 @@ public class UserCenterController {
      */
     synchronized public void unauthorizeAccount(PlatformInfo account, ASYNCListener listener) {
         // The caller's onStart comes from UserSyncListener when the service starts, not from here.
-        socialService2.deleteOauth(
+        socialService2.deleteOauthInfo(
                 context2,
                 SharePlatform.fromKeyword(account.keyword),
                 new UserSyncListener(this, listener, account));
@@ -131,7 +131,7 @@ public class UserCenterController {
         if (null != listener) {
             listener.onStart();
         }
-        socialService2.authorize(context2, SharePlatform.fromKeyword(account.keyword),
+        socialService2.doAuth(context2, SharePlatform.fromKeyword(account.keyword),
                 new AuthResultListener(this, listener, account));
     }
 
@@ -150,7 +150,7 @@ public class UserCenterController {
         if (null != listener) {
             listener.onStart();
         }
-        socialService2.syncAccounts(context2, new UserInfoListener(this, listener));
+        socialService2.fetchLikes(context2, new UserInfoListener(this, listener));
     }
 
     final void updateAccounts(UserProfile info) {
@@ -172,10 +172,10 @@ public class UserCenterController {
                             ac.oauth = true;
                         }
 
-                        // A null defaultPlatform throws and is swallowed. bind is only ever set
+                        // A null loginAccount throws and is swallowed. bind is only ever set
                         // here, never cleared.
                         try {
-                            if (info.defaultPlatform.toString().equals(ac.keyword))
+                            if (info.loginAccount.getName().equals(ac.keyword))
                                 ac.bind = true;
                         } catch (Exception e) {
                         }

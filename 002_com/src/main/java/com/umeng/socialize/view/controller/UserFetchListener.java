@@ -1,9 +1,10 @@
 package com.umeng.socialize.view.controller;
 
-import com.umeng.common.util.Response.ResultCode;
+import com.umeng.do_.if_.Result.ResultCode;
 import com.umeng.socialize.bean.PlatformInfo;
 import com.umeng.socialize.bean.SharePlatform;
-import com.umeng.socialize.bean.StatusReporter;
+import com.umeng.socialize.bean.StatusCode;
+import com.umeng.socialize.bean.UserInfo;
 import com.umeng.socialize.bean.UserProfile;
 import com.umeng.socialize.controller.listener.SocializeListeners.FetchUserListener;
 import com.umeng.socialize.db.OauthStore;
@@ -37,7 +38,8 @@ final class UserFetchListener implements FetchUserListener {
     }
 
     @Override
-    public void onComplete(int status, UserProfile info) {
+    public void onComplete(int status, UserInfo result) {
+        UserProfile info = (UserProfile) result;
         // update local account flag
         Map<SharePlatform, String> bindedPlatforms = OauthStore
                 .getUidMap(controller.context2);
@@ -56,14 +58,14 @@ final class UserFetchListener implements FetchUserListener {
         }
 
         // Anything but status 200 with a non-null account list skips the merge and goes to
-        // StatusReporter.
+        // StatusCode.
         if (status == 200 && info != null && info.accounts != null) {
-            if (info.user != null) {
-                controller.userInfo = info.user;
+            if (info.loginAccount != null) {
+                controller.userInfo = info.loginAccount;
             }
             controller.updateAccounts(info);
         } else {
-            StatusReporter.report(controller.context2, status, null);
+            StatusCode.showErrorMessage(controller.context2, status, null);
         }
 
         if (listener != null) {
