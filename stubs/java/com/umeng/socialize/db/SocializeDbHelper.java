@@ -56,4 +56,11 @@ public final class SocializeDbHelper {
 	public static void clearFlag(Context context) {
 		remove(context, LOGIN);
 	}
+
+	/** Forgets the stored account of every platform. */
+	public static void clearAccounts(Context context) {
+		for (SharePlatform platform : SharePlatform.values()) {
+			AccountDb.deleteAccount(context, platform);
+		}
+	}
 }

@@ -35,17 +35,21 @@ public class UserCenterItems {
 
 		public abstract void unauthorize(PlatformInfo info);
 
-		/** After the dialog closed: runs the action when the user confirmed it. */
+		/** Asks the user to confirm the action on the row (DialogActionClickListener runs it). */
+		void handleSwitch(PlatformInfo info, int action) {
+			item = info;
+			this.action = action;
+			confirmed = false;
+			dialog = new android.app.AlertDialog.Builder(context).setTitle(info.showWord)
+					.setPositiveButton(android.R.string.ok, new DialogActionClickListener(this))
+					.setNegativeButton(android.R.string.cancel, new DialogCancelClickListener(this))
+					.setOnCancelListener(new DialogCancelListener(this)).show();
+		}
+
+		/** After the dialog closed: a row whose action was not confirmed shows its state again. */
 		void finishAction(PlatformInfo info, boolean confirmed) {
 			if (!confirmed) {
-				return;
-			}
-			if (action == 1) {
-				switchAccount(info);
-			} else if (action == 2) {
-				authorize(info);
-			} else if (action == 3) {
-				unauthorize(info);
+				bindItem(info, false);
 			}
 		}
 	}

@@ -11,6 +11,8 @@ import com.umeng.socialize.common.ResourceHelper;
 public class SwitchImageView extends ImageView {
 	public boolean enabled = false;
 	public boolean checked = false;
+	/** Set while the switch is moved by the program, so that its listeners leave the change alone. */
+	public boolean locked = false;
 	private int chooseResId;
 	private int unchooseResId;
 	Animation clickAnimation = new AlphaAnimation(1f, 0.5f);

@@ -26,7 +26,7 @@ class AsyncCallbackListener implements UserCenterController.ASYNCListener {
 		switchView.locked = false;
 		if (code == ResultCode.SUCCESS) {
 			// 改变图标
-			UserCenterItem.ItemHolder mHolder = owner.owner.holderMap.get(info);
+			UserCenterItem.ItemState mHolder = owner.owner.itemStates.get(info);
 			// Expects holderMap to hold an entry for info; without one this throws.
 			mHolder.iconView.setImageResource(info.icon);
 

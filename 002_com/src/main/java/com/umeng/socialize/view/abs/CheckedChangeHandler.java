@@ -6,7 +6,7 @@ import com.umeng.socialize.view.wigets.SwitchImageView;
 class CheckedChangeHandler implements SwitchImageView.OnCheckedChangeListener {
 
 	@Override
-	public void onCheckedChanged2(boolean isChecked) {
+	public void onCheckedChanged(boolean isChecked) {
 	    //防止重复点击
 		if(!switchView.locked){
 			// Either branch below locks the switch, so toggles are ignored until the lock is
@@ -20,7 +20,7 @@ class CheckedChangeHandler implements SwitchImageView.OnCheckedChangeListener {
 		if (checked) {// 绑定
 			// AsyncCallbackListener.onComplete releases this lock once the bind finishes.
 			button.locked = true;
-			owner.controller.bind(info, new AsyncCallbackListener(this, button, info));
+			owner.controller.authorizeAccount(info, new AsyncCallbackListener(this, button, info));
 		
 		} else {// 解除绑定
 			button.locked = true;

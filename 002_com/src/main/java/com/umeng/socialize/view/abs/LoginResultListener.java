@@ -27,7 +27,7 @@ class LoginResultListener implements UserCenterController.ASYNCListener {
 		if (resultCode == ResultCode.SUCCESS) {
 			owner.refreshView();
 		} else {
-			Toast.makeText(owner.getContext(), ResourceHelper.getResource(owner.context, ResourceHelper.ResourceType.STRING, "umeng_socialize_text_login_fail"),
+			Toast.makeText(owner.getContext(), ResourceHelper.getResourceId(owner.context, ResourceHelper.ResourceType.STRING, "umeng_socialize_text_login_fail"),
 					Toast.LENGTH_SHORT).show();
 		}
 	}
