@@ -19,7 +19,7 @@ class MediaDataFetchListener implements UMediaObject.FetchMediaDataListener {
     @Override
     public void onComplete(byte[] data) {
         // Null data or empty media is ignored, so onMediaData only receives fetched bytes.
-        if (data != null && !media.isEmpty()) {
+        if (data != null && media.isValid()) {
             owner.onMediaData(data);
         }
     }

@@ -1,9 +1,9 @@
 package com.umeng.socialize.view.abs;
 
-import com.umeng.continue_.LogWrapper;
-import com.umeng.socialize.bean.ShareContentHelper;
+import com.umeng.common.LogUtils;
+import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
-import com.umeng.socialize.error.SocializeException;
+import com.umeng.socialize.do_.ShareException;
 
 class SocializeClientResponseListener implements SocializeListeners.SocializeClientListener {
 
@@ -20,20 +20,20 @@ class SocializeClientResponseListener implements SocializeListeners.SocializeCli
     }
 
     @Override
-    public void onComplete(int status, ShareContentHelper proxy) {
+    public void onComplete(int status, ShareEntity proxy) {
         // Only answer if the response still belongs to the service's latest request.
-        if (proxy != null && view.socialService != null
-                && proxy == view.socialService.getLastResponse()) {
+        if (proxy != null && view.controller != null
+                && proxy == view.controller.getEntity()) {
             // Only status 200 counts as success; any other status becomes a SocializeException
             // with that code and an empty message.
             if (status == 200)
-                listener.onComplete(view.getActivity(), view.socialService);
+                listener.onInitialized(view.getActivity(), view.socialService);
             else
-                listener.onError(new SocializeException(status, ""));
+                listener.onInitFailed(new ShareException(status, ""));
         } else {
             // Null or outdated responses are only logged, so the init listener is never called for
             // them.
-            LogWrapper.debug("com.umeng.view.SocialView",
+            LogUtils.debug("com.umeng.view.SocialView",
                                            "actionbar descriptor has changed.no resp");
         }
     }

@@ -2,9 +2,9 @@ package com.umeng.socialize.view.abs;
 
 import android.content.Context;
 
-import com.umeng.continue_.LogWrapper;
+import com.umeng.common.LogUtils;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.error.SocializeException;
+import com.umeng.socialize.do_.ShareException;
 
 class SocializeViewInitListener implements SocializeBaseView.SocializeInitListener {
 
@@ -15,16 +15,16 @@ class SocializeViewInitListener implements SocializeBaseView.SocializeInitListen
     }
 
     @Override
-    public void onError(SocializeException e) {
-        LogWrapper.warnWithStackTrace("com.umeng.view.SocialView",
+    public void onInitFailed(ShareException e) {
+        LogUtils.warnException("com.umeng.view.SocialView",
                                        "Error initializing Socialize", e);
         // Content is still attached on failure, but with a null service.
-        view.attachContent(null);
+        view.bindService(null);
     }
 
     @Override
-    public void onComplete(Context context, UMSocialService service) {
+    public void onInitialized(Context context, UMSocialService service) {
         // Uses the view's own service field, not the service passed in.
-        view.attachContent(view.socialService);
+        view.bindService(view.socialService);
     }
 }

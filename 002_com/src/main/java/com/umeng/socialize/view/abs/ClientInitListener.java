@@ -24,7 +24,7 @@ class ClientInitListener implements SocializeListeners.SocializeClientListener {
 				&& entity == view.controller.getEntity()) {
 			// Only status 200 counts as success; any other status fails with an empty message.
 			if (status == 200) {
-				initListener.onInitSuccess(view.getActivity(), view.controller);
+				initListener.onInitialized(view.getActivity(), view.controller);
 			} else {
 				initListener.onInitFailed(new ShareException(status, ""));
 			}
