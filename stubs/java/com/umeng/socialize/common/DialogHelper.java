@@ -82,4 +82,11 @@ public final class DialogHelper {
 	public static boolean shouldUseReplyPage() {
 		return false;
 	}
+
+	/** Opens the dialog if it is not open. */
+	public static void show(android.app.Dialog dialog) {
+		if (!dialog.isShowing()) {
+			dialog.show();
+		}
+	}
 }

@@ -16,6 +16,6 @@ class ShareBoardActionListener implements View.OnClickListener {
 	 * Clicks open a dialog through DialogHelper, passing the owning share board.
 	 */
 	@Override public void onClick(View v) {
-		DialogHelper.showDialog(host);
+		DialogHelper.show(host);
 	}
 }

@@ -10,16 +10,16 @@ import com.umeng.socialize.view.controller.UserCenterController;
  */
 class ClickCancelListener implements View.OnClickListener {
 
-    final UserCenterView owner;
+    final UserCenterItem owner;
     private final UserCenterController.ASYNCListener listener;
 
-    ClickCancelListener(UserCenterView owner, UserCenterController.ASYNCListener listener) {
+    ClickCancelListener(UserCenterItem owner, UserCenterController.ASYNCListener listener) {
         this.owner = owner;
         this.listener = listener;
     }
 
     @Override
     public void onClick(View v) {
-        owner.controller.loadUserCenter(listener);
+        owner.controller.loadAccounts(listener);
     }
 }

@@ -12,12 +12,12 @@ class ListenerBroadcaster implements UserCenterController.OBListener {
     }
 
     @Override
-    public void onModeChanged(UserCenterController.Mode mode) {
+    public void onStateChanged(UserCenterController.SyncState mode) {
         // A null list means there are no observers. Each registered observer gets the same mode,
         // in list order.
-        if (this.controller.obListeners != null) {
-            for (UserCenterController.OBListener listener : this.controller.obListeners) {
-                listener.onModeChanged(mode);
+        if (this.controller.observers != null) {
+            for (UserCenterController.OBListener listener : this.controller.observers) {
+                listener.onStateChanged(mode);
             }
         }
     }

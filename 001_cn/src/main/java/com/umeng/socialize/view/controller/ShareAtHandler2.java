@@ -20,40 +20,40 @@ class ShareAtHandler2 extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // what 2 reloads the sorted friends for userKey. The first load reports onFriendsLoaded
-        // and any later one reports onFriendsRefreshed.
+        // what 2 reloads the sorted friends for currentUserId. The first load reports onFriendsLoaded
+        // and any later one reports onFriendsUpdated.
         switch (msg.what) {
             case 2:
-                // A null friends2 tells a first load from a refresh, so it must be checked before
+                // A null friends tells a first load from a refresh, so it must be checked before
                 // it is reassigned.
-                if (this.controller.friends2 == null) {
-                    this.controller.friends2 = this.controller
-                            .loadSortedFriends2(this.controller.userKey);
-                    if (controller.listener2 != null) {
-                        this.controller.listener2
-                                .onFriendsLoaded(this.controller.friends2);
+                if (this.controller.friends == null) {
+                    this.controller.friends = this.controller
+                            .loadSortedFriends(this.controller.currentUserId);
+                    if (controller.listener != null) {
+                        this.controller.listener
+                                .onFriendsLoaded(this.controller.friends);
                     }
                 } else {
-                    this.controller.friends2 = this.controller
-                            .loadSortedFriends2(this.controller.userKey);
-                    if (controller.listener2 != null) {
-                        this.controller.listener2
-                                .onFriendsRefreshed(this.controller.friends2);
+                    this.controller.friends = this.controller
+                            .loadSortedFriends(this.controller.currentUserId);
+                    if (controller.listener != null) {
+                        this.controller.listener
+                                .onFriendsUpdated(this.controller.friends);
                     }
                 }
                 break;
             case 1:
-                // Start notices (what 1) and fetch-start notices (what 3) are passed on only once
+                // Start notices (what 1) and fetch failures (what 3) are passed on only once
                 // a friend list exists.
-                if (this.controller.friends2 != null
-                        && controller.listener2 != null) {
-                    this.controller.listener2.onStart2();
+                if (this.controller.friends != null
+                        && controller.listener != null) {
+                    this.controller.listener.onStart();
                 }
                 break;
             case 3:
-                if (this.controller.friends2 != null
-                        && controller.listener2 != null) {
-                    this.controller.listener2.onFetchStart();
+                if (this.controller.friends != null
+                        && controller.listener != null) {
+                    this.controller.listener.onLoadFailed();
                 }
                 break;
             default:
