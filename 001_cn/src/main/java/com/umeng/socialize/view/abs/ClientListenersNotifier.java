@@ -2,7 +2,7 @@ package com.umeng.socialize.view.abs;
 
 import android.view.View;
 
-import com.umeng.socialize.bean.ShareContentHelper;
+import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.bean.SocializeErrors;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
@@ -22,19 +22,19 @@ class ClientListenersNotifier implements
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         host.loadingView.setVisibility(View.VISIBLE);
         host.contentView.setVisibility(View.GONE);
         host.submitButton.setClickable(false);
         // A null listener array is allowed; then only the host views change.
         if (listeners == null) return;
         for (SocializeListeners.SocializeClientListener l : listeners) {
-            l.onStart2();
+            l.onStart();
         }
     }
 
     @Override
-    public void onComplete(int status, ShareContentHelper entity) {
+    public void onComplete(int status, ShareEntity entity) {
         // Only status 200 with a non-null entity counts as success; any other result is reported
         // with its status code.
         if (status == 200 && entity != null) {

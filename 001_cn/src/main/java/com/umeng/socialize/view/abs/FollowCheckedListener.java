@@ -1,6 +1,6 @@
 package com.umeng.socialize.view.abs;
 
-import com.umeng.socialize.bean.FollowableUser;
+import com.umeng.socialize.bean.PlatformInfo;
 import com.umeng.socialize.view.wigets.SwitchImageView;
 
 /**
@@ -11,9 +11,9 @@ class FollowCheckedListener implements SwitchImageView.OnCheckedChangeListener {
 
     final UserCenterView owner;
     private final SwitchImageView switchView;
-    private final FollowableUser bean;
+    private final PlatformInfo bean;
 
-	FollowCheckedListener(UserCenterView owner, SwitchImageView switchView, FollowableUser bean) {
+	FollowCheckedListener(UserCenterView owner, SwitchImageView switchView, PlatformInfo bean) {
         this.owner = owner;
         this.switchView = switchView;
         this.bean = bean;
@@ -30,7 +30,7 @@ class FollowCheckedListener implements SwitchImageView.OnCheckedChangeListener {
 	 * A checked switch starts unfollowUser with a result listener. An unchecked one passes state 3
 	 * to followManager.
 	 */
-	private void applyFollow(FollowableUser bean, SwitchImageView view, boolean selected) {
+	private void applyFollow(PlatformInfo bean, SwitchImageView view, boolean selected) {
         if (selected) {
             view.enabled = true;
             owner.controller.unfollowUser(bean, new ToggleResultListener(this, view, bean));

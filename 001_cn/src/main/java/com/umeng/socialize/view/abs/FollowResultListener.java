@@ -1,7 +1,7 @@
 package com.umeng.socialize.view.abs;
 
-import com.umeng.util.result.ResultStatus.Status;
-import com.umeng.socialize.bean.FollowableUser;
+import com.umeng.do_.if_.Result.ResultCode;
+import com.umeng.socialize.bean.PlatformInfo;
 import com.umeng.socialize.view.controller.UserCenterController;
 
 /**
@@ -10,23 +10,23 @@ import com.umeng.socialize.view.controller.UserCenterController;
 class FollowResultListener implements UserCenterController.ASYNCListener {
 
     final FollowView owner;
-    private final FollowableUser bean;
+    private final PlatformInfo bean;
 
-    FollowResultListener(FollowView owner, FollowableUser bean) {
+    FollowResultListener(FollowView owner, PlatformInfo bean) {
         this.owner = owner;
         this.bean = bean;
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
     }
 
     @Override
-    public void onComplete(Status status) {
+    public void onComplete(ResultCode status) {
         UserCenterView.ItemHolder findHolder = (UserCenterView.ItemHolder) owner.userCenter.holders.get(bean);
         // The bean may have no row holder; the result is then dropped.
         if (findHolder != null) {
-            if (status == Status.SUCCESS) {//关注成功
+            if (status == ResultCode.SUCCESS) {//关注成功
                 findHolder.imageView.setImageResource(bean.followedResId);
             } else {
                 owner.userCenter.setToggleState(findHolder.bean, true);

@@ -2,8 +2,8 @@ package com.umeng.socialize.view.abs;
 
 import android.view.View;
 
-import com.umeng.util.result.ResultStatus.Status;
-import com.umeng.socialize.bean.FollowableUser;
+import com.umeng.do_.if_.Result.ResultCode;
+import com.umeng.socialize.bean.PlatformInfo;
 import com.umeng.socialize.view.controller.UserCenterController;
 import com.umeng.socialize.view.wigets.SwitchImageView;
 
@@ -15,26 +15,26 @@ class ToggleResultListener implements UserCenterController.ASYNCListener {
 
     final FollowCheckedListener owner;
     private final SwitchImageView view;
-    private final FollowableUser bean;
+    private final PlatformInfo bean;
 
-    ToggleResultListener(FollowCheckedListener owner, SwitchImageView view, FollowableUser bean) {
+    ToggleResultListener(FollowCheckedListener owner, SwitchImageView view, PlatformInfo bean) {
         this.owner = owner;
         this.view = view;
         this.bean = bean;
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         owner.owner.progressView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onComplete(Status status) {
+    public void onComplete(ResultCode status) {
         owner.owner.progressView.setVisibility(View.GONE);
         // Clearing the flag lets FollowCheckedListener act on the next toggle.
         view.enabled = false;
         // On success the bean must have a holder in owner.holders for its icon to be updated.
-        if (status == Status.SUCCESS) {
+        if (status == ResultCode.SUCCESS) {
             ((UserCenterView.ItemHolder) owner.owner.holders.get(bean)).imageView.setImageResource(bean.unfollowedResId);
             owner.owner.refreshView();
         } else {

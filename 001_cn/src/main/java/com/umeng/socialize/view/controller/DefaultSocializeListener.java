@@ -1,7 +1,7 @@
 package com.umeng.socialize.view.controller;
 
-import com.umeng.common.net.RequestResult;
-import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.do_.if_.Result.ResultCode;
+import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -21,12 +21,12 @@ class DefaultSocializeListener extends SocializeListeners.SimpleListener {
     }
 
     @Override
-    public void onComplete(SharePlatform2 platform, boolean status) {
+    public void onComplete(SharePlatform platform, boolean status) {
         // The base behaviour runs first. The boolean status is not read, so every completion is
         // reported as SUCCESS.
         super.onComplete(platform, status);
         if (listener != null) {
-            listener.onComplete(RequestResult.Status.SUCCESS);
+            listener.onComplete(ResultCode.SUCCESS);
         }
     }
 
@@ -35,7 +35,7 @@ class DefaultSocializeListener extends SocializeListeners.SimpleListener {
         // Any error code is reported as FAIL. The code itself is not passed on.
         super.onError(statusCode);
         if (listener != null) {
-            listener.onComplete(RequestResult.Status.FAIL);
+            listener.onComplete(ResultCode.FAIL);
         }
     }
 }

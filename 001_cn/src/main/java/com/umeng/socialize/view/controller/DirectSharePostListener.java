@@ -1,7 +1,7 @@
 package com.umeng.socialize.view.controller;
 
-import com.umeng.socialize.bean.ShareContentHelper;
-import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.bean.ShareEntity;
+import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.db.TokenStore;
 
@@ -20,13 +20,13 @@ class DirectSharePostListener implements SocializeListeners.SnsPostListener {
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
 
     }
 
     @Override
-    public void onComplete(SharePlatform2 platform, int eCode,
-                           ShareContentHelper response) {
+    public void onComplete(SharePlatform platform, int eCode,
+                           ShareEntity response) {
         // A null platform produces no callbacks. Otherwise the listener gets onStart and then
         // onError. The listener must not be null here.
         if (platform != null) {

@@ -1,7 +1,7 @@
 package com.umeng.socialize.view.controller;
 
-import com.umeng.util.result.ResultStatus.Status;
-import com.umeng.socialize.bean.FollowableUser;
+import com.umeng.do_.if_.Result.ResultCode;
+import com.umeng.socialize.bean.PlatformInfo;
 
 /**
  * Wraps the caller's listener for followUser, which may be null. On SUCCESS it clears followable
@@ -11,25 +11,25 @@ class ForwardingASYNCListener implements UserCenterController.ASYNCListener {
 
     final UserCenterController controller;
     private final UserCenterController.ASYNCListener listener;
-    private final FollowableUser bean;
+    private final PlatformInfo bean;
 
-    ForwardingASYNCListener(UserCenterController controller, UserCenterController.ASYNCListener listener, FollowableUser bean) {
+    ForwardingASYNCListener(UserCenterController controller, UserCenterController.ASYNCListener listener, PlatformInfo bean) {
         this.controller = controller;
         this.listener = listener;
         this.bean = bean;
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         if (this.listener != null) {
-            this.listener.onStart2();
+            this.listener.onStart();
         }
     }
 
     @Override
-    public void onComplete(Status status) {
-        if (status == Status.SUCCESS) {
-            this.bean.followable = false;
+    public void onComplete(ResultCode status) {
+        if (status == ResultCode.SUCCESS) {
+            this.bean.oauth = false;
         }
         if (this.listener != null) {
             this.listener.onComplete(status);

@@ -2,8 +2,8 @@ package com.umeng.socialize.view.controller;
 
 import android.text.TextUtils;
 
-import com.umeng.continue_.LogWrapper;
-import com.umeng.socialize.bean.FriendBean;
+import com.umeng.common.LogUtils;
+import com.umeng.socialize.bean.PlatformInfo;
 import com.umeng.socialize.bean.SocializeErrors;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
@@ -24,29 +24,29 @@ class FriendsFetchListener implements SocializeListeners.FetchFriendsListener {
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         controller.handler.sendEmptyMessage(1);
     }
 
     @Override
-    public void onComplete2(int code, List<FriendBean> fetchBeans) {
+    public void onComplete2(int code, List<PlatformInfo> fetchBeans) {
         try {
             // Only status 200 with a non-null list is merged.
             if (code == 200 && fetchBeans != null) {
                 // 读取本地已保存的好友
-                List<FriendBean> live = controller.dbHelper.queryFriends(controller.userKey);
+                List<PlatformInfo> live = controller.dbHelper.queryFriends(controller.userKey);
 
 
                 // 本地有而拉取结果中没有的好友标记为离线
                 Set<String> existIds = new HashSet<String>();
-                for (FriendBean bean : fetchBeans) {
+                for (PlatformInfo bean : fetchBeans) {
                     existIds.add(bean.getUserId());
                 }
 
                 // Stored friends with a non-empty id missing from the fetch are marked not live
                 // and appended, so saving keeps them. Example: fetched {a, b}, stored {b, c} saves
                 // a, b, c with c not live. Stored friends with an empty id are not carried over.
-                for (FriendBean bean : live) {
+                for (PlatformInfo bean : live) {
                     String uId = bean.getUserId();
                     boolean isLive = !TextUtils.isEmpty(uId);
                     isLive = isLive && !existIds.contains(uId);

@@ -1,8 +1,8 @@
 package com.umeng.socialize.view.controller;
 
-import com.umeng.common.net.RequestResult;
-import com.umeng.socialize.bean.FriendBean;
-import com.umeng.socialize.bean.ShareContentHelper;
+import com.umeng.do_.if_.Result.ResultCode;
+import com.umeng.socialize.bean.PlatformInfo;
+import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -12,41 +12,41 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 class SyncResultListener implements SocializeListeners.SocializeClientListener {
 
     private final UserCenterController.ASYNCListener listener;
-    private final FriendBean bean;
+    private final PlatformInfo bean;
     final UserCenterController controller;
 
     SyncResultListener(UserCenterController controller,
-            UserCenterController.ASYNCListener listener2, FriendBean bean) {
+            UserCenterController.ASYNCListener listener2, PlatformInfo bean) {
         this.controller = controller;
         this.listener = listener2;
         this.bean = bean;
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         // 设置为同步后台模式
-        this.controller.setMode(UserCenterController.Mode.SYNC);
+        this.controller.setState(UserCenterController.SyncState.SYNC);
         if (this.listener != null) {
-            this.listener.onStart2();
+            this.listener.onStart();
         }
     }
 
     @Override
-    public void onComplete(int status, ShareContentHelper response) {
+    public void onComplete(int status, ShareEntity response) {
         // 向外回调 修改模式
         if (this.listener != null) {
             // The bean is set to not followed only on status 200 and only when a listener is
             // present. Without a listener it stays unchanged.
             if (status == 200) {
                 // 修改本地的模型
-                this.bean.followed = false;
-                this.listener.onComplete(RequestResult.Status.SUCCESS);
+                this.bean.oauth = false;
+                this.listener.onComplete(ResultCode.SUCCESS);
             } else {
-                this.listener.onComplete(RequestResult.Status.FAIL);
+                this.listener.onComplete(ResultCode.FAIL);
             }
         }
         // STABLE is restored whatever the status, after the listener has been told. This ends the
         // SYNC mode set in onStart2.
-        this.controller.setMode(UserCenterController.Mode.STABLE);
+        this.controller.setState(UserCenterController.SyncState.STABLE);
     }
 }

@@ -1,10 +1,10 @@
 package com.umeng.socialize.view.controller;
 
-import com.umeng.common.net.RequestResult;
+import com.umeng.do_.if_.Result.ResultCode;
 import com.umeng.socialize.bean.BaseMsgCreator;
-import com.umeng.socialize.bean.FriendBean;
+import com.umeng.socialize.bean.PlatformInfo;
 import com.umeng.socialize.bean.ReportUploader;
-import com.umeng.socialize.bean.SharePlatform2;
+import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.db.TokenStore;
 
@@ -27,28 +27,28 @@ class UserFetchListener2 implements SocializeListeners.FetchUserListener {
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         // SYNC is set before the outer listener hears of the start. STABLE is restored only after
         // onComplete has been forwarded.
-        this.controller.setMode(UserCenterController.Mode.SYNC);
+        this.controller.setState(UserCenterController.SyncState.SYNC);
         if (this.listener != null) {
-            this.listener.onStart2();
+            this.listener.onStart();
         }
     }
 
     @Override
     public void onComplete(int statusCode, BaseMsgCreator response) {
         // 匹配本地授权信息库 将已关注那些好友的授权重新写入
-        Map<SharePlatform2, String> map = TokenStore
+        Map<SharePlatform, String> map = TokenStore
                 .getUidMap(this.controller.context);
         // This runs before the status check, so stored uids are applied to controller.friends even
         // when the fetch failed. A null or empty map skips it.
         if (map != null && map.size() > 0) {
-            Set<SharePlatform2> set = map.keySet();
-            for (FriendBean friend : controller.friends) {
-                SharePlatform2 key = SharePlatform2.fromName(friend.platform);
+            Set<SharePlatform> set = map.keySet();
+            for (PlatformInfo friend : controller.friends) {
+                SharePlatform key = SharePlatform.fromName(friend.platform);
                 if (set.contains(key)) {
-                    friend.followed = true;
+                    friend.oauth = true;
                     friend.uid = map.get(key);
                 }
             }
@@ -68,10 +68,10 @@ class UserFetchListener2 implements SocializeListeners.FetchUserListener {
         if (this.listener != null) {
             // Only the status code decides the outcome, so a 200 gives SUCCESS even if the
             // response carried no friends.
-            this.listener.onComplete(statusCode == 200 ? RequestResult.Status.SUCCESS
-                    : RequestResult.Status.FAIL);
+            this.listener.onComplete(statusCode == 200 ? ResultCode.SUCCESS
+                    : ResultCode.FAIL);
         }
-        this.controller.setMode(UserCenterController.Mode.STABLE);
+        this.controller.setState(UserCenterController.SyncState.STABLE);
 
     }
 
