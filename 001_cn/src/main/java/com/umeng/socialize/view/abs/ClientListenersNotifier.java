@@ -3,7 +3,7 @@ package com.umeng.socialize.view.abs;
 import android.view.View;
 
 import com.umeng.socialize.bean.ShareEntity;
-import com.umeng.socialize.bean.SocializeErrors;
+import com.umeng.socialize.bean.StatusCode;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -14,9 +14,9 @@ class ClientListenersNotifier implements
         SocializeListeners.SocializeClientListener {
 
     private final SocializeListeners.SocializeClientListener[] listeners;
-    final SocialContentView host;
+    final ShareBarView host;
 
-    ClientListenersNotifier(SocialContentView host, SocializeListeners.SocializeClientListener[] listeners) {
+    ClientListenersNotifier(ShareBarView host, SocializeListeners.SocializeClientListener[] listeners) {
         this.host = host;
         this.listeners = listeners;
     }
@@ -24,8 +24,8 @@ class ClientListenersNotifier implements
     @Override
     public void onStart() {
         host.loadingView.setVisibility(View.VISIBLE);
-        host.contentView.setVisibility(View.GONE);
-        host.submitButton.setClickable(false);
+        host.iconView.setVisibility(View.GONE);
+        host.actionButton.setClickable(false);
         // A null listener array is allowed; then only the host views change.
         if (listeners == null) return;
         for (SocializeListeners.SocializeClientListener l : listeners) {
@@ -39,16 +39,16 @@ class ClientListenersNotifier implements
         // with its status code.
         if (status == 200 && entity != null) {
 
-            host.onSuccess();
+            host.refreshView();
 
         } else {
-            SocializeErrors.report(host.getContext(), status, "失败了，请重试.");
+            StatusCode.showErrorMessage(host.getContext(), status, "失败了，请重试.");
         }
         // Views are restored before forwarding, so listeners already see the host interactive
         // again.
-        host.submitButton.setClickable(true);
+        host.actionButton.setClickable(true);
         host.loadingView.setVisibility(View.GONE);
-        host.contentView.setVisibility(View.VISIBLE);
+        host.iconView.setVisibility(View.VISIBLE);
         if (listeners == null) return;
         for (SocializeListeners.SocializeClientListener l : listeners) {
             l.onComplete(status, entity);

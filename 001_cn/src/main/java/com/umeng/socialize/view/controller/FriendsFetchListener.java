@@ -3,8 +3,8 @@ package com.umeng.socialize.view.controller;
 import android.text.TextUtils;
 
 import com.umeng.common.LogUtils;
-import com.umeng.socialize.bean.PlatformInfo;
-import com.umeng.socialize.bean.SocializeErrors;
+import com.umeng.socialize.bean.ChatState;
+import com.umeng.socialize.bean.StatusCode;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 import java.util.HashSet;
@@ -25,48 +25,48 @@ class FriendsFetchListener implements SocializeListeners.FetchFriendsListener {
 
     @Override
     public void onStart() {
-        controller.handler.sendEmptyMessage(1);
+        controller.handler2.sendEmptyMessage(1);
     }
 
     @Override
-    public void onComplete2(int code, List<PlatformInfo> fetchBeans) {
+    public void onComplete(int code, List<ChatState> fetchBeans) {
         try {
             // Only status 200 with a non-null list is merged.
             if (code == 200 && fetchBeans != null) {
                 // 读取本地已保存的好友
-                List<PlatformInfo> live = controller.dbHelper.queryFriends(controller.userKey);
+                List<ChatState> live = controller.friendStore.loadFriends(controller.currentUserId);
 
 
                 // 本地有而拉取结果中没有的好友标记为离线
                 Set<String> existIds = new HashSet<String>();
-                for (PlatformInfo bean : fetchBeans) {
-                    existIds.add(bean.getUserId());
+                for (ChatState bean : fetchBeans) {
+                    existIds.add(bean.getTitle());
                 }
 
                 // Stored friends with a non-empty id missing from the fetch are marked not live
                 // and appended, so saving keeps them. Example: fetched {a, b}, stored {b, c} saves
                 // a, b, c with c not live. Stored friends with an empty id are not carried over.
-                for (PlatformInfo bean : live) {
-                    String uId = bean.getUserId();
+                for (ChatState bean : live) {
+                    String uId = bean.getTitle();
                     boolean isLive = !TextUtils.isEmpty(uId);
                     isLive = isLive && !existIds.contains(uId);
                     if (isLive) {
-                        bean.setLive(false);
+                        bean.setEnabled(false);
                         // Appends to the list given by the service, so that list must be mutable.
                         fetchBeans.add(bean);
-                        LogWrapper.debug(ShareAtController.TAG2, "unlive " + bean.getName());
+                        LogUtils.debug(ShareAtController.TAG, "unlive " + bean.getCode());
                     }
                 }
 
-                controller.dbHelper.saveFriends(fetchBeans);
-                controller.handler.sendEmptyMessage(2);
+                controller.friendStore.saveFriends(fetchBeans);
+                controller.handler2.sendEmptyMessage(2);
             } else {
-                controller.handler.sendEmptyMessage(3);
-                SocializeErrors.report(controller.context2, code, null);
+                controller.handler2.sendEmptyMessage(3);
+                StatusCode.showErrorMessage(controller.context, code, null);
             }
         } catch (Exception e) {
-            controller.handler.sendEmptyMessage(3);
-            LogWrapper.warn(ShareAtController.TAG2, "update friends failed " + e.toString());
+            controller.handler2.sendEmptyMessage(3);
+            LogUtils.warn(ShareAtController.TAG, "update friends failed " + e.toString());
         }
     }
 }
