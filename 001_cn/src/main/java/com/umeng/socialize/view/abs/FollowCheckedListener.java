@@ -9,11 +9,11 @@ import com.umeng.socialize.view.wigets.SwitchImageView;
  */
 class FollowCheckedListener implements SwitchImageView.OnCheckedChangeListener {
 
-    final UserCenterView owner;
+    final UserCenterItem owner;
     private final SwitchImageView switchView;
     private final PlatformInfo bean;
 
-	FollowCheckedListener(UserCenterView owner, SwitchImageView switchView, PlatformInfo bean) {
+	FollowCheckedListener(UserCenterItem owner, SwitchImageView switchView, PlatformInfo bean) {
         this.owner = owner;
         this.switchView = switchView;
         this.bean = bean;
@@ -33,10 +33,10 @@ class FollowCheckedListener implements SwitchImageView.OnCheckedChangeListener {
 	private void applyFollow(PlatformInfo bean, SwitchImageView view, boolean selected) {
         if (selected) {
             view.enabled = true;
-            owner.controller.unfollowUser(bean, new ToggleResultListener(this, view, bean));
+            owner.controller.authorizeAccount(bean, new ToggleResultListener(this, view, bean));
         } else {
             view.enabled = true;
-            owner.followManager.setFollowState(bean, 3);
+            owner.switchController.handleSwitch(bean, 3);
         }
     }
 }

@@ -9,10 +9,10 @@ import com.umeng.socialize.view.controller.UserCenterController;
  */
 class FollowResultListener implements UserCenterController.ASYNCListener {
 
-    final FollowView owner;
+    final UserCenterItemView owner;
     private final PlatformInfo bean;
 
-    FollowResultListener(FollowView owner, PlatformInfo bean) {
+    FollowResultListener(UserCenterItemView owner, PlatformInfo bean) {
         this.owner = owner;
         this.bean = bean;
     }
@@ -23,13 +23,13 @@ class FollowResultListener implements UserCenterController.ASYNCListener {
 
     @Override
     public void onComplete(ResultCode status) {
-        UserCenterView.ItemHolder findHolder = (UserCenterView.ItemHolder) owner.userCenter.holders.get(bean);
+        UserCenterItem.ItemState findHolder = owner.owner.itemStates.get(bean);
         // The bean may have no row holder; the result is then dropped.
         if (findHolder != null) {
             if (status == ResultCode.SUCCESS) {//关注成功
-                findHolder.imageView.setImageResource(bean.followedResId);
+                findHolder.iconView.setImageResource(bean.icon);
             } else {
-                owner.userCenter.setToggleState(findHolder.bean, true);
+                owner.owner.showAuthResult(findHolder.authState, true);
             }
         }
     }

@@ -35,11 +35,11 @@ class ToggleResultListener implements UserCenterController.ASYNCListener {
         view.enabled = false;
         // On success the bean must have a holder in owner.holders for its icon to be updated.
         if (status == ResultCode.SUCCESS) {
-            ((UserCenterView.ItemHolder) owner.owner.holders.get(bean)).imageView.setImageResource(bean.unfollowedResId);
+            owner.owner.itemStates.get(bean).iconView.setImageResource(bean.grayIcon);
             owner.owner.refreshView();
         } else {
             // On failure the switch is handed back with false to setToggleState.
-            owner.owner.setToggleState(view, false);
+            owner.owner.setSwitchState(view, false);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
  * 默认的分享监听器
  * 
  */
-class DefaultSocializeListener extends SocializeListeners.SimpleListener {
+class DefaultSocializeListener extends SocializeListeners.ShareListenerAdapter {
 
     private final UserCenterController.ASYNCListener listener;
 
