@@ -42,7 +42,7 @@ class UserFetchListener2 implements SocializeListeners.FetchUserListener {
         UserProfile response = (UserProfile) result;
         // 匹配本地授权信息库 将已关注那些好友的授权重新写入
         Map<SharePlatform, String> map = OauthStore.getUidMap(this.controller.context2);
-        // This runs before the status check, so stored uids are applied to controller.friends even
+        // This runs before the status check, so stored uids are applied to controller.accounts even
         // when the fetch failed. A null or empty map skips it.
         if (map != null && map.size() > 0) {
             Set<SharePlatform> set = map.keySet();
