@@ -14,8 +14,8 @@ class LocationTask extends LocationFetchTask {
 		host = shareBoard;
 	}
 
-	@Override protected void onPostExecute(Object location) {
-		onLocationFetched((Location) location);
+	@Override protected void onPostExecute(Location location) {
+		onLocationFetched(location);
 	}
 
 	/**
