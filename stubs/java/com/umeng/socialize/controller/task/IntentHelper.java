@@ -268,8 +268,8 @@ public class IntentHelper implements UMSocialService {
 
 	// ---- UMSocialService
 
-	@Override
 	/** Sends the share text as an SMS through the device's messaging app (the share board's SMS item). */
+	@Override
 	public void initialize2(Context context) {
 		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
 		intent.putExtra("sms_body", entity.getTextContent());
