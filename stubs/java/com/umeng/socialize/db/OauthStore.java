@@ -69,4 +69,9 @@ public final class OauthStore {
 		}
 		return uids;
 	}
+
+	/** Whether the user is signed in on the platform (a user id is kept for it). */
+	public static boolean isAuthorized(Context context, SharePlatform platform) {
+		return getUserId(context, platform) != null;
+	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.umeng.socialize.bean.PlatformInfo;
 import com.umeng.socialize.bean.SharePlatform;
-import com.umeng.socialize.db.ShareDatabase;
+import com.umeng.socialize.db.OauthStore;
 
 /**
  * 自动登录
@@ -25,11 +25,11 @@ class LoginClickListener implements View.OnClickListener {
 		final SharePlatform test = SharePlatform.fromKeyword(info.keyword);
 		// An authorized platform shares at once; otherwise authorization runs first, and
 		// AuthResultListener shares only if it succeeds.
-		boolean loggedIn = ShareDatabase.isAuthorized(parent.config, test);
+		boolean loggedIn = OauthStore.isAuthorized(parent.config, test);
 		if (loggedIn) {
 			parent.performShare(test);
 		} else {
-			parent.authorizer.authorize(parent.config, test, new AuthResultListener(this, test));
+			parent.authorizer.doAuth(parent.config, test, new AuthResultListener(this, test));
 		}
 	}
 
