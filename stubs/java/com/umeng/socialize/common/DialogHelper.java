@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.umeng.socialize.bean.SharePlatform;
@@ -59,6 +60,32 @@ public final class DialogHelper {
 		SharePlatform target = SharePlatform.fromName(platform);
 		if (target != null) {
 			ShareStats.recordCount(context, target, 0);
+		}
+	}
+
+	/** Whether the SIM can send a message: {ready, the text to show when it cannot}. */
+	public static Object[] checkSimState(Context context) {
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		boolean ready = tm != null && tm.getSimState() == TelephonyManager.SIM_STATE_READY;
+		return new Object[] { ready, "SIM卡不可用" };
+	}
+
+	/** Closes the dialog if it is open. */
+	public static void dismiss(android.app.Dialog dialog) {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+	}
+
+	/** Whether a tapped comment opens the reply screen rather than its detail: the SDK's option for it is not in the tree, so no. */
+	public static boolean shouldUseReplyPage() {
+		return false;
+	}
+
+	/** Opens the dialog if it is not open. */
+	public static void show(android.app.Dialog dialog) {
+		if (!dialog.isShowing()) {
+			dialog.show();
 		}
 	}
 }

@@ -2,8 +2,8 @@ package com.umeng.socialize.view.abs;
 
 import android.view.View;
 
-import com.umeng.socialize.bean.ShareContentHelper;
-import com.umeng.socialize.bean.SocializeErrors;
+import com.umeng.socialize.bean.ShareEntity;
+import com.umeng.socialize.bean.StatusCode;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -14,41 +14,41 @@ class ClientListenersNotifier implements
         SocializeListeners.SocializeClientListener {
 
     private final SocializeListeners.SocializeClientListener[] listeners;
-    final SocialContentView host;
+    final ShareBarView host;
 
-    ClientListenersNotifier(SocialContentView host, SocializeListeners.SocializeClientListener[] listeners) {
+    ClientListenersNotifier(ShareBarView host, SocializeListeners.SocializeClientListener[] listeners) {
         this.host = host;
         this.listeners = listeners;
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         host.loadingView.setVisibility(View.VISIBLE);
-        host.contentView.setVisibility(View.GONE);
-        host.submitButton.setClickable(false);
+        host.iconView.setVisibility(View.GONE);
+        host.actionButton.setClickable(false);
         // A null listener array is allowed; then only the host views change.
         if (listeners == null) return;
         for (SocializeListeners.SocializeClientListener l : listeners) {
-            l.onStart2();
+            l.onStart();
         }
     }
 
     @Override
-    public void onComplete(int status, ShareContentHelper entity) {
+    public void onComplete(int status, ShareEntity entity) {
         // Only status 200 with a non-null entity counts as success; any other result is reported
         // with its status code.
         if (status == 200 && entity != null) {
 
-            host.onSuccess();
+            host.refreshView();
 
         } else {
-            SocializeErrors.report(host.getContext(), status, "失败了，请重试.");
+            StatusCode.showErrorMessage(host.getContext(), status, "失败了，请重试.");
         }
         // Views are restored before forwarding, so listeners already see the host interactive
         // again.
-        host.submitButton.setClickable(true);
+        host.actionButton.setClickable(true);
         host.loadingView.setVisibility(View.GONE);
-        host.contentView.setVisibility(View.VISIBLE);
+        host.iconView.setVisibility(View.VISIBLE);
         if (listeners == null) return;
         for (SocializeListeners.SocializeClientListener l : listeners) {
             l.onComplete(status, entity);

@@ -1,7 +1,7 @@
 package com.umeng.socialize.view.abs;
 
-import com.umeng.util.result.ResultStatus.Status;
-import com.umeng.socialize.bean.FollowableUser;
+import com.umeng.do_.if_.Result.ResultCode;
+import com.umeng.socialize.bean.PlatformInfo;
 import com.umeng.socialize.view.controller.UserCenterController;
 
 /**
@@ -9,27 +9,27 @@ import com.umeng.socialize.view.controller.UserCenterController;
  */
 class FollowResultListener implements UserCenterController.ASYNCListener {
 
-    final FollowView owner;
-    private final FollowableUser bean;
+    final UserCenterItemView owner;
+    private final PlatformInfo bean;
 
-    FollowResultListener(FollowView owner, FollowableUser bean) {
+    FollowResultListener(UserCenterItemView owner, PlatformInfo bean) {
         this.owner = owner;
         this.bean = bean;
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
     }
 
     @Override
-    public void onComplete(Status status) {
-        UserCenterView.ItemHolder findHolder = (UserCenterView.ItemHolder) owner.userCenter.holders.get(bean);
+    public void onComplete(ResultCode status) {
+        UserCenterItem.ItemState findHolder = owner.owner.itemStates.get(bean);
         // The bean may have no row holder; the result is then dropped.
         if (findHolder != null) {
-            if (status == Status.SUCCESS) {//关注成功
-                findHolder.imageView.setImageResource(bean.followedResId);
+            if (status == ResultCode.SUCCESS) {//关注成功
+                findHolder.iconView.setImageResource(bean.icon);
             } else {
-                owner.userCenter.setToggleState(findHolder.bean, true);
+                owner.owner.showAuthResult(findHolder.authState, true);
             }
         }
     }

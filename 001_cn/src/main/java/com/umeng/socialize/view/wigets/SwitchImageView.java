@@ -11,6 +11,8 @@ import com.umeng.socialize.common.ResourceHelper;
 public class SwitchImageView extends ImageView {
 	public boolean enabled = false;
 	public boolean checked = false;
+	/** Set while the switch is moved by the program, so that its listeners leave the change alone. */
+	public boolean locked = false;
 	private int chooseResId;
 	private int unchooseResId;
 	Animation clickAnimation = new AlphaAnimation(1f, 0.5f);
@@ -36,10 +38,10 @@ public class SwitchImageView extends ImageView {
 	}
 
 	private void initResources(Context context) {
-		this.chooseResId = ResourceHelper.getIdentifier(context,
+		this.chooseResId = ResourceHelper.getResourceId(context,
 				ResourceHelper.ResourceType.DRAWABLE,
 				"umeng_socialize_switchimage_choose");
-		this.unchooseResId = ResourceHelper.getIdentifier(context,
+		this.unchooseResId = ResourceHelper.getResourceId(context,
 				ResourceHelper.ResourceType.DRAWABLE,
 				"umeng_socialize_switchimage_unchoose");
 		// Starts on the unchosen image so the view matches checked being false.

@@ -2,7 +2,7 @@ package com.umeng.socialize.view.abs;
 
 import android.widget.Toast;
 
-import com.umeng.common.net.result.ResultCode;
+import com.umeng.do_.if_.Result.ResultCode;
 import com.umeng.socialize.common.ResourceHelper;
 import com.umeng.socialize.view.controller.UserCenterController;
 
@@ -27,7 +27,7 @@ class LoginResultListener implements UserCenterController.ASYNCListener {
 		if (resultCode == ResultCode.SUCCESS) {
 			owner.refreshView();
 		} else {
-			Toast.makeText(owner.getContext(), ResourceHelper.getResource(owner.context, ResourceHelper.ResourceType.STRING, "umeng_socialize_text_login_fail"),
+			Toast.makeText(owner.getContext(), ResourceHelper.getResourceId(owner.context, ResourceHelper.ResourceType.STRING, "umeng_socialize_text_login_fail"),
 					Toast.LENGTH_SHORT).show();
 		}
 	}
