@@ -63,6 +63,8 @@ public class ShareBoardTest {
 		DialogHelper.saveAppKey(activity, "key7");
 
 		service = ServiceFactory.getSocialService("com.umeng.share", RequestType.SOCIAL);
+		// the service is one per process: drop the media an earlier test left on it (ShareHelper's SMS text)
+		service.getPlatformInfo().reset();
 		ShareConfig config = service.getConfig();
 		config.addEnabledPlatforms(SharePlatform.DOUBAN, SharePlatform.EMAIL, SharePlatform.FACEBOOK,
 				SharePlatform.GENERIC, SharePlatform.GOOGLEPLUS, SharePlatform.INSTAGRAM, SharePlatform.LAIWANG,
