@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -192,11 +193,7 @@ public class AscActivityTest extends ScreenTestBase {
 		assertNull(shadowOf(hub).getNextStartedActivity());
 
 		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		long end = System.currentTimeMillis() + 10000;
-		while (server.messages().isEmpty() && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		awaitUpdateDone();
 		assertEquals("BobScriptRequest", server.messages().get(0).request());
 		// the server has no script: nothing is filled and the progress dialog is gone
 		assertEquals(0, count(TableName.Ping_Config));
@@ -218,6 +215,7 @@ public class AscActivityTest extends ScreenTestBase {
 		selectTab(2);
 		tap(hub.findViewById(R.id.Button_onekey));
 		latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		awaitUpdateDone();
 
 		Cursor ping = awaitRow(TableName.Ping_Config, 10);
 		assertEquals(2, ping.getCount());
@@ -320,6 +318,20 @@ public class AscActivityTest extends ScreenTestBase {
 		assertEquals("succeeded", events.get(1));
 		assertEquals(PlanStatus.PLAN_STATUS_UPLOADED.name(), planStatus());
 		assertEquals(1, server.uploads().size());
+	}
+
+	/**
+	 * Runs the dialog button's click (posted to the main looper), then lets the looper run until the update's
+	 * progress dialog closes, once the server's answer is parsed and the rows selected; at most 10 s.
+	 */
+	private static void awaitUpdateDone() throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		long end = System.currentTimeMillis() + 10000;
+		while (progress.isShowing() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(50);
+		}
 	}
 
 	private static void awaitEvent(List<String> events, int count) throws InterruptedException {

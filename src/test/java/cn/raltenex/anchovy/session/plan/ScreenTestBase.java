@@ -17,9 +17,11 @@ import cn.raltenex.anchovy.session.db.DbHelper2.TableName;
 import cn.raltenex.anchovy.session.db.DbHelper2.TaskListColumns;
 import cn.raltenex.anchovy.session.plan.PlanBase.PlanStatus;
 import cn.raltenex.anchovy.session.plan.PlanBase.PlanType;
+import cn.raltenex.anchovy.session.report.LocationTracker;
 import cn.raltenex.anchovy.session.task2.StatusHolder.TaskStatus;
 import cn.raltenex.anchovy.session.task2.TaskData.TaskType;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -31,11 +33,15 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class ScreenTestBase {
 
 	@Before
-	public void grantAndOpen() {
+	public void grantAndOpen() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
 				android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.INTERNET);
 		DbHelper.closeInstance();
+		// a plan of an earlier test may have left LocationTracker waiting for a fix, its receiver on that test's app
+		Field tracker = LocationTracker.class.getDeclaredField("instance");
+		tracker.setAccessible(true);
+		tracker.set(null, null);
 		// TheApp1 defers its init (which loads the Apricot) by 500 ms on the main looper
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 	}
