@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,12 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Writing a reply in a feedback conversation, opened as FeedbackLauncher opens it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // TheApp1 is not in the build yet
 public class ConversationTest {
 
 	private ConversationActivity open(String feedbackId) {

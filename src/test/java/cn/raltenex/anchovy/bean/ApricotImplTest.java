@@ -69,7 +69,7 @@ import cn.raltenex.anchovy.server.AppServer;
 import cn.raltenex.anchovy.server.BaseStation;
 
 /** The engine's jobs as the host calls them, through ApricotImpl. */
-// TheApp1 is not in the build yet
+// The engine is loaded and driven here as TheApp1 does it; TheApp1 itself would start a second one.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ApricotImplTest {
