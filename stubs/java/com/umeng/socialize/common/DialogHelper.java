@@ -88,4 +88,15 @@ public final class DialogHelper {
 			dialog.show();
 		}
 	}
+
+	/** The time (ms) as the device shows a date and time. */
+	public static String formatDate(Context context, long time) {
+		return android.text.format.DateUtils.formatDateTime(context, time,
+				android.text.format.DateUtils.FORMAT_SHOW_DATE | android.text.format.DateUtils.FORMAT_SHOW_TIME);
+	}
+
+	/** Whether a popup in the given mode floats over the screen (any mode but 0, full screen). */
+	public static boolean isFloating(int mode) {
+		return mode != 0;
+	}
 }

@@ -4,9 +4,10 @@ package com.umeng.socialize.common;
 import android.content.Context;
 
 import java.util.Locale;
+import java.util.Map;
 
 /** Finds the app's resources by type and name. */
-public final class ResourceHelper {
+public class ResourceHelper {
 	public enum ResourceType {
 		LAYOUT, ID, DRAWABLE, STYLE, STRING, COLOR, DIMEN, RAW, ANIM, ATTR;
 
@@ -16,7 +17,17 @@ public final class ResourceHelper {
 		}
 	}
 
+	protected final Context context;
+	protected final Map<String, Object> params;
+
 	private ResourceHelper() {
+		this(null, null);
+	}
+
+	/** A lookup over the context that holds the params of a request made with it. */
+	protected ResourceHelper(Context context, Map<String, Object> params) {
+		this.context = context;
+		this.params = params;
 	}
 
 	/** The resource's id; 0 when the app has none of that name. */

@@ -60,6 +60,20 @@ public final class SocialResHelper {
 	private SocialResHelper() {
 	}
 
+	/** Loads the image at the url into the view in the background (from the cache once fetched). */
+	public static void display(Context context, ImageView imageView, String url, boolean isMedia,
+			ImageLoadListener listener, Animation animation, boolean isRound) {
+		ImageLoadRequest request = new ImageLoadRequest();
+		request.context = context;
+		request.imageView = imageView;
+		request.url = url;
+		request.isMedia = isMedia;
+		request.listener = listener;
+		request.animation = animation;
+		request.isRound = isRound;
+		new DrawableLoadTask(request).execute();
+	}
+
 	public static File getCachedFile(Context context, String url) throws IOException {
 		return new File(context.getCacheDir(), "umeng_img_" + Integer.toHexString(url.hashCode()));
 	}

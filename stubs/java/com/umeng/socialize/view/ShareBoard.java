@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.umeng.socialize.bean.Account;
 import com.umeng.socialize.bean.CustomPlatform;
 import com.umeng.socialize.bean.PlatformInfo;
 import com.umeng.socialize.bean.ShareEntity;
@@ -19,6 +20,7 @@ import com.umeng.socialize.controller.ServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.db.OauthStore;
+import com.umeng.socialize.db.SocializeDbHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,6 +107,22 @@ public class ShareBoard extends Dialog {
 
 	void close() {
 		dismiss();
+	}
+
+	/** Links the account to the user: its platform becomes the login platform, and the account goes to the server. */
+	void linkAccount(Account account, SharePlatform platform) {
+		SocializeDbHelper.setLoginPlatform(context, platform.toString());
+		controller.uploadPlatformInfo(context, account, null);
+	}
+
+	/** Picks the platform's row, so that the share goes there. */
+	void setPlatform(SharePlatform platform) {
+		for (AuthHolder holder : holders) {
+			if (holder.platform == platform) {
+				holder.loggedIn = true;
+				holder.indicator.setVisibility(View.VISIBLE);
+			}
+		}
 	}
 
 	void setLocating(boolean locating) {

@@ -22,6 +22,12 @@ import java.util.List;
  * confirm button shares to every platform the user is signed in on.
  */
 public class ShareContentPanel extends LinearLayout {
+	/** Hears the panel switch pages. */
+	public interface SwitchCallback {
+		void onSwitch();
+	}
+
+	SwitchCallback switchCallback;
 	final Context config;
 	final UMSocialService authorizer;
 	final ProgressDialog loadingView;

@@ -20,6 +20,8 @@ public class SharePopupDialog extends PopupDialog {
 
 	final Handler handler = new ShareMessageHandler(this);
 	final CheckBox followView;
+	/** How the popup sits on the screen: 0 full screen, another value floating over it. */
+	int activityMode;
 	private final UMSocialService service;
 	private final SharePlatform platform;
 

@@ -46,6 +46,24 @@ public class UserCenterItems {
 					.setOnCancelListener(new DialogCancelListener(this)).show();
 		}
 
+		/** The dialog was confirmed: runs the row's action on the platform. */
+		void handleConfirm(PlatformInfo info) {
+			confirmed = true;
+			switch (action) {
+			case 1:
+				switchAccount(info);
+				break;
+			case 2:
+				authorize(info);
+				break;
+			case 3:
+				unauthorize(info);
+				break;
+			default:
+				break;
+			}
+		}
+
 		/** After the dialog closed: a row whose action was not confirmed shows its state again. */
 		void finishAction(PlatformInfo info, boolean confirmed) {
 			if (!confirmed) {

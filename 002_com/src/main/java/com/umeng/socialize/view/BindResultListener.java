@@ -1,7 +1,7 @@
 package com.umeng.socialize.view;
 
-import com.umeng.socialize.bean.ErrorNotifier;
 import com.umeng.socialize.bean.SharePlatform;
+import com.umeng.socialize.bean.StatusCode;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.db.AccountHelper;
 
@@ -32,6 +32,6 @@ class BindResultListener extends SocializeListeners.ShareListenerAdapter {
 	 */
 	@Override public void onError(int error) {
 		super.onError(error);
-		ErrorNotifier.show(parent.host.context, error, "绑定失败，请重试。");
+		StatusCode.showErrorMessage(parent.host.context, error, "绑定失败，请重试。");
 	}
 }

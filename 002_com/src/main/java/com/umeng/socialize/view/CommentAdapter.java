@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.umeng.socialize.bean.UMComment;
-import com.umeng.socialize.common.CommonConstants;
 import com.umeng.socialize.common.DialogHelper;
-import com.umeng.utils.image.ImageLoader;
+import com.umeng.socialize.common.SocialResHelper;
+import com.umeng.socialize.common.SocializeConstants;
 
 /**
  * List adapter over owner.comments; view ids are looked up in owner.resourceIds through the
@@ -67,7 +67,7 @@ class CommentAdapter extends BaseAdapter {
         // avatar, and it stays when the icon path is empty.
         icon.setImageResource(defaultImageResource);
         if (!TextUtils.isEmpty(icon_path)) {
-            ImageLoader.display(owner, icon, icon_path, false, null, null, CommonConstants.ENABLED_FLAG_ALT);
+            SocialResHelper.display(owner, icon, icon_path, false, null, null, SocializeConstants.ENABLED_FLAG_C);
         }
         TextView date_tv = (TextView) convertView.findViewById(owner.resourceIds.get(owner.dateIndex).id);
         date_tv.setText(DialogHelper.formatDate(owner, comment.date));

@@ -28,13 +28,13 @@ class ShareSubmitListener implements View.OnClickListener {
 			// Whitespace-only input counts as empty because the text is trimmed first.
 			Toast.makeText(host.context, "输入内容为空...", Toast.LENGTH_SHORT).show();
 		} else {
-			boolean isLinked = SocializeDbHelper.isLinked(host.context);
+			boolean isLinked = SocializeDbHelper.hasLoginPlatform(host.context);
 			boolean shouldAuth =
-					host.shareContent != null && host.controller.getConfig().getPlatforms().size() != 0;
+					host.shareContent != null && host.controller.getConfig().getDefaultPlatforms().size() != 0;
 			// Binding is requested only when auth is required, no account is linked, content
 			// exists and a platform is configured; otherwise share directly.
-			if (ShareBoard.needAuth && !isLinked && shouldAuth && shouldAuth) {
-				host.controller.bindAccount(host.context, new BindResultListener(this));
+			if (host.controller.getConfig().isOauthRequired() && !isLinked && shouldAuth && shouldAuth) {
+				host.controller.fetchLikes(host.context, new BindResultListener(this));
 			} else {
 				host.doShare();
 			}

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.common.ResourceHelper;
 import com.umeng.socialize.controller.listener.SocializeListeners.ShareListenerAdapter;
-import com.umeng.socialize.view.AuthUidListener;
+import com.umeng.socialize.view.ShareBoard;
 
 /**
  * Shows the given dialog once authorization finishes, whatever the outcome. An error only shows a
@@ -16,10 +16,10 @@ import com.umeng.socialize.view.AuthUidListener;
  */
 class AuthDialogListener extends ShareListenerAdapter {
     final IntentHelper controller;
-    private final AuthUidListener authDialog;
+    private final ShareBoard authDialog;
     private final Context context;
 
-    AuthDialogListener(IntentHelper shareController, AuthUidListener authDialog, Context context) {
+    AuthDialogListener(IntentHelper shareController, ShareBoard authDialog, Context context) {
         super();
         controller = shareController;
         this.authDialog = authDialog;

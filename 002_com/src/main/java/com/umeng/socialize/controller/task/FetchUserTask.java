@@ -16,8 +16,8 @@ import com.umeng.socialize.request.UserProfileResponse;
 import java.util.Map;
 
 /**
- * Fetches the user profile. When the share entity allows it, the task also mirrors the profile's
- * accounts and login platform into local storage.
+ * Fetches the user profile. When the entity's share config allows binding, the task also mirrors
+ * the profile's accounts and login platform into local storage.
  */
 class FetchUserTask extends BaseTask {
 
@@ -67,7 +67,7 @@ class FetchUserTask extends BaseTask {
 				// fetched response.
 				try {
 					if ((response.profile != null)
-							&& this.helper.getShareEntity().toggleLike()) {
+							&& this.helper.getEntity().getShareConfig().isBindingEnabled()) {
 						saveAccounts(this.context, response.profile);
 					}
 				} catch (Exception e) {

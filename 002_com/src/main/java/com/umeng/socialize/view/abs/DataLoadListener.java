@@ -28,9 +28,9 @@ class DataLoadListener implements UserCenterController.OBListener {
 				this.owner.flipper.setDisplayedChild(1);
 			} else {
 				// Placeholder text is applied only when a non-empty alternative exists.
-				if (!TextUtils.isEmpty(SocializeConstants.EMPTY_TEXT_ALT)) {
+				if (!TextUtils.isEmpty(SocializeConstants.EMPTY_TEXT_C)) {
 					owner.titleView
-							.setText(SocializeConstants.EMPTY_TEXT_ALT);
+							.setText(SocializeConstants.EMPTY_TEXT_C);
 					owner.actionView.setText(this.owner.actionText);
 				}
 				this.owner.refreshState();

@@ -8,12 +8,12 @@ class SwitchActionListener implements SocializeAlertDialog.SwitchListener {
 
 	@Override
 	public void onConfirm() {
-		owner.handleConfirm(owner.selectedPlatform);
+		owner.handleConfirm(owner.item);
 	}
 
 	@Override
 	public void onCancel() {
-		owner.handleCancel(owner.selectedPlatform,owner.selectedSwitch);
+		owner.finishAction(owner.item,owner.confirmed);
 	}
 
 	final UserCenterItems.ItemActionHandler owner;
