@@ -99,4 +99,19 @@ public final class DialogHelper {
 	public static boolean isFloating(int mode) {
 		return mode != 0;
 	}
+
+	/** Shows or hides the screen's progress indicator (the one in its title bar). */
+	public static void setProgressVisible(Context context, boolean visible) {
+		if (context instanceof android.app.Activity) {
+			((android.app.Activity) context).setProgressBarIndeterminateVisibility(visible);
+		}
+	}
+
+	/** Closes the share's progress dialog, if one is up. */
+	public static void dismissProgress(Context context) {
+		android.app.ProgressDialog dialog = com.umeng.socialize.controller.task.IntentHelper.progressDialog;
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+	}
 }

@@ -23,13 +23,11 @@ public class UMWebPage extends BaseMediaObject {
     public UMWebPage(String webpageUrl) {
         super(webpageUrl);
         // The page URL doubles as the share target URL.
-        this.targetUrl = webpageUrl;
+        this.extraTitle = webpageUrl;
     }
 
-    @Override
     public void setSummary(String summary) {
-        super.setSummary(summary);
-        this.summary = summary;
+        this.extraText = summary;
     }
 
     public String getDescription() {
@@ -50,12 +48,12 @@ public class UMWebPage extends BaseMediaObject {
 
 
     @Override
-    public UMediaObject.MediaType getMediaType3() {
-        return UMediaObject.MediaType.WEBPAGE;
+    public UMediaObject.ResourceType getResourceType() {
+        return UMediaObject.ResourceType.WEBPAGE;
     }
 
     @Override
-    public Map<String, Object> getExtraData() {
+    public Map<String, Object> getExtraInfo() {
         // This type has no extra data, is always valid and fetches nothing, so fetchMediaData
         // never calls the listener.
         return null;
@@ -63,7 +61,7 @@ public class UMWebPage extends BaseMediaObject {
 
 
     @Override
-    public boolean isValid4() {
+    public boolean isSupported() {
         return true;
     }
 
@@ -72,16 +70,16 @@ public class UMWebPage extends BaseMediaObject {
     }
 
     @Override
-    public byte[] getThumbBytes() {
+    public byte[] getBinaryData() {
         return null;
     }
 
     @Override
     public String toString() {
         return "UMWebPage [mDescription=" + description + ", mMediaTitle="
-                + qzoneTitle2 + ", mMediaThumb=" + qzoneThumb
-                + ", mMediaTargetUrl=" + targetUrl
-                + ", mLength=" + mediaFlag + "]";
+                + qzoneTitle + ", mMediaThumb=" + qzoneThumb2
+                + ", mMediaTargetUrl=" + extraTitle
+                + ", mLength=" + flags + "]";
     }
 
 }

@@ -4,7 +4,6 @@ import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.common.DialogHelper;
 import com.umeng.socialize.controller.listener.SocializeListeners;
-import com.umeng.socialize.view.controller.ShareController;
 
 class ShareSnsPostListener implements SocializeListeners.SnsPostListener {
 
@@ -34,7 +33,7 @@ class ShareSnsPostListener implements SocializeListeners.SnsPostListener {
 
             // The count and the post record are updated before the share finishes.
             result.incrementViewCount();
-            ShareController.recordPost(activity.shareTarget, result.platformKeyword);
+            ShareEntity.setPlatformKeyword(activity.shareTarget, result.platformKeyword);
 
             if (activity.contentHolder.getContent().isReady()) {
                 activity.finishShare();
