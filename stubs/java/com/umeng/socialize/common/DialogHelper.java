@@ -88,4 +88,30 @@ public final class DialogHelper {
 			dialog.show();
 		}
 	}
+
+	/** The time (ms) as the device shows a date and time. */
+	public static String formatDate(Context context, long time) {
+		return android.text.format.DateUtils.formatDateTime(context, time,
+				android.text.format.DateUtils.FORMAT_SHOW_DATE | android.text.format.DateUtils.FORMAT_SHOW_TIME);
+	}
+
+	/** Whether a popup in the given mode floats over the screen (any mode but 0, full screen). */
+	public static boolean isFloating(int mode) {
+		return mode != 0;
+	}
+
+	/** Shows or hides the screen's progress indicator (the one in its title bar). */
+	public static void setProgressVisible(Context context, boolean visible) {
+		if (context instanceof android.app.Activity) {
+			((android.app.Activity) context).setProgressBarIndeterminateVisibility(visible);
+		}
+	}
+
+	/** Closes the share's progress dialog, if one is up. */
+	public static void dismissProgress(Context context) {
+		android.app.ProgressDialog dialog = com.umeng.socialize.controller.task.IntentHelper.progressDialog;
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+	}
 }
