@@ -18,6 +18,7 @@ import cn.raltenex.anchovy.session.db.DbHelper2.TaskListColumns;
 import cn.raltenex.anchovy.session.plan.PlanBase.PlanStatus;
 import cn.raltenex.anchovy.session.plan.PlanBase.PlanType;
 import cn.raltenex.anchovy.session.report.LocationTracker;
+import cn.raltenex.anchovy.session.report.SessionReporter;
 import cn.raltenex.anchovy.session.task2.StatusHolder.TaskStatus;
 import cn.raltenex.anchovy.session.task2.TaskData.TaskType;
 
@@ -42,6 +43,10 @@ public abstract class ScreenTestBase {
 		Field tracker = LocationTracker.class.getDeclaredField("instance");
 		tracker.setAccessible(true);
 		tracker.set(null, null);
+		// the report worker of an earlier test may be about to quit (its 2 s quit is due on the fake clock): start a fresh one
+		Field reporter = SessionReporter.class.getDeclaredField("instance");
+		reporter.setAccessible(true);
+		reporter.set(null, null);
 		// TheApp1 defers its init (which loads the Apricot) by 500 ms on the main looper
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 	}
