@@ -22,8 +22,4 @@ public class AsynLoadImg {
 	public void setLocalImageLocalPath(String path) {
 		localImagePath = path;
 	}
-
-	public String getLocalImageLocalPath() {
-		return localImagePath;
-	}
 }

@@ -16,10 +16,6 @@ public class QQShareContent extends BaseShareContent {
 		return SharePlatform.QQ;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
 	public void setTitle(String title) {
 		this.title = title;
 	}

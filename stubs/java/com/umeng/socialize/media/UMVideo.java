@@ -8,10 +8,6 @@ import java.util.Map;
 
 /** A video given by its URL. */
 public class UMVideo extends BaseMediaObject {
-	public UMVideo(String url) {
-		super(url);
-	}
-
 	protected UMVideo(Parcel in) {
 		super(in);
 	}

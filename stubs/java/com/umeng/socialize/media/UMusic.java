@@ -8,10 +8,6 @@ import java.util.Map;
 
 /** A music given by its URL. */
 public class UMusic extends BaseMediaObject {
-	public UMusic(String url) {
-		super(url);
-	}
-
 	protected UMusic(Parcel in) {
 		super(in);
 	}

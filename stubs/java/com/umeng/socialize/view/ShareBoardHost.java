@@ -41,12 +41,6 @@ public class ShareBoardHost extends Dialog {
 		private final List<ChatState> all = new ArrayList<ChatState>();
 		private final List<ChatState> shown = new ArrayList<ChatState>();
 
-		public void setFriends(List<ChatState> friends) {
-			all.clear();
-			all.addAll(friends);
-			filter("", true);
-		}
-
 		@Override
 		public void filter(String text, boolean ascii) {
 			shown.clear();
