@@ -9,7 +9,7 @@ import java.util.Map;
 /** Finds the app's resources by type and name. */
 public class ResourceHelper {
 	public enum ResourceType {
-		LAYOUT, ID, DRAWABLE, STYLE, STRING, COLOR, DIMEN, RAW, ANIM, ATTR;
+		LAYOUT, ID, DRAWABLE, STYLE, STRING;
 
 		@Override
 		public String toString() {

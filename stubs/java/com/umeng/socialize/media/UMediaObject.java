@@ -10,7 +10,7 @@ import java.util.Map;
 public interface UMediaObject extends Parcelable {
 	/** Kind of content a media object holds. */
 	enum ResourceType {
-		IMAGE, MUSIC, VIDEO, WEBPAGE, TEXT
+		IMAGE, MUSIC, VIDEO, WEBPAGE
 	}
 
 	/** Gets the bytes of a media object once they are at hand. */
