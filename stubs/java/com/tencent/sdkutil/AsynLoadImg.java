@@ -13,13 +13,11 @@ public class AsynLoadImg {
 	}
 
 	AsynLoadImgBack saveCallBack;
-	private String localImagePath;
 
 	public AsynLoadImg(AsynLoadImgBack callback) {
 		saveCallBack = callback;
 	}
 
 	public void setLocalImageLocalPath(String path) {
-		localImagePath = path;
 	}
 }

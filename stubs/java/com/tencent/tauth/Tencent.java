@@ -15,13 +15,9 @@ public class Tencent {
 	private static final String QQ_PACKAGE = "com.tencent.mobileqq";
 
 	private final String appId;
-	private final Context context;
-	private String openId;
-	private String accessToken;
 
 	private Tencent(String appId, Context context) {
 		this.appId = appId;
-		this.context = context;
 	}
 
 	public static Tencent createInstance(String appId, Context context) {
@@ -29,11 +25,9 @@ public class Tencent {
 	}
 
 	public void setOpenId(String openId) {
-		this.openId = openId;
 	}
 
 	public void setAccessToken(String accessToken, String expiresIn) {
-		this.accessToken = accessToken;
 	}
 
 	/** Sends params "summary" (text) and "imageLocalUrl" to the QQ app. */

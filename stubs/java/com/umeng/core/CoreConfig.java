@@ -6,10 +6,8 @@ import android.content.Context;
 /** The app the SDK runs in. */
 public final class CoreConfig {
 	private static CoreConfig instance;
-	public final Context context;
 
 	private CoreConfig(Context context) {
-		this.context = context;
 	}
 
 	public static synchronized CoreConfig getInstance(Context context) {

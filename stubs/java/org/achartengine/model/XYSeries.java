@@ -6,11 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class XYSeries {
-	private final String title;
 	private final List<double[]> points = new ArrayList<double[]>();
 
 	public XYSeries(String title) {
-		this.title = title;
 	}
 
 	public synchronized void add(double x, double y) {

@@ -4,7 +4,6 @@ package org.achartengine.renderer;
 
 public class SimpleSeriesRenderer {
 	int color = 0xFF0000FF;
-	boolean displayChartValues;
 
 	public void setColor(int color) {
 		this.color = color;
@@ -15,7 +14,6 @@ public class SimpleSeriesRenderer {
 	}
 
 	public void setDisplayChartValues(boolean display) {
-		displayChartValues = display;
 	}
 
 	public void setChartValuesSpacing(float spacing) {

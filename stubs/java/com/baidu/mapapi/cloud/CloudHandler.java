@@ -5,9 +5,6 @@ package com.baidu.mapapi.cloud;
 import android.os.Handler;
 
 class CloudHandler extends Handler {
-	final CloudManager manager;
-
 	CloudHandler(CloudManager manager) {
-		this.manager = manager;
 	}
 }

@@ -3,9 +3,6 @@
 package com.baidu.mapapi.for_;
 
 public class float_ {
-	goto_ segments;
-
 	public void do__7(goto_ segments) {
-		this.segments = segments;
 	}
 }

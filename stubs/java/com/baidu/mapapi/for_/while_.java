@@ -5,13 +5,9 @@ package com.baidu.mapapi.for_;
 import android.content.Context;
 
 public class while_ {
-	static Context context;
-
 	public static void do__7(Context context) {
-		while_.context = context;
 	}
 
 	public static void do__5() {
-		context = null;
 	}
 }

@@ -13,11 +13,9 @@ import com.baidu.platform.comapi.geometry.GeoPoint2;
 public class ItemizedOverlay<T extends OverlayItem2> extends Overlay {
 	int layerId;
 	int layerType;
-	private final Drawable defaultMarker;
 	private List<T> items = new ArrayList<T>();
 
 	public ItemizedOverlay(Drawable defaultMarker, MapView mapView) {
-		this.defaultMarker = defaultMarker;
 	}
 
 	/** A subclass makes its map layer here. */

@@ -2,16 +2,10 @@
 package com.baidu.mapapi.map;
 
 public class Symbol {
-	Color color;
-	int lineWidth;
-
 	public void setLineSymbol(Color color, int width) {
-		this.color = color;
-		this.lineWidth = width;
 	}
 
 	public void setPointSymbol(Color color) {
-		this.color = color;
 	}
 
 	public class Color {

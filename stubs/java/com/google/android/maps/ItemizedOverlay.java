@@ -8,11 +8,9 @@ import java.util.List;
 
 /** Markers drawn with one drawable; populate() reads the items that the subclass gives. */
 public abstract class ItemizedOverlay<Item extends OverlayItem> {
-	private final Drawable defaultMarker;
 	private final List<Item> items = new ArrayList<Item>();
 
 	public ItemizedOverlay(Drawable defaultMarker) {
-		this.defaultMarker = defaultMarker;
 	}
 
 	/** Sets the marker's bounds so that its bottom centre is the item's point. */

@@ -17,17 +17,11 @@ public class ResourceHelper {
 		}
 	}
 
-	protected final Context context;
-	protected final Map<String, Object> params;
-
 	private ResourceHelper() {
 		this(null, null);
 	}
 
-	/** A lookup over the context that holds the params of a request made with it. */
 	protected ResourceHelper(Context context, Map<String, Object> params) {
-		this.context = context;
-		this.params = params;
 	}
 
 	/** The resource's id; 0 when the app has none of that name. */

@@ -45,7 +45,6 @@ public class WeixinHandler {
 
 	public final Context context;
 	public SocializeListeners.OnCustomPlatformClickListener platformClickListener;
-	private final String appId;
 	private String description;
 	private String title;
 	private String targetUrl;
@@ -53,7 +52,6 @@ public class WeixinHandler {
 
 	WeixinHandler(Context context, String appId) {
 		this.context = context;
-		this.appId = appId;
 		api = new Api(context);
 	}
 

@@ -5,8 +5,6 @@ package com.umeng.socialize.media;
 import com.umeng.socialize.bean.SharePlatform;
 
 public class QQShareContent extends BaseShareContent {
-	private String title;
-
 	public QQShareContent() {
 		super();
 	}
@@ -17,6 +15,5 @@ public class QQShareContent extends BaseShareContent {
 	}
 
 	public void setTitle(String title) {
-		this.title = title;
 	}
 }

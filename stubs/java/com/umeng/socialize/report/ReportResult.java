@@ -2,9 +2,6 @@
 package com.umeng.socialize.report;
 
 public class ReportResult {
-	public final int status;
-
 	public ReportResult(int status) {
-		this.status = status;
 	}
 }

@@ -44,7 +44,6 @@ public class CommentActivity extends BaseComentActivity {
 	String entityId;
 	ShareBoard shareBoard;
 	ShareEntity shareContent;
-	byte[] mediaData;
 	private ProgressBar progress;
 
 	private int find(ResourceHelper.ResourceType type, String name) {
@@ -106,8 +105,6 @@ public class CommentActivity extends BaseComentActivity {
 				: LoadMoreView.LoadState.CLICKTOLOAD);
 	}
 
-	/** Keeps the entity's media data, fetched for the share dialog. */
 	void onMediaData(byte[] data) {
-		mediaData = data;
 	}
 }

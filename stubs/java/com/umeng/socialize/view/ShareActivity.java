@@ -53,7 +53,6 @@ public class ShareActivity extends Activity {
 	ProgressDialog loading;
 	SharePlatform shareTarget;
 	int keyboardState;
-	byte[] imageData;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,9 +66,7 @@ public class ShareActivity extends Activity {
 		setContentView(root);
 	}
 
-	/** Keeps the image's bytes to go with the share. */
 	void setImageData(byte[] data) {
-		imageData = data;
 	}
 
 	void dismissLoading() {

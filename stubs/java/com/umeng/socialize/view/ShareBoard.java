@@ -62,7 +62,6 @@ public class ShareBoard extends Dialog {
 	final UMSocialService controller;
 	final EditText inputText;
 	Location location;
-	boolean locating;
 	private final List<AuthHolder> holders = new ArrayList<AuthHolder>();
 
 	public ShareBoard(Activity activity, ShareEntity shareContent) {
@@ -126,7 +125,6 @@ public class ShareBoard extends Dialog {
 	}
 
 	void setLocating(boolean locating) {
-		this.locating = locating;
 	}
 
 	/** Posts the text to each picked platform and closes. */

@@ -3,11 +3,7 @@ package com.umeng.socialize.view;
 
 import android.content.Context;
 
-/** Keeps the context that the latest share board was opened in. */
 class ShareBoardManager {
-	final Context context;
-
 	ShareBoardManager(Context context) {
-		this.context = context;
 	}
 }

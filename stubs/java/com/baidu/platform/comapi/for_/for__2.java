@@ -5,14 +5,9 @@ package com.baidu.platform.comapi.for_;
 import com.baidu.platform.comapi.geometry.Point2;
 
 public class for__2 {
-	Point2 leftBottom;
-	Point2 rightTop;
-
 	public void do__4(Point2 leftBottom) {
-		this.leftBottom = leftBottom;
 	}
 
 	public void if__4(Point2 rightTop) {
-		this.rightTop = rightTop;
 	}
 }

@@ -14,7 +14,6 @@ import com.baidu.platform.comapi.message.SearchResultListener;
 public class new_ {
 	private static new_ instance;
 
-	private SearchResultListener listener;
 	private int mode;
 
 	public static synchronized new_ do__5() {
@@ -39,7 +38,6 @@ public class new_ {
 	}
 
 	public void do__7(SearchResultListener listener) {
-		this.listener = listener;
 	}
 
 	public boolean do__8(Point2 point) {

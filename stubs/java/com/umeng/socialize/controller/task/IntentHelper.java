@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 import android.view.Gravity;
 import android.widget.PopupWindow;
 
@@ -67,10 +66,7 @@ public class IntentHelper implements UMSocialService {
 
 	/** The listener that the share screen tells when it posts. */
 	public static class ShareAction {
-		private SocializeListeners.SnsPostListener listener;
-
 		public void setListener(SocializeListeners.SnsPostListener listener) {
-			this.listener = listener;
 		}
 	}
 

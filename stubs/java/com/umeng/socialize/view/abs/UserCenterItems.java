@@ -72,13 +72,11 @@ public class UserCenterItems {
 		}
 	}
 
-	/** A row's platform picker: the platform chosen (null for none) and the dialog it sits in. */
+	/** A row's platform picker: the dialog it sits in. */
 	public static class ItemViewHolder {
 		Dialog dialog;
-		PlatformInfo selected;
 
 		void selectPlatform(PlatformInfo info) {
-			selected = info;
 			com.umeng.socialize.common.DialogHelper.dismiss(dialog);
 		}
 	}

@@ -3,7 +3,6 @@ package com.umeng.socialize.view.wigets;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
