@@ -2,6 +2,9 @@
 package com.baidu.mapapi.map;
 
 public class Graphic {
+	final Geometry geometry;
+
 	public Graphic(Geometry geometry, Symbol symbol) {
+		this.geometry = geometry;
 	}
 }
