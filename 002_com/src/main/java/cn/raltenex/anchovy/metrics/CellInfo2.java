@@ -697,17 +697,9 @@ public class CellInfo2 extends FormatUtil implements Serializable{
 		return band;
 	}
 
-	public void setBand(int info) {
-		band = info;
-	}
-
 	/** Nothing measures the CQI, so it stays -1 (not known). */
 	public int getLteCqi() {
 		return lteCqi;
-	}
-
-	public int getCdmaRxlev() {
-		return cdmaRxlev;
 	}
 
 	public void setCdmaRxlev(int info) {
