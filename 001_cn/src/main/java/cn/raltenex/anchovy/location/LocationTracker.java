@@ -24,7 +24,6 @@ public class LocationTracker implements BDLocationListener {
 
 	private static LocationTracker instance = null;
 
-	private final Context context;
 	private final LocationClient locationClient;
 
 	public static synchronized LocationTracker getInstance(Context context) {
@@ -35,7 +34,6 @@ public class LocationTracker implements BDLocationListener {
 	}
 
 	private LocationTracker(Context context) {
-		this.context = context;
 		locationClient = new LocationClient(context);
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);
