@@ -5,7 +5,6 @@ import android.database.Cursor;
 import cn.raltenex.anchovy.device.FeatureFlags;
 import cn.raltenex.anchovy.device.StorageUtil;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;

@@ -12,7 +12,6 @@ import android.util.Log;
 
 import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.controller.listener.SocializeListeners;
-import com.umeng.socialize.db.OauthStore;
 import com.umeng.socialize.do_.ShareException;
 
 /**

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 
 import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.controller.listener.SocializeListeners.UMAuthListener;
-import com.umeng.socialize.db.OauthStore;
 import com.umeng.socialize.do_.ShareException;
 
 /**

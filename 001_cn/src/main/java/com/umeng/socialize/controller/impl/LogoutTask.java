@@ -12,7 +12,6 @@ import android.content.Context;
 
 import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.controller.listener.SocializeListeners.SocializeClientListener;
-import com.umeng.socialize.db.OauthStore;
 
 /**
  * Logs out of one platform on the server. The local token is cleared only if that call succeeds.

@@ -11,7 +11,6 @@ import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.bean.TokenInfo;
 import com.umeng.socialize.controller.listener.SocializeListeners.SocializeClientListener;
-import com.umeng.socialize.db.OauthStore;
 
 /**
  * On success, stores the given token for its platform before forwarding to the wrapped listener.
