@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,8 @@ import org.robolectric.RuntimeEnvironment;
  * from the manifest with its permissions granted as an install grants them, the launcher activity,
  * the main looper running the deferred init (then the app is pointed at the server through
  * Apricot.setConfigURL), and each screen the app opens in turn, printed with its visible texts. With
- * -Danchovy.phone=NUMBER the user registers on the first-run guide.
+ * -Danchovy.phone=NUMBER the user registers on the first-run guide. With -Danchovy.screen=NAME (simple
+ * class name) the launcher entry of that screen is started instead, after the deferred init.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -41,11 +43,18 @@ public class AppStart {
 				PackageManager.GET_PERMISSIONS).requestedPermissions;
 		shadowOf(app).grantPermissions(permissions);
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Activity screen = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-				.asSubclass(Activity.class), launch).setup().get();
+		String entry = System.getProperty("anchovy.screen");
+		Activity screen = entry == null ? open(launch) : null;
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		TheApp1.getApricot().setConfigURL(server.configUrl());
 		System.out.println("config URL " + server.configUrl());
+		for (ResolveInfo info : app.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_MAIN)
+				.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 0)) {
+			if (info.activityInfo.name.endsWith("." + entry)) {
+				screen = open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+						.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+			}
+		}
 		String phone = System.getProperty("anchovy.phone");
 		Activity caller = null;
 		while (screen != null) {
@@ -66,10 +75,14 @@ public class AppStart {
 					continue;
 				}
 			}
-			screen = next == null ? null : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-					.asSubclass(Activity.class), next).setup().get();
+			screen = next == null ? null : open(next);
 		}
 		server.stop();
+	}
+
+	private static Activity open(Intent intent) throws ClassNotFoundException {
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class), intent).setup().get();
 	}
 
 	private static void print(Activity screen) {
