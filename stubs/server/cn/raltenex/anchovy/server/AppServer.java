@@ -80,6 +80,7 @@ public class AppServer {
 		http.createContext("/config", x -> handle(x, this::busiMsg));
 		http.createContext("/inner", x -> handle(x, this::busiMsg));
 		http.createContext("/script.gz", x -> handle(x, this::script));
+		http.createContext("/script.xml", x -> handle(x, this::script));
 		http.createContext("/pkg/", x -> handle(x, this::pkg));
 		http.createContext("/speedtest/", x -> handle(x, this::speedTest));
 		for (String root : new String[] { "/share/", "/bar/", "/comment/", "/like/", "/user/" }) {
@@ -120,7 +121,10 @@ public class AppServer {
 		return baseUrl() + "/pkg/pklist.xml";
 	}
 
-	/** The test-config script (ScriptXmlParser's XML, plain or gzip) served to BobScriptRequest. */
+	/**
+	 * The test-config script (ScriptXmlParser's XML, plain or gzip) served to BobScriptRequest as /script.gz,
+	 * and as it is at /script.xml (the URL of a plan push, read as plain XML).
+	 */
 	public void setScript(Path file) {
 		script = file;
 	}
@@ -429,7 +433,8 @@ public class AppServer {
 			return;
 		}
 		byte[] data = Files.readAllBytes(script);
-		send(x, 200, "application/octet-stream", data.length > 1 && (data[0] & 0xff) == 0x1f ? data : gzip(data));
+		boolean asIs = x.getRequestURI().getPath().equals("/script.xml") || data.length > 1 && (data[0] & 0xff) == 0x1f;
+		send(x, 200, "application/octet-stream", asIs ? data : gzip(data));
 	}
 
 	/**
