@@ -74,8 +74,8 @@ public class ExperienceSummary {
 		public static final String OUTGOING_APP_NAME = "Outgoing call";
 		public static final String INCOMING_APP_NAME = "Incoming call";
 		public static final String DROP_APP_STATE = "Call drop";
-		public static final String incallName1 = "Voice call";
-		public static final String incallName2 = "Voice call (second line)";
+		public static final String incallName1 = "KPI original call";
+		public static final String incallName2 = "KPI incoming call";
 
 		public static synchronized AppState getInstance() {
 			if (instance == null)

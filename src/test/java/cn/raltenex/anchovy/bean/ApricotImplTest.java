@@ -317,7 +317,7 @@ public class ApricotImplTest {
 
 	/** The phone's call log: the rows given, newest last. */
 	public static class CallLogProvider extends ContentProvider {
-		static final MatrixCursor calls = new MatrixCursor(new String[] {
+		public static final MatrixCursor calls = new MatrixCursor(new String[] {
 				CallLog.Calls._ID, CallLog.Calls.DURATION, CallLog.Calls.DATE, CallLog.Calls.TYPE, CallLog.Calls.NUMBER });
 
 		@Override

@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.provider.CallLog;
 import android.telephony.CellSignalStrength;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
@@ -58,6 +59,7 @@ import cn.raltenex.anchovy.AnchovyManager;
 import cn.raltenex.anchovy.R;
 import cn.raltenex.anchovy.apricot.Apricot;
 import cn.raltenex.anchovy.apricot.TheApp1;
+import cn.raltenex.anchovy.bean.ApricotImplTest;
 import cn.raltenex.anchovy.cell2.CellManager;
 import cn.raltenex.anchovy.cell2.CellMonitor;
 import cn.raltenex.anchovy.cellinfo.CellRegionTracker;
@@ -295,6 +297,28 @@ public class EventScreensTest {
 		// up / down in kbps: the download value is the download rate
 		assertTrue(row, row.contains(app.getString(R.string.str_wifi_up_speed) + "/" + app.getString(R.string.str_wifi_down_speed)
 				+ "|8/32 kbps|"));
+	}
+
+	/** A call as the phone logs it: the call log's new row and its change notice. */
+	private void loggedCall(long id, int type) {
+		ApricotImplTest.CallLogProvider.calls.addRow(new Object[] { id, 30L, System.currentTimeMillis(), type, "10086" });
+		app.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void callDetailCountsTheOutgoingAndTheIncomingCall() {
+		Robolectric.setupContentProvider(ApricotImplTest.CallLogProvider.class, CallLog.AUTHORITY);
+		// the engine takes the calls logged after the newest one it has seen
+		loggedCall(101, CallLog.Calls.OUTGOING_TYPE);
+		gsmSignal(-71);
+		loggedCall(102, CallLog.Calls.OUTGOING_TYPE);
+		loggedCall(103, CallLog.Calls.INCOMING_TYPE);
+
+		UserBehaviorActivity usage = Robolectric.buildActivity(UserBehaviorActivity.class).setup().get();
+		String detail = texts(tapRow(usage, 0));
+		assertTrue(detail, detail.contains(app.getString(R.string.str_KPI_incoming_call_Cnt) + "| 1|"));
+		assertTrue(detail, detail.contains(app.getString(R.string.str_KPI_original_call_Cnt) + "| 1|"));
 	}
 
 	@Test
