@@ -720,8 +720,8 @@ public class EventStore {
                 if (ExperienceEvent.getInstance().getLocationInfo().isValid()) {
                     return ExperienceEvent.getInstance().getLocationInfo().getLatitude();
                 }
-                if (ExperienceEvent.getInstance().getStationInfo().getType() == 3
-                        || ExperienceEvent.getInstance().getStationInfo().getType() == 4) {
+                if (ExperienceEvent.getInstance().getStationInfo().getNetMode() == 3
+                        || ExperienceEvent.getInstance().getStationInfo().getNetMode() == 4) {
                     return ExperienceEvent.getInstance().getStationInfo().getLatitude();
                 }
                 return 0;
@@ -745,8 +745,8 @@ public class EventStore {
                 if (ExperienceEvent.getInstance().getLocationInfo().isValid()) {
                     return ExperienceEvent.getInstance().getLocationInfo().getLongitude();
                 }
-                if (ExperienceEvent.getInstance().getStationInfo().getType() == 3
-                        || ExperienceEvent.getInstance().getStationInfo().getType() == 4) {
+                if (ExperienceEvent.getInstance().getStationInfo().getNetMode() == 3
+                        || ExperienceEvent.getInstance().getStationInfo().getNetMode() == 4) {
                     return ExperienceEvent.getInstance().getStationInfo().getLongitude();
                 }
                 return 0;
@@ -810,8 +810,8 @@ public class EventStore {
                 if (ExperienceEvent.getInstance().getLocationInfo().isValid()) {
                     return ExperienceEvent.getInstance().getLocationInfo().getType();
                 }
-                if (ExperienceEvent.getInstance().getStationInfo().getType() == 3
-                        || ExperienceEvent.getInstance().getStationInfo().getType() == 4) {
+                if (ExperienceEvent.getInstance().getStationInfo().getNetMode() == 3
+                        || ExperienceEvent.getInstance().getStationInfo().getNetMode() == 4) {
                     return 2;
                 }
                 return -1;
@@ -837,14 +837,14 @@ public class EventStore {
         String SSID;
         switch (Category) {
             case EXP_CATEGORY:
-                type = ExperienceEvent.getInstance().getStationInfo().getType();
+                type = ExperienceEvent.getInstance().getStationInfo().getNetMode();
                 MCC = ExperienceEvent.getInstance().getStationInfo().getMcc();
                 MNC = ExperienceEvent.getInstance().getStationInfo().getMnc();
                 SSID = ExperienceEvent.getInstance().getStationInfo().getOperator();
                 result = NetworkType.netTypeName(type, MCC, MNC, SSID);
                 break;
             case KPI_CATEGORY:
-                type = KpiEvent.getInstance().getCellInfo().getType();
+                type = KpiEvent.getInstance().getCellInfo().getNetMode();
                 MCC = KpiEvent.getInstance().getCellInfo().getMcc();
                 MNC = KpiEvent.getInstance().getCellInfo().getMnc();
                 SSID = KpiEvent.getInstance().getCellInfo().getOperator();
@@ -1073,10 +1073,10 @@ public class EventStore {
         int result = -1;
         switch (Category) {
             case EXP_CATEGORY:
-                result = ExperienceEvent.getInstance().getStationInfo().getType();
+                result = ExperienceEvent.getInstance().getStationInfo().getNetMode();
                 break;
             case KPI_CATEGORY:
-                result = KpiEvent.getInstance().getCellInfo().getType();
+                result = KpiEvent.getInstance().getCellInfo().getNetMode();
                 break;
             case USER_BEHAVIOR_CATEGORY:
                 result = AppSummary.getInstance().getNetInfo().getType();
@@ -1302,7 +1302,7 @@ public class EventStore {
         int CI;
         switch (Category) {
             case EXP_CATEGORY:
-                type = ExperienceEvent.getInstance().getStationInfo().getType();
+                type = ExperienceEvent.getInstance().getStationInfo().getNetMode();
                 if (type == 3 || type == 4) {
                     BID = ExperienceEvent.getInstance().getStationInfo().getBid();
                     NID = ExperienceEvent.getInstance().getStationInfo().getNid();
@@ -1317,7 +1317,7 @@ public class EventStore {
                 }
                 break;
             case KPI_CATEGORY:
-                type = KpiEvent.getInstance().getCellInfo().getType();
+                type = KpiEvent.getInstance().getCellInfo().getNetMode();
                 if (type == 3 || type == 4) {
                     BID = KpiEvent.getInstance().getCellInfo().getBid();
                     NID = KpiEvent.getInstance().getCellInfo().getNid();
@@ -1362,7 +1362,7 @@ public class EventStore {
         int type;
         switch (Category) {
             case EXP_CATEGORY:
-                type = ExperienceEvent.getInstance().getStationInfo().getType();
+                type = ExperienceEvent.getInstance().getStationInfo().getNetMode();
                 if (type == 4) {
                     result = ExperienceEvent.getInstance().getStationInfo().getSignal();
                 } else if (type == 7) {
@@ -1372,7 +1372,7 @@ public class EventStore {
                 }
                 break;
             case KPI_CATEGORY:
-                type = KpiEvent.getInstance().getCellInfo().getType();
+                type = KpiEvent.getInstance().getCellInfo().getNetMode();
                 if (type == 4) {
                     result = KpiEvent.getInstance().getCellInfo().getSignal();
                 } else if (type == 7) {

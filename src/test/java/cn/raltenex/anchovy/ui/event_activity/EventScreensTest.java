@@ -206,6 +206,7 @@ public class EventScreensTest {
 		// the tapped row opens its details
 		String details = texts(tapRow(eventList, 0));
 		assertTrue(details, details.contains(app.getString(R.string.str_abnomal_reason) + "|"));
+		assertTrue(details, details.contains(app.getString(R.string.str_network) + "|GSM|LAC|4321|CI|1234|"));
 	}
 
 	@Test
@@ -265,7 +266,8 @@ public class EventScreensTest {
 		String second = texts(tapRow(kpis, 1));
 		String delay = first.contains(app.getString(R.string.str_delay)) ? first : second;
 		String speed = delay == first ? second : first;
-		assertTrue(delay, delay.contains(app.getString(R.string.str_delay) + "|350" + app.getString(R.string.str_millisecond) + "|"));
+		assertTrue(delay, delay.contains(app.getString(R.string.str_delay) + "|350" + app.getString(R.string.str_millisecond) + "|"
+				+ app.getString(R.string.str_network) + "|GSM|LAC|4321|CI|1234|"));
 		assertTrue(speed, speed.contains(app.getString(R.string.str_service_type) + "|浏览器|"));
 		assertTrue(speed, speed.contains(app.getString(R.string.str_download_speed) + "|"));
 	}
