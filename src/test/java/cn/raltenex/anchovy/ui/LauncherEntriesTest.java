@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import cn.raltenex.anchovy.complain.EmRecorder;
 import cn.raltenex.anchovy.session.TaskUI.AscActivity;
 import cn.raltenex.anchovy.ui.event_activity.KpiEventActivity;
 import cn.raltenex.anchovy.ui.event_hint.ExpHintActivity;
@@ -31,10 +30,6 @@ public class LauncherEntriesTest extends AppScreenTest {
 
 	@Test
 	public void eachLauncherEntryStartsItsScreen() throws Exception {
-		// the experience screen scores the week's records: the phone has one signal sample (a new
-		// recorder, as an earlier test's one waits out its 15 minutes)
-		clearSingleton(EmRecorder.class, "sInstance");
-		gsmSignal(-71);
 		// its comparison request is held back: ExpRatioRequest keeps the config URL of its first request
 		// for good, and EventScreensTest checks that request at its own server
 		ShadowPausedAsyncTask.overrideExecutor(task -> { });

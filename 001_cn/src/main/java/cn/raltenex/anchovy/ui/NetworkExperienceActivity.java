@@ -77,13 +77,13 @@ public class NetworkExperienceActivity extends Activity {
 	private void loadExperienceData() {
 		NetDataUploader.uploadLatestData();
 		List<List<Double>> netDatas6 = TheApp1.getApricot().obtainNetDatas();
-		List<Double> latest = netDatas6.get(netDatas6.size()-1);
-		// The last value of the newest row is the score sent for comparison and stored in the
-		// score table.
-		latestScore = latest.get(latest.size()-1);
-		// Add to Score table
-		TheApp1.getApricot().addPersonalCenterScore((int) latestScore);
 		if (!netDatas6.isEmpty()) {
+			List<Double> latest = netDatas6.get(netDatas6.size()-1);
+			// The last value of the newest row is the score sent for comparison and stored in the
+			// score table.
+			latestScore = latest.get(latest.size()-1);
+			// Add to Score table
+			TheApp1.getApricot().addPersonalCenterScore((int) latestScore);
 			netDatas.addAll(netDatas6);
 		}
 		// Build Listview
