@@ -120,6 +120,8 @@ public class ShakeHttpTaskUiTest extends ScreenTestBase {
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 		String speed = ((TextView) screen.findViewById(R.id.avgRate_values)).getText().toString();
 		assertTrue(speed, speed.endsWith("kbps") && Double.parseDouble(speed.replace("kbps", "")) > 0);
+		String max = ((TextView) screen.findViewById(R.id.maxRate)).getText().toString();
+		assertTrue(max, max.endsWith("kbps") && Double.parseDouble(max.replace("kbps", "")) > 0);
 
 		// the result opens the compare screen with the speed, and the memo screen for this plan
 		screen.findViewById(R.id.compareButton).performClick();

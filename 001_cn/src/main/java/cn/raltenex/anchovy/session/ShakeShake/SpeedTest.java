@@ -131,9 +131,9 @@ public class SpeedTest extends Session {
                 sample();
             }
         };
-        // The first sample runs immediately, then once per second. Each run counts one tick toward
-        // the timeout.
-        sampleTimer.schedule(sampleTask, 0, 1000);
+        // The first sample runs one second after the start, then once per second. Each run counts
+        // one tick toward the timeout.
+        sampleTimer.schedule(sampleTask, 1000, 1000);
         // The timer is scheduled before super.begin(), so sampling is already running when the
         // session proceeds.
         super.begin();
