@@ -62,14 +62,22 @@ import cn.raltenex.anchovy.cell2.CellManager;
 import cn.raltenex.anchovy.cell2.CellMonitor;
 import cn.raltenex.anchovy.cellinfo.CellRegionTracker;
 import cn.raltenex.anchovy.complain.AppSummary;
+import cn.raltenex.anchovy.complain.ExperienceEvent;
 import cn.raltenex.anchovy.complain.EmRecorder;
 import cn.raltenex.anchovy.complain.KpiEvent;
 import cn.raltenex.anchovy.database.DatabaseManager;
 import cn.raltenex.anchovy.database.UsageDatabaseTables;
 import cn.raltenex.anchovy.metrics.AppInfo;
 import cn.raltenex.anchovy.metrics.CellInfo2;
+import cn.raltenex.anchovy.metrics.LocateInfo;
+import cn.raltenex.anchovy.metrics.ReportEvent;
+import cn.raltenex.anchovy.ui.BsMap.CoordinateTransform;
 import cn.raltenex.anchovy.ui.event_activity.event_list.ExpMemEditor;
 import cn.raltenex.anchovy.ui.event_hint.EventNotifier;
+
+import com.baidu.mapapi.map.ItemizedOverlay;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.platform.comapi.geometry.GeoPoint2;
 
 /**
  * The event lists, the memo editor, the new-event notification and the network experience screen, on
@@ -266,6 +274,35 @@ public class EventScreensTest {
 		assertTrue(delay, delay.contains(app.getString(R.string.str_delay) + "|350" + app.getString(R.string.str_millisecond) + "|"));
 		assertTrue(speed, speed.contains(app.getString(R.string.str_service_type) + "|浏览器|"));
 		assertTrue(speed, speed.contains(app.getString(R.string.str_download_speed) + "|"));
+	}
+
+	/** The event map puts a record's WGS-84 fix where the (BD-09) map shows that place. */
+	@Test
+	public void eventMapPlotsTheRecordedFixAsBd09() {
+		ReportEvent weak = new ReportEvent();
+		weak.setValue(System.currentTimeMillis());
+		weak.setId("5003");
+		LocateInfo fix = new LocateInfo();
+		fix.setLatitude(39.91);
+		fix.setLongitude(116.39);
+		ExperienceEvent event = new ExperienceEvent();
+		event.setExpInfo(weak);
+		event.setLocationInfo(fix);
+		event.setStationInfo(new CellInfo2());
+		event.saveToDatabase();
+
+		Intent open = new Intent(app, ExpMapAvtivity.class).putExtra("Category", apricot.getCategory("EXP_EVENT"))
+				.putExtra("SubType", ExpSummayActivity.TYPE_WEAK_SIGNAL);
+		ExpMapAvtivity map = Robolectric.buildActivity(ExpMapAvtivity.class, open).setup().get();
+		MapView view = (MapView) ((ViewGroup) map.findViewById(android.R.id.content)).getChildAt(0);
+		GeoPoint2 marker = ((ItemizedOverlay<?>) view.getOverlays().get(0)).getItem(0).getGeoPoint();
+		CoordinateTransform bd09 = new CoordinateTransform();
+		bd09.setLatitude(39.91);
+		bd09.setLongitude(116.39);
+		bd09.wgs84ToGcj02();
+		bd09.gcj02ToBd09();
+		assertEquals((int) (bd09.getLatitude() * 1E6), marker.getLatitude());
+		assertEquals((int) (bd09.getLongitude() * 1E6), marker.getLongitude());
 	}
 
 	@Test

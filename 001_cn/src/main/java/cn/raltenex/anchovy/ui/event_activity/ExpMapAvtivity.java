@@ -10,6 +10,7 @@ import com.baidu.platform.comapi.geometry.GeoPoint2;
 
 import cn.raltenex.anchovy.apricot.Apricot;
 import cn.raltenex.anchovy.apricot.TheApp1;
+import cn.raltenex.anchovy.ui.BsMap.CoordinateTransform;
 
 /**
  * Map of the locations of the experience events of one type (extras Category, SubType, typeName from
@@ -40,7 +41,13 @@ public class ExpMapAvtivity extends Activity {
 			if (lat == 0 && lon == 0) {
 				continue;
 			}
-			GeoPoint2 point = new GeoPoint2((int) (lat * 1E6), (int) (lon * 1E6));
+			// The recorded fix is WGS-84; the map takes BD-09, as in BsMapActivity.
+			CoordinateTransform coords = new CoordinateTransform();
+			coords.setLatitude(lat);
+			coords.setLongitude(lon);
+			coords.wgs84ToGcj02();
+			coords.gcj02ToBd09();
+			GeoPoint2 point = new GeoPoint2((int) (coords.getLatitude() * 1E6), (int) (coords.getLongitude() * 1E6));
 			markers.addItem(new OverlayItem2(point, typeName, apricot.getRecordTime(category)));
 			if (markers.size() == 1) {
 				mapView.getController().setCenter(point);
