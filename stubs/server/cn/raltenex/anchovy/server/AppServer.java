@@ -172,7 +172,7 @@ public class AppServer {
 		return avatars.get(imei);
 	}
 
-	/** The nickname sent with the avatar upload for this IMEI, or null. */
+	/** The nickname sent with the avatar upload or a ranking request for this IMEI, or null. */
 	public String nickname(String imei) {
 		return nicknames.get(imei);
 	}
@@ -254,6 +254,7 @@ public class AppServer {
 			sendXml(x, BusiMsg.reply(r, 200, ""));
 		}
 		case "TopScoreRequest" -> {
+			keepNickname(m);
 			if (!m.field("Score").isEmpty()) {
 				scores.put(m.imei(), Double.parseDouble(m.field("Score")));
 			}
@@ -261,8 +262,18 @@ public class AppServer {
 			scores.forEach((imei, score) -> list.add(new Ranked(imei, 0, 0, score)));
 			sendRanking(x, r, m.imei(), list, "score");
 		}
-		case "TopRateRequest" -> sendRanking(x, r, m.imei(), bestRates(), "rate");
+		case "TopRateRequest" -> {
+			keepNickname(m);
+			sendRanking(x, r, m.imei(), bestRates(), "rate");
+		}
 		default -> sendXml(x, BusiMsg.reply(r, 400, ""));
+		}
+	}
+
+	/** A ranking request's NickName (the user's registered one) is kept for its phone, for its entry. */
+	private void keepNickname(BusiMsg m) {
+		if (!m.field("NickName").isEmpty()) {
+			nicknames.put(m.imei(), m.field("NickName"));
 		}
 	}
 

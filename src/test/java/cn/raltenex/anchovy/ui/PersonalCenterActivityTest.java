@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -96,6 +97,27 @@ public class PersonalCenterActivityTest extends AppScreenTest {
 		assertEquals(0xff, avatar[0] & 0xff);
 		assertEquals(0xd8, avatar[1] & 0xff);
 		assertEquals("Ann", server.nickname("861234567890123"));
+	}
+
+	/** Joining (the registration screen) puts the registered nickname on this phone's entry: change-avatar replaces join. */
+	@Test
+	public void joiningShowsChangeAvatarInsteadOfJoin() throws Exception {
+		PersonalCenterActivity screen = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+		await(() -> screen.findViewById(R.id.listView).getVisibility() == View.VISIBLE);
+		View join = screen.findViewById(R.id.btnJoinBillboard);
+		assertEquals(View.VISIBLE, join.getVisibility());
+		join.performClick();
+		ShadowActivity shadow = shadowOf(screen);
+		Intent login = shadow.getNextStartedActivityForResult().intent;
+		LoginActivity registration = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+		((EditText) registration.findViewById(R.id.phoneNum)).setText("13800138000");
+		((EditText) registration.findViewById(R.id.nickName)).setText("Cy");
+		registration.findViewById(R.id.btn_submit).performClick();
+		shadow.receiveResult(login, shadowOf(registration).getResultCode(), null);
+
+		await(() -> join.getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.changeUserIcon).getVisibility());
+		assertTrue(((TextView) screen.findViewById(R.id.nickname)).getText().toString().endsWith("Cy"));
 	}
 
 	@Test

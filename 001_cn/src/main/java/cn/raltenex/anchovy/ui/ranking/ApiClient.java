@@ -1,5 +1,6 @@
 package cn.raltenex.anchovy.ui.ranking;
 
+import cn.raltenex.anchovy.apricot.TheApp1;
 import cn.raltenex.anchovy.session.DeviceUtils;
 
 import java.io.DataOutputStream;
@@ -21,12 +22,18 @@ public class ApiClient {
 
 	/** The score ranking's XML. */
 	public static String getScoreUrl() {
-		return post(request("TopScoreRequest", ""), null);
+		return post(request("TopScoreRequest", nickName()), null);
 	}
 
 	/** The network (shake rate) ranking's XML. */
 	public static String getRateUrl() {
-		return post(request("TopRateRequest", ""), null);
+		return post(request("TopRateRequest", nickName()), null);
+	}
+
+	/** The registered nickname (Apricot.getUserInfo) as a NickName field; none before registration. */
+	private static String nickName() {
+		String[] userInfos = TheApp1.getApricot().getUserInfo();
+		return userInfos == null ? "" : "<NickName>" + userInfos[1] + "</NickName>" + END;
 	}
 
 	/** The network ranking's XML, for the settings screen. */
