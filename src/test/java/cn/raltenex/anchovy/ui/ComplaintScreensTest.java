@@ -111,6 +111,29 @@ public class ComplaintScreensTest extends AppScreenTest {
 	}
 
 	@Test
+	public void aComplaintAfterAnEarlierGpsRoundStillGetsItsFix() throws Exception {
+		gsmSignal(-71);
+		for (int round = 1; round <= 2; round++) {
+			NetworkComplainActivity form = Robolectric.buildActivity(NetworkComplainActivity.class).setup().get();
+			// past any fix that the engine's locator still reuses (five minutes) from an earlier round
+			ShadowSystemClock.advanceBy(Duration.ofDays(1));
+			form.findViewById(R.id.btn_submit).performClick();
+			int uploaded = round;
+			await(() -> {
+				feedFix(39.91, 116.39);
+				return ShadowToast.shownToastCount() == uploaded;
+			});
+			// OK on the result closes the form, with its receiver
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		}
+		Cursor saved = TheApp1.getApricot().getComplainCursor();
+		assertEquals(2, saved.getCount());
+		assertTrue(saved.moveToLast());
+		assertEquals(39.91, saved.getDouble(saved.getColumnIndex(Complaint.LAT)), 1e-4);
+		saved.close();
+	}
+
+	@Test
 	public void feedbackIsSavedAndAnEmptyOneRefused() {
 		ActivityController<FeedbackActivity> screen = Robolectric.buildActivity(FeedbackActivity.class).setup();
 		FeedbackActivity form = screen.get();
