@@ -2,9 +2,12 @@
 package com.baidu.mapapi.map;
 
 public class MyLocationOverlay extends Overlay {
+	LocationData data;
+
 	public MyLocationOverlay(MapView mapView) {
 	}
 
 	public void setData(LocationData data) {
+		this.data = data;
 	}
 }

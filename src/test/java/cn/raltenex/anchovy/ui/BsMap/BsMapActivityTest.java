@@ -15,7 +15,9 @@ import org.robolectric.shadows.ShadowToast;
 import com.baidu.mapapi.map.Graphic;
 import com.baidu.mapapi.map.GraphicsOverlay;
 import com.baidu.mapapi.map.ItemizedOverlay;
+import com.baidu.mapapi.map.LocationData;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.MyLocationOverlay;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.platform.comapi.geometry.GeoPoint2;
 
@@ -75,6 +77,10 @@ public class BsMapActivityTest extends AppScreenTest {
 		assertEquals(fix[1], line[0].getLongitude(), 5);
 		assertEquals(tower[0], line[1].getLatitude(), 5);
 		assertEquals(tower[1], line[1].getLongitude(), 5);
+		// the phone's own position, where the line starts
+		LocationData phone = (LocationData) field(overlay(screen, MyLocationOverlay.class), "data");
+		assertEquals(fix[0], phone.latitude * 1e6, 5);
+		assertEquals(fix[1], phone.longitude * 1e6, 5);
 	}
 
 	@Test
