@@ -3,6 +3,7 @@ package cn.raltenex.anchovy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -11,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.raltenex.anchovy.apricot.TheApp1;
+import cn.raltenex.anchovy.database.DatabaseManager;
+import cn.raltenex.anchovy.database.Settings;
 import cn.raltenex.anchovy.server.AppServer;
 
 import java.time.Duration;
@@ -46,6 +49,13 @@ public class AppStart {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		TheApp1.getApricot().setConfigURL(server.configUrl());
 		System.out.println("config URL " + server.configUrl());
+		// the inner upload URL and the package list, which the app reads from its settings
+		for (String[] setting : new String[][] { { "InternalUrl", server.internalUrl() }, { "PkListPath", server.pkListUrl() } }) {
+			ContentValues cv = new ContentValues();
+			cv.put(Settings.keyColumn, setting[0]);
+			cv.put(Settings.valueColumn, setting[1]);
+			DatabaseManager.getDatabase().replace(Settings.tableName, null, cv);
+		}
 		String phone = System.getProperty("anchovy.phone");
 		Activity caller = null;
 		while (screen != null) {
