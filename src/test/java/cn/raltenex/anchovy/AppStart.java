@@ -3,6 +3,7 @@ package cn.raltenex.anchovy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -12,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.raltenex.anchovy.apricot.TheApp1;
+import cn.raltenex.anchovy.database.DatabaseManager;
+import cn.raltenex.anchovy.database.Settings;
 import cn.raltenex.anchovy.server.AppServer;
 
 import java.time.Duration;
@@ -27,8 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The README's start command (not one of the tests): the server stand-in on 127.0.0.1, TheApp1 booted
  * from the manifest with its permissions granted as an install grants them, the launcher activity,
- * the main looper running the deferred init (then the app is pointed at the server through
- * Apricot.setConfigURL), and each screen the app opens in turn, printed with its visible texts. With
+ * the main looper running the deferred init (then the app is pointed at the server: its config URL through
+ * Apricot.setConfigURL, its inner upload URL and package list in its settings), and each screen the app opens in turn, printed with its visible texts. With
  * -Danchovy.phone=NUMBER the user registers on the first-run guide. With -Danchovy.screen=NAME (simple
  * class name) the launcher entry of that screen is started instead, after the deferred init.
  */
@@ -48,6 +51,13 @@ public class AppStart {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		TheApp1.getApricot().setConfigURL(server.configUrl());
 		System.out.println("config URL " + server.configUrl());
+		// the inner upload URL and the package list, which the app reads from its settings
+		for (String[] setting : new String[][] { { "InternalUrl", server.internalUrl() }, { "PkListPath", server.pkListUrl() } }) {
+			ContentValues cv = new ContentValues();
+			cv.put(Settings.keyColumn, setting[0]);
+			cv.put(Settings.valueColumn, setting[1]);
+			DatabaseManager.getDatabase().replace(Settings.tableName, null, cv);
+		}
 		for (ResolveInfo info : app.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_MAIN)
 				.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 0)) {
 			if (info.activityInfo.name.endsWith("." + entry)) {
