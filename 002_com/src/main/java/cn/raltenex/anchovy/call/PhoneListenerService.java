@@ -1,6 +1,7 @@
 package cn.raltenex.anchovy.call;
 
 import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.ActivityManager.RunningServiceInfo;
 import android.app.Service;
 import android.content.Context;
@@ -15,6 +16,10 @@ import android.os.Process;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+
+import cn.raltenex.anchovy.app.monitor.AppBehaveMonitor;
+import cn.raltenex.anchovy.cellinfo.CellRegionTracker;
+import cn.raltenex.anchovy.metrics.UploadManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,6 +39,11 @@ public class PhoneListenerService extends Service {
 	private static final int MSG_STOP_SELF = 5001;
 	private static final int MSG_CHECK = 5002;
 	private static final int MSG_TIMEOUT = 5003;
+	/**
+	 * The engine's periodic check (MSG_TIMEOUT) runs every 15 s while the service runs, from one
+	 * interval after its start.
+	 */
+	private static final int CHECK_INTERVAL_MS = 15 * 1000;
 	private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss"; 
 	private Looper looper;
 	/**
@@ -42,6 +52,10 @@ public class PhoneListenerService extends Service {
 	 */
 	private static ServiceHandler handler;
 	private TelephonyManager telephonyManager;
+	/**
+	 * The package in the foreground at the last check, or null; used on the service thread only.
+	 */
+	private String foregroundPkg = null;
 	private PhoneStateListener phoneStateListener = new PhoneStateListener() {
 		private MediaRecorder recorder;
 		private String statusText;
@@ -94,11 +108,18 @@ public class PhoneListenerService extends Service {
 				getLooper().quit();
 				break;
 			case MSG_CHECK:			
-
+				// Every start sends this; the check chain already pending is replaced, not doubled.
+				removeMessages(MSG_TIMEOUT);
+				sendEmptyMessageDelayed(MSG_TIMEOUT, CHECK_INTERVAL_MS);
 				break;
 			case MSG_TIMEOUT:			
-
+				// The statistics upload when due, the cell regions whose time ran out (also while
+				// out of service, when no signal update checks them) and the foreground app's use.
 				Log.d(TAG, "EVENT_TIME_OUT");
+				UploadManager.getInstance().checkAndUpload();
+				CellRegionTracker.getInstance().checkAllRegions(0L);
+				checkForegroundApp();
+				sendEmptyMessageDelayed(MSG_TIMEOUT, CHECK_INTERVAL_MS);
 				break;
 			default:
 				Log.w(TAG, "msg.what=" + msg.what);
@@ -151,6 +172,30 @@ public class PhoneListenerService extends Service {
 		telephonyManager.listen(phoneStateListener,
 				PhoneStateListener.LISTEN_NONE);
 		handler.sendEmptyMessage(MSG_QUIT);		
+	}
+
+	/**
+	 * When another app (or none) is in the foreground than at the last check, the app that left
+	 * ends its use and the new one starts its own. A use ends when its app leaves the foreground,
+	 * so it holds no background time (BgTime 0), and leaving is no error (errCode 0).
+	 */
+	private void checkForegroundApp() {
+		ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+		RunningAppProcessInfo top = null;
+		for (RunningAppProcessInfo info : manager.getRunningAppProcesses()) {
+			if (info.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+				top = info;
+				break;
+			}
+		}
+		String pkgName = top == null ? null : top.pkgList[0];
+		if (foregroundPkg != null && !foregroundPkg.equals(pkgName)) {
+			AppBehaveMonitor.sendAppStop(foregroundPkg, 0, 0);
+		}
+		if (pkgName != null && !pkgName.equals(foregroundPkg)) {
+			AppBehaveMonitor.sendAppStart(pkgName, top.uid);
+		}
+		foregroundPkg = pkgName;
 	}
 
 	String getTimeStamp() {
