@@ -34,12 +34,9 @@ public class QQSsoHandler2 extends AuthController {
 		void call();
 	}
 
-	/** The board item's name. */
+	/** The board item's name: the board names the item by its platform. */
 	public static class PlatformConfig {
-		String name;
-
 		public void setName(String name) {
-			this.name = name;
 		}
 	}
 
@@ -58,7 +55,6 @@ public class QQSsoHandler2 extends AuthController {
 	public final IntentHelper.AuthStore authStore = new IntentHelper.AuthStore();
 	public final Handler handler = new Handler(Looper.getMainLooper());
 	private final PlatformConfig platformConfig = new PlatformConfig();
-	private String platformName;
 	private boolean authFlag;
 	private String text;
 	private UMediaObject media;
@@ -82,7 +78,6 @@ public class QQSsoHandler2 extends AuthController {
 	}
 
 	public void setPlatformName(String name) {
-		platformName = name;
 	}
 
 	public PlatformConfig getPlatformConfig() {
@@ -95,7 +90,6 @@ public class QQSsoHandler2 extends AuthController {
 
 	public CustomPlatform buildCustomPlatform() {
 		CustomPlatform item = new CustomPlatform(SharePlatform.QQ.toString(),
-				platformConfig.name != null ? platformConfig.name : platformName,
 				ResourceHelper.getResourceId(context, ResourceHelper.ResourceType.DRAWABLE, "umeng_socialize_qq_on"));
 		item.oauth = authFlag;
 		item.clickListener = new QQPlatformClickListener(this);

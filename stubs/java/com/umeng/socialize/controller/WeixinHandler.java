@@ -10,6 +10,7 @@ import com.umeng.socialize.bean.ShareEntity;
 import com.umeng.socialize.bean.SharePlatform;
 import com.umeng.socialize.common.ResourceHelper;
 import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.controller.task.IntentHelper;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMediaObject;
 
@@ -45,7 +46,6 @@ public class WeixinHandler {
 
 	public final Context context;
 	public SocializeListeners.OnCustomPlatformClickListener platformClickListener;
-	private String description;
 	private String title;
 	private String targetUrl;
 	private boolean authEnabled;
@@ -59,8 +59,8 @@ public class WeixinHandler {
 		return new Intent(Intent.ACTION_SEND).setPackage(WECHAT_PACKAGE).setType("text/plain");
 	}
 
+	/** The board names the item by its platform, not by the description. */
 	public void setDescription(String description) {
-		this.description = description;
 	}
 
 	public void setTitle(String title) {
@@ -80,14 +80,22 @@ public class WeixinHandler {
 	}
 
 	public CustomPlatform getCustomPlatform() {
-		CustomPlatform item = new CustomPlatform(platform().toString(), description,
+		CustomPlatform item = new CustomPlatform(platform().toString(),
 				ResourceHelper.getResourceId(context, ResourceHelper.ResourceType.DRAWABLE, "umeng_socialize_wechat"));
 		item.clickListener = new WeixinPostClickListener(this);
 		return item;
 	}
 
+	/** Marks the entity as in a WeChat share until the pick's hand-off (or its refusal) has ended. */
 	public void prepareShare() {
-		shareEntity.setSharing(true);
+		final ShareEntity entity = shareEntity;
+		entity.setSharing(true);
+		IntentHelper.handler.post(new Runnable() {
+			@Override
+			public void run() {
+				entity.setSharing(false);
+			}
+		});
 	}
 
 	/** The local file of an image to attach; null for other media. */

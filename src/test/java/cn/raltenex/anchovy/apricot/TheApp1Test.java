@@ -122,14 +122,14 @@ public class TheApp1Test {
 		runInit();
 		engine = RecordingEngine.install(); // the listener reads the engine at call time
 		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-		// what the home screen's share button calls
-		ShareHelper.shareContent(home, "title", "summary", null);
 		UMSocialService service = ServiceFactory.getSocialService("com.umeng.share", RequestType.SOCIAL);
-
-		service.getConfig().notifyPostComplete(SocializeListeners.SnsPostListener.class, SharePlatform.SINA, 200,
-				service.getPlatformInfo());
-
-		assertEquals(1, engine.callsOf("addScores").size());
-		assertEquals(4, engine.callsOf("addScores").get(0)[1]);
+		// what the home screen's share button calls, for two shares: each one's end adds the points once
+		for (int share = 1; share <= 2; share++) {
+			ShareHelper.shareContent(home, "title", "summary", null);
+			service.getConfig().notifyPostComplete(SocializeListeners.SnsPostListener.class, SharePlatform.SINA, 200,
+					service.getPlatformInfo());
+			assertEquals(share, engine.callsOf("addScores").size());
+		}
+		assertEquals(4, engine.callsOf("addScores").get(1)[1]);
 	}
 }

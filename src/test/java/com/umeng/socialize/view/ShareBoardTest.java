@@ -119,14 +119,24 @@ public class ShareBoardTest {
 		assertEquals(Arrays.asList("weixin", "weixin_circle", "sina", "tencent", "qzone", "qq", "sms"), shown);
 
 		cell(adapter, "sina").performClick();
-		for (int i = 0; i < 500 && heard.isEmpty(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		awaitHeard(1);
 		assertEquals(Arrays.asList(200), heard);
 		AppServer.Share share = server.shares().get(server.shares().size() - 1);
 		assertTrue(share.path(), share.path().startsWith("/share/add/key7/"));
 		assertTrue(share.body(), share.body().contains("My network scored 87") && share.body().contains("sina"));
+
+		// a share that the server refuses (it knows another app key) reaches the listener with the refusal's status
+		server.setShareAppKey("key8");
+		cell(openBoard(), "sina").performClick();
+		awaitHeard(2);
+		assertEquals(Arrays.asList(200, 404), heard);
+	}
+
+	private void awaitHeard(int count) throws InterruptedException {
+		for (int i = 0; i < 500 && heard.size() < count; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	@Test

@@ -346,8 +346,10 @@ public class IntentHelper implements UMSocialService {
 		return listenerManager.registerListener(callback);
 	}
 
+	/** Registers the listener in place of any of its class registered before: one per class. */
 	@Override
 	public boolean handleCallback(CallbackConfig.ICallbackListener callback) throws ShareException {
+		listenerManager.removeListeners(callback.getClass());
 		return listenerManager.registerListener(callback);
 	}
 

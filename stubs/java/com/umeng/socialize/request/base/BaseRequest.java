@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * One call to the share server: a path under HttpClient's base URL, params, and optional file
  * parts. {@link #execute} sends it and builds the answer of the given response class, whose status
- * is the HTTP status.
+ * is the body's "st" (the HTTP status when the body gives none).
  */
 public abstract class BaseRequest {
 	public enum Method {
@@ -102,7 +102,7 @@ public abstract class BaseRequest {
 		}
 		try {
 			T response = (T) responseClass.getConstructor(JSONObject.class).newInstance(json);
-			response.status = result.status;
+			response.status = json.optInt("st", result.status);
 			response.parse();
 			return response;
 		} catch (Exception e) {
