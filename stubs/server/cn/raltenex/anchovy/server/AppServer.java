@@ -297,8 +297,9 @@ public class AppServer {
 	}
 
 	/**
-	 * The shake results (EX_HTTPCODE0 lines: avgRate in bytes/s, field 6) of the stored report
-	 * uploads, each with the cell of its report's EX_ALIVE4 header (ncode, mcc, mnc, sid, lac, tac).
+	 * The shake results (EX_HTTPTS0 lines, as ShakeReport writes them: speedType in field 6, avgRate
+	 * in bytes/s in field 7) of the stored report uploads, each with the cell of its report's
+	 * EX_ALIVE4 header (ncode, mcc, mnc, sid, lac, tac).
 	 */
 	private List<ShakeResult> shakeResults() throws IOException {
 		List<ShakeResult> results = new ArrayList<>();
@@ -309,10 +310,10 @@ public class AppServer {
 				if (f[0].equals("EX_ALIVE4")) {
 					// a header without MCC/MNC names no cell: its results are left out
 					alive = f.length > 11 && !f[4].isEmpty() && !f[5].isEmpty() ? f : null;
-				} else if (f[0].equals("EX_HTTPCODE0") && alive != null && f.length > 6 && !f[6].isEmpty()) {
+				} else if (f[0].equals("EX_HTTPTS0") && alive != null && f.length > 7 && !f[7].isEmpty()) {
 					int area = Integer.parseInt(!alive[9].isEmpty() ? alive[9] : !alive[6].isEmpty() ? alive[6] : alive[11].isEmpty() ? "-1" : alive[11]);
 					results.add(new ShakeResult(f[3], Integer.parseInt(alive[2]), Integer.parseInt(alive[4]),
-							Integer.parseInt(alive[5]), area, Double.parseDouble(f[6])));
+							Integer.parseInt(alive[5]), area, Double.parseDouble(f[7])));
 				}
 			}
 		}
@@ -484,7 +485,9 @@ public class AppServer {
 	/**
 	 * The share SDK's paths (/share/add/{appkey}/{entity}/ and the others its request classes
 	 * build): stored, answered {"st":200,"data":{...}}; /share/add/ names each platform of "to"
-	 * with its own {"st":200}. A path that does not name the given app key gets st 404.
+	 * with its own {"st":200}; /bar/get/ answers the entity id ("sid", which the later paths name)
+	 * of the shared URL and descriptor (its url and dc params). A path that does not name the given
+	 * app key gets st 404.
 	 */
 	private void share(HttpExchange x, byte[] body) throws IOException {
 		String path = x.getRequestURI().getPath();
@@ -511,9 +514,18 @@ public class AppServer {
 					data.append(data.length() == 0 ? "" : ",").append('"').append(platform.trim()).append("\":{\"st\":200}");
 				}
 			}
-			json = "{\"st\":200,\"msg\":\"ok\",\"data\":{" + data + "}}";
+			String query = String.valueOf(x.getRequestURI().getRawQuery());
+			String sid = !path.startsWith("/bar/get/") ? ""
+					: "\"sid\":\"" + Integer.toHexString((param(query, "dc") + "&" + param(query, "url")).hashCode()) + "\",";
+			json = "{\"st\":200,\"msg\":\"ok\"," + sid + "\"data\":{" + data + "}}";
 		}
 		send(x, 200, "application/json; charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** A param of the raw query, as sent; "" when absent. */
+	private static String param(String query, String name) {
+		Matcher m = Pattern.compile("(?:^|&)" + name + "=([^&]*)").matcher(query);
+		return m.find() ? m.group(1) : "";
 	}
 
 	/**

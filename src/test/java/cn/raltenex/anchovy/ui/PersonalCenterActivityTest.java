@@ -60,7 +60,7 @@ public class PersonalCenterActivityTest extends AppScreenTest {
 				.getBytes(StandardCharsets.UTF_8));
 		post(xml, busiMsg("861234567890123", "UserIconRequest", "<NickName>Ann</NickName>").getBytes(StandardCharsets.UTF_8));
 		// the other phone's shake result (2048 bytes/s on EDGE) in a report upload
-		String report = "EX_ALIVE4\t1\t1\t0\t460\t0\t\t\t\t4321\t1234\t\r\nEX_HTTPCODE0\t1\t1\t" + OTHER + "\t0\t0\t2048\r\n";
+		String report = "EX_ALIVE4\t1\t1\t0\t460\t0\t\t\t\t4321\t1234\t\r\nEX_HTTPTS0\t1\t1\t" + OTHER + "\t0\t0\t0\t2048\r\n";
 		post("multipart/mixed; boundary=B", ("--B\r\nContent-Type: " + xml + "\r\n\r\n"
 				+ busiMsg(OTHER, "LogUploadRequest", "<LogClass>1</LogClass>") + "\r\n--B\r\nContent-disposition: attachment; filename=\"r.txt\"\r\n\r\n"
 				+ report + "\r\n--B--\r\n").getBytes(StandardCharsets.UTF_8));

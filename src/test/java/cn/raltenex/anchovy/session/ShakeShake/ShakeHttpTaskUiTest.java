@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -16,11 +18,15 @@ import cn.raltenex.anchovy.R;
 import cn.raltenex.anchovy.apricot.Apricot;
 import cn.raltenex.anchovy.apricot.TheApp1;
 import cn.raltenex.anchovy.server.AppServer;
+import cn.raltenex.anchovy.server.BaseStation;
 import cn.raltenex.anchovy.session.db.DbHelper2;
 import cn.raltenex.anchovy.session.db.DbHelper2.HttpConfigColumns;
+import cn.raltenex.anchovy.session.db.DbHelper2.PlanListColumns;
 import cn.raltenex.anchovy.session.db.DbHelper2.ShakeReportColumns;
 import cn.raltenex.anchovy.session.db.DbHelper2.TableName;
+import cn.raltenex.anchovy.session.plan.PlanBase.PlanStatus;
 import cn.raltenex.anchovy.session.plan.ScreenTestBase;
+import cn.raltenex.anchovy.session.report.SessionReporter;
 import cn.raltenex.anchovy.session.task2.TaskData.TaskType;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -32,6 +38,11 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,12 +58,31 @@ public class ShakeHttpTaskUiTest extends ScreenTestBase {
 	private static final int CHUNK = 64 * 1024;
 
 	private HttpServer server;
+	private AppServer appServer;
+	private Apricot engine;
 
 	@After
 	public void stopServer() {
 		if (server != null) {
 			server.stop(0);
 		}
+		if (appServer != null) {
+			appServer.stop();
+		}
+		if (engine != null) {
+			TheApp1.setApricot(engine);
+		}
+	}
+
+	/** The phone's network as the engine tells it: these methods answer as given, the others as the app's engine does. */
+	private void onNetwork(final Map<String, Object> answers) {
+		engine = TheApp1.getApricot();
+		TheApp1.setApricot((Apricot) Proxy.newProxyInstance(Apricot.class.getClassLoader(), new Class<?>[] { Apricot.class },
+				new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+						return answers.containsKey(method.getName()) ? answers.get(method.getName()) : method.invoke(engine, args);
+					}
+				}));
 	}
 
 	/**
@@ -106,9 +136,24 @@ public class ShakeHttpTaskUiTest extends ScreenTestBase {
 		return Robolectric.buildActivity(ShakeHttpTaskUi.class, intent).setup().get();
 	}
 
-	/** The shake plan's screen downloads from its config row's mobile URL, shows the speed and saves a record. */
+	/**
+	 * The shake plan's screen downloads from its config row's mobile URL, shows the speed and saves a
+	 * record; once uploaded, the record's rate is what the compare screen lists for the operator.
+	 */
 	@Test
 	public void shakeTestShowsTheSpeedAndSavesARecord() throws Exception {
+		// the phone is on a China Mobile 3G cell (LAC 4321) that the server's table holds
+		appServer = AppServer.start();
+		appServer.addBaseStation(new BaseStation(460, 0, 4321, 1234, 116.4, 39.9, 11, "北京", 1, "北京", 1, "中国移动"));
+		TheApp1.getApricot().setConfigURL(appServer.configUrl());
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+				.setNetworkOperator("46000");
+		Map<String, Object> cell = new HashMap<String, Object>();
+		cell.put("getCurNetModeDetail", SpeedRankPopup.NET_3G_A);
+		cell.put("getCurMobileNetMode", 2);
+		cell.put("getCurRepNetCode", 3);
+		cell.put("getCurLAC", 4321);
+		onNetwork(cell);
 		ShadowTrafficStats.setTotalRxBytes(0);
 		String url = startSpeedTestHost() + "/speedtest/random3000x3000.jpg";
 		ShakeHttpTaskUi screen = startShake(url);
@@ -116,7 +161,8 @@ public class ShakeHttpTaskUiTest extends ScreenTestBase {
 		Cursor record = awaitRow(TableName.Shake_Report, 20);
 		assertEquals(url, column(record, ShakeReportColumns.url));
 		assertEquals("" + ShakeHttpSpeedTask.SPEED_TYPES[1], column(record, ShakeReportColumns.speedType));
-		assertTrue(Long.parseLong(column(record, ShakeReportColumns.avgRate)) > 0);
+		long avgRate = Long.parseLong(column(record, ShakeReportColumns.avgRate));
+		assertTrue(avgRate > 0);
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 		String speed = ((TextView) screen.findViewById(R.id.avgRate_values)).getText().toString();
 		assertTrue(speed, speed.endsWith("kbps") && Double.parseDouble(speed.replace("kbps", "")) > 0);
@@ -143,30 +189,50 @@ public class ShakeHttpTaskUiTest extends ScreenTestBase {
 		assertEquals("on the train", column(record, ShakeReportColumns.r0));
 		assertEquals("室外", column(record, ShakeReportColumns.r1));
 		record.close();
+
+		// once the plan's GPS wait is over (as the home screen's GpsWaitTask ends it) its report goes up
+		ContentValues gpsDone = new ContentValues();
+		gpsDone.put(PlanListColumns.planStatus.name(), PlanStatus.PLAN_STATUS_GPS_DONE.name());
+		DbHelper2.update2(TableName.Plan_List.name(), gpsDone, null, null);
+		SessionReporter.getInstance().addListener(null);
+		for (long end = System.currentTimeMillis() + 20000; appServer.uploads().isEmpty() && System.currentTimeMillis() < end;) {
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+			Thread.sleep(50);
+		}
+		LinearLayout rates = compareList(compare);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < rates.getChildCount(); i++) {
+			rows.add(((TextView) rates.getChildAt(i).findViewById(R.id.delay)).getText() + " "
+					+ ((TextView) rates.getChildAt(i).findViewById(R.id.speed)).getText());
+		}
+		// the uploaded rate (bytes/s) in kbps
+		assertTrue(rows.toString(), rows.contains("中国移动 " + Math.round(avgRate * 80 / 1024.0) / 10.0 + "kbps"));
+	}
+
+	/** Opens the compare screen and lets it run until its list is filled, for at most 10 s. */
+	private static LinearLayout compareList(Intent intent) throws InterruptedException {
+		ShakeCompareActivity compare = Robolectric.buildActivity(ShakeCompareActivity.class, intent).setup().get();
+		LinearLayout list = (LinearLayout) compare.findViewById(R.id.http_info_list);
+		long end = System.currentTimeMillis() + 10000;
+		while (list.getChildCount() == 0 && System.currentTimeMillis() < end) {
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			Thread.sleep(50);
+		}
+		return list;
 	}
 
 	/** The compare screen asks the server for the area's rates and, with none known there, lists the speed against the operators. */
 	@Test
 	public void compareScreenListsTheSpeedAgainstTheOperators() throws Exception {
-		AppServer appServer = AppServer.start();
-		try {
-			TheApp1.getApricot().setConfigURL(appServer.configUrl());
-			Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShakeCompareActivity.class);
-			intent.putExtra("httpCurrentSpeed", 2560.0);
-			intent.putExtra("currentNetType", SpeedTestUtil.MODE_4G_A);
-			ShakeCompareActivity compare = Robolectric.buildActivity(ShakeCompareActivity.class, intent).setup().get();
-			LinearLayout list = (LinearLayout) compare.findViewById(R.id.http_info_list);
-			long end = System.currentTimeMillis() + 10000;
-			while (list.getChildCount() == 0 && System.currentTimeMillis() < end) {
-				shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-				Thread.sleep(50);
-			}
-			assertEquals(4, list.getChildCount());
-			assertEquals("2.5Mbps", ((TextView) list.getChildAt(0).findViewById(R.id.speed)).getText().toString());
-			assertTrue(appServer.messages().stream().anyMatch(m -> m.request().equals("LocalRateRequest")));
-		} finally {
-			appServer.stop();
-		}
+		appServer = AppServer.start();
+		TheApp1.getApricot().setConfigURL(appServer.configUrl());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShakeCompareActivity.class);
+		intent.putExtra("httpCurrentSpeed", 2560.0);
+		intent.putExtra("currentNetType", SpeedTestUtil.MODE_4G_A);
+		LinearLayout list = compareList(intent);
+		assertEquals(4, list.getChildCount());
+		assertEquals("2.5Mbps", ((TextView) list.getChildAt(0).findViewById(R.id.speed)).getText().toString());
+		assertTrue(appServer.messages().stream().anyMatch(m -> m.request().equals("LocalRateRequest")));
 	}
 
 	/** A speed-test host that answers with an error makes the test go on with the operator's next URL. */
@@ -185,24 +251,14 @@ public class ShakeHttpTaskUiTest extends ScreenTestBase {
 	/** On a 2G network a rate above what 2G can carry is taken as a counting fault and stored as 0. */
 	@Test
 	public void rateAboveTheNetworksCeilingIsStoredAsZero() throws Exception {
-		final Apricot engine = TheApp1.getApricot();
-		TheApp1.setApricot((Apricot) Proxy.newProxyInstance(Apricot.class.getClassLoader(), new Class<?>[] { Apricot.class },
-				new InvocationHandler() {
-					public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-						// the phone is on a 2G network
-						return method.getName().equals("getCurNetModeDetail") ? SpeedRankPopup.NET_2G_A : method.invoke(engine, args);
-					}
-				}));
-		try {
-			ShadowTrafficStats.setTotalRxBytes(0);
-			// 64 KiB at once on 127.0.0.1 is far above 2G's 384 kbps
-			startShake(startSpeedTestHost() + "/fast/random3000x3000.jpg");
+		// the phone is on a 2G network
+		onNetwork(Collections.<String, Object>singletonMap("getCurNetModeDetail", SpeedRankPopup.NET_2G_A));
+		ShadowTrafficStats.setTotalRxBytes(0);
+		// 64 KiB at once on 127.0.0.1 is far above 2G's 384 kbps
+		startShake(startSpeedTestHost() + "/fast/random3000x3000.jpg");
 
-			Cursor record = awaitRow(TableName.Shake_Report, 20);
-			assertEquals("0", column(record, ShakeReportColumns.avgRate));
-			record.close();
-		} finally {
-			TheApp1.setApricot(engine);
-		}
+		Cursor record = awaitRow(TableName.Shake_Report, 20);
+		assertEquals("0", column(record, ShakeReportColumns.avgRate));
+		record.close();
 	}
 }
