@@ -8,11 +8,15 @@ import android.content.Intent;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import cn.raltenex.anchovy.app.monitor.GpsLocator;
 
 import cn.raltenex.anchovy.server.AppServer;
 import cn.raltenex.anchovy.session.db.DbHelper;
@@ -30,6 +34,10 @@ public class PushReceiverTest extends AppScreenTest {
 		DbHelper.closeInstance();
 		clearSingleton(LocationTracker.class, "instance");
 		clearSingleton(SessionReporter.class, "instance");
+		// and a GPS round with their requests, which would answer this plan's request once for each
+		GpsLocator.stop();
+		await(() -> ReflectionHelpers.getStaticField(GpsLocator.class, "handler") == null);
+		ReflectionHelpers.<List<?>>getStaticField(GpsLocator.class, "pendingIds").clear();
 	}
 
 	@Test
