@@ -53,8 +53,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.SignalStrengthBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.raltenex.anchovy.AnchovyManager;
+import cn.raltenex.anchovy.app.monitor.UploadReporter;
 import cn.raltenex.anchovy.apricot.Apricot;
 import cn.raltenex.anchovy.call.PhoneListenerService;
 import cn.raltenex.anchovy.ExperienceSummary;
@@ -98,6 +100,9 @@ public class ApricotImplTest {
 		// manager of the app it was made with
 		AnchovyManager.getInstance().shutdownServices();
 		clearSingleton(CellMonitor.class, "instance");
+		// and its upload (PhoneListenerServiceTest's), whose queued end Robolectric dropped after that test: no upload would start
+		UploadReporter.cancelUpload();
+		await(() -> !ReflectionHelpers.<Boolean>callStaticMethod(UploadReporter.class, "isThreadRunning"));
 		// as TheApp1 loads it: a DexClassLoader whose parent (the app's loader) holds the class
 		DexClassLoader loader = new DexClassLoader(new File(app.getDir("dex", Context.MODE_PRIVATE), "secondary_dex.jar")
 				.getAbsolutePath(), app.getDir("outdex", Context.MODE_PRIVATE).getAbsolutePath(), null, app.getClassLoader());

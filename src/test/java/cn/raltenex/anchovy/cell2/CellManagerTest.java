@@ -30,6 +30,7 @@ import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.SignalStrengthBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.raltenex.anchovy.AnchovyManager;
 import cn.raltenex.anchovy.complain.AppDetailRecord;
@@ -51,6 +52,8 @@ public class CellManagerTest {
 		AnchovyManager.getInstance().init(app);
 		telephony = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
 		telephony.setNetworkOperator("46000");
+		// an earlier test's signal (PhoneListenerServiceTest's) leaves EmRecorder's sample time, which skips this one for 15 min
+		ReflectionHelpers.setStaticField(EmRecorder.class, "sInstance", null);
 	}
 
 	@After

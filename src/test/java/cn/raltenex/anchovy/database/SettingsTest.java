@@ -20,6 +20,8 @@ public class SettingsTest {
 
 	@Before
 	public void setUp() {
+		// an earlier test that ran the app (LoginActivityTest, AscActivityTest) may have left action.db open in its app's files
+		DatabaseManager.releaseDatabase();
 		AnchovyManager.getInstance().init(RuntimeEnvironment.getApplication());
 	}
 

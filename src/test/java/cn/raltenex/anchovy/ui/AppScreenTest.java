@@ -29,8 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.SignalStrengthBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.raltenex.anchovy.AnchovyManager;
+import cn.raltenex.anchovy.app.monitor.UploadReporter;
 import cn.raltenex.anchovy.apricot.TheApp1;
 import cn.raltenex.anchovy.cell2.CellMonitor;
 import cn.raltenex.anchovy.database.DatabaseManager;
@@ -66,6 +68,9 @@ public abstract class AppScreenTest {
 		// an earlier test's engine may still run on the telephony manager of its own app
 		AnchovyManager.getInstance().shutdownServices();
 		clearSingleton(CellMonitor.class, "instance");
+		// and its upload (PhoneListenerServiceTest's), whose queued end Robolectric dropped after that test: no upload would start
+		UploadReporter.cancelUpload();
+		await(() -> !ReflectionHelpers.<Boolean>callStaticMethod(UploadReporter.class, "isThreadRunning"));
 		// TheApp1 loads the engine 500 ms after its start
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		assertNotNull(TheApp1.getApricot());
