@@ -53,14 +53,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.SignalStrengthBuilder;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.raltenex.anchovy.AnchovyManager;
-import cn.raltenex.anchovy.app.monitor.UploadReporter;
 import cn.raltenex.anchovy.apricot.Apricot;
 import cn.raltenex.anchovy.call.PhoneListenerService;
 import cn.raltenex.anchovy.ExperienceSummary;
-import cn.raltenex.anchovy.cell2.CellMonitor;
 import cn.raltenex.anchovy.complain.Complaint;
 import cn.raltenex.anchovy.complain.EmRecorder;
 import cn.raltenex.anchovy.complain.FeedbackRecord;
@@ -69,6 +66,7 @@ import cn.raltenex.anchovy.database.DatabaseManager;
 import cn.raltenex.anchovy.database.Settings;
 import cn.raltenex.anchovy.server.AppServer;
 import cn.raltenex.anchovy.server.BaseStation;
+import cn.raltenex.anchovy.ui.AppScreenTest;
 
 /** The engine's jobs as the host calls them, through ApricotImpl. */
 // The engine is loaded and driven here as TheApp1 does it; TheApp1 itself would start a second one.
@@ -96,13 +94,7 @@ public class ApricotImplTest {
 		GsmCellLocation cell = new GsmCellLocation();
 		cell.setLacAndCid(4321, 1234);
 		telephony.setCellLocation(cell);
-		// an earlier test's engine may still run; the cell monitor listens on the telephony
-		// manager of the app it was made with
-		AnchovyManager.getInstance().shutdownServices();
-		clearSingleton(CellMonitor.class, "instance");
-		// and its upload (PhoneListenerServiceTest's), whose queued end Robolectric dropped after that test: no upload would start
-		UploadReporter.cancelUpload();
-		await(() -> !ReflectionHelpers.<Boolean>callStaticMethod(UploadReporter.class, "isThreadRunning"));
+		AppScreenTest.endEarlierEngine();
 		// as TheApp1 loads it: a DexClassLoader whose parent (the app's loader) holds the class
 		DexClassLoader loader = new DexClassLoader(new File(app.getDir("dex", Context.MODE_PRIVATE), "secondary_dex.jar")
 				.getAbsolutePath(), app.getDir("outdex", Context.MODE_PRIVATE).getAbsolutePath(), null, app.getClassLoader());

@@ -17,11 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.raltenex.anchovy.app.monitor.GpsLocator;
-
 import cn.raltenex.anchovy.server.AppServer;
-import cn.raltenex.anchovy.session.db.DbHelper;
-import cn.raltenex.anchovy.session.report.LocationTracker;
-import cn.raltenex.anchovy.session.report.SessionReporter;
+import cn.raltenex.anchovy.session.plan.ScreenTestBase;
 import cn.raltenex.anchovy.ui.AppScreenTest;
 
 /** A server plan push: its script is fetched from the server, the plan runs and its report goes up. */
@@ -30,11 +27,8 @@ public class PushReceiverTest extends AppScreenTest {
 
 	@Before
 	public void freshPlanState() throws Exception {
-		// an earlier test's plan may have left these on its own app
-		DbHelper.closeInstance();
-		clearSingleton(LocationTracker.class, "instance");
-		clearSingleton(SessionReporter.class, "instance");
-		// and a GPS round with their requests, which would answer this plan's request once for each
+		ScreenTestBase.clearPlanState();
+		// an earlier test's plan may also have left a GPS round with its requests, which would answer this plan's request once for each
 		GpsLocator.stop();
 		await(() -> ReflectionHelpers.getStaticField(GpsLocator.class, "handler") == null);
 		ReflectionHelpers.<List<?>>getStaticField(GpsLocator.class, "pendingIds").clear();

@@ -65,12 +65,7 @@ public abstract class AppScreenTest {
 		telephony.setCellLocation(cell);
 		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
 				.putExtra(BatteryManager.EXTRA_SCALE, 100));
-		// an earlier test's engine may still run on the telephony manager of its own app
-		AnchovyManager.getInstance().shutdownServices();
-		clearSingleton(CellMonitor.class, "instance");
-		// and its upload (PhoneListenerServiceTest's), whose queued end Robolectric dropped after that test: no upload would start
-		UploadReporter.cancelUpload();
-		await(() -> !ReflectionHelpers.<Boolean>callStaticMethod(UploadReporter.class, "isThreadRunning"));
+		endEarlierEngine();
 		// TheApp1 loads the engine 500 ms after its start
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		assertNotNull(TheApp1.getApricot());
@@ -84,6 +79,16 @@ public abstract class AppScreenTest {
 		AnchovyManager.getInstance().shutdownServices();
 		server.stop();
 		DatabaseManager.releaseDatabase();
+	}
+
+	/** Ends what an earlier test's engine may have left running (also for tests that load the engine themselves). */
+	public static void endEarlierEngine() throws Exception {
+		// an earlier test's engine may still run on the telephony manager of its own app
+		AnchovyManager.getInstance().shutdownServices();
+		clearSingleton(CellMonitor.class, "instance");
+		// and its upload (PhoneListenerServiceTest's), whose queued end Robolectric dropped after that test: no upload would start
+		UploadReporter.cancelUpload();
+		await(() -> !ReflectionHelpers.<Boolean>callStaticMethod(UploadReporter.class, "isThreadRunning"));
 	}
 
 	protected static void clearSingleton(Class<?> type, String field) throws Exception {

@@ -38,6 +38,13 @@ public abstract class ScreenTestBase {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
 				android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.INTERNET);
+		clearPlanState();
+		// TheApp1 defers its init (which loads the Apricot) by 500 ms on the main looper
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+	}
+
+	/** What a plan of an earlier test may have left (also for plan tests on another base). */
+	public static void clearPlanState() throws Exception {
 		DbHelper.closeInstance();
 		// a plan of an earlier test may have left LocationTracker waiting for a fix, its receiver on that test's app
 		Field tracker = LocationTracker.class.getDeclaredField("instance");
@@ -47,8 +54,6 @@ public abstract class ScreenTestBase {
 		Field reporter = SessionReporter.class.getDeclaredField("instance");
 		reporter.setAccessible(true);
 		reporter.set(null, null);
-		// TheApp1 defers its init (which loads the Apricot) by 500 ms on the main looper
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 	}
 
 	@After
