@@ -24,7 +24,7 @@ public class ExperienceSummary {
 		public static final String NAME_5004 = "2G no service";
 		public static final String NAME_5005 = "Weak 3G signal";
 		public static final String NAME_5006 = "3G no service";
-		public static final String NAME_5007 = "4G switch repeated";
+		public static final String NAME_5007 = "Fallback from 3G to 2G";
 		public static final String NAME_5008 = "Weak 4G signal";
 		public static final String NAME_5009 = "4G no service";
 		public static final String NAME_5010 = "Slow switch up to 3G";

@@ -239,6 +239,7 @@ public class AppSummary extends FunctionBehavior {
 		netInfo.setRsrp(cur.getInt(cur.getColumnIndex(UsageDatabaseTables.LteRsrp)));
 		netInfo.setTac(cur.getInt(cur.getColumnIndex(UsageDatabaseTables.LteTac)));
 		netInfo.setEci(cur.getInt(cur.getColumnIndex(UsageDatabaseTables.LteEci)));
+		netInfo.setPackedId(netInfo.getEci());
 		netInfo.setPci(cur.getInt(cur.getColumnIndex(UsageDatabaseTables.LtePci)));
 		netInfo.setTimingAdvance(cur.getInt(cur.getColumnIndex(UsageDatabaseTables.LteTA)));
 		netInfo.setRawSnr(cur.getInt(cur.getColumnIndex(UsageDatabaseTables.LteSNR)));

@@ -343,6 +343,7 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 			stationInfo.setRsrp(cur.getInt(cur.getColumnIndex(DB_COL_LTE_RSRP)));
 			stationInfo.setTac(cur.getInt(cur.getColumnIndex(DB_COL_LTE_TAC)));
 			stationInfo.setEci(cur.getInt(cur.getColumnIndex(DB_COL_LTE_ECI)));
+			stationInfo.setPackedId(stationInfo.getEci());
 			stationInfo.setPci(cur.getInt(cur.getColumnIndex(DB_COL_LTE_PCI)));
 			stationInfo.setTimingAdvance(cur.getInt(cur.getColumnIndex(DB_COL_LTE_TA)));
 			

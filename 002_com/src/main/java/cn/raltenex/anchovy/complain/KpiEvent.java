@@ -619,6 +619,7 @@ public class KpiEvent extends FunctionBehavior
 			cellInfo.setRsrp(cur.getInt(cur.getColumnIndex(LTE_RSRP)));
 			cellInfo.setTac(cur.getInt(cur.getColumnIndex(LTE_TAC)));
 			cellInfo.setEci(cur.getInt(cur.getColumnIndex(LTE_ECI)));
+			cellInfo.setPackedId(cellInfo.getEci());
 			cellInfo.setPci(cur.getInt(cur.getColumnIndex(LTE_PCI)));
 			cellInfo.setTimingAdvance(cur.getInt(cur.getColumnIndex(LTE_TA)));
 			cellInfo.setRawSnr(cur.getInt(cur.getColumnIndex(LTE_SNR)));

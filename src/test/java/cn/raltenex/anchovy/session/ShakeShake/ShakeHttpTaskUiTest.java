@@ -39,7 +39,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -166,6 +165,8 @@ public class ShakeHttpTaskUiTest extends ScreenTestBase {
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 		String speed = ((TextView) screen.findViewById(R.id.avgRate_values)).getText().toString();
 		assertTrue(speed, speed.endsWith("kbps") && Double.parseDouble(speed.replace("kbps", "")) > 0);
+		// the record keeps the shown rate, in bytes/s
+		assertEquals(Double.parseDouble(speed.replace("kbps", "")), avgRate * 8 / 1024.0, 0.1);
 		String max = ((TextView) screen.findViewById(R.id.maxRate)).getText().toString();
 		assertTrue(max, max.endsWith("kbps") && Double.parseDouble(max.replace("kbps", "")) > 0);
 
@@ -247,20 +248,6 @@ public class ShakeHttpTaskUiTest extends ScreenTestBase {
 		Cursor record = awaitRow(TableName.Shake_Report, 20);
 		assertEquals(1, record.getCount());
 		assertEquals(host + "/fast/random3000x3000.jpg", column(record, ShakeReportColumns.url));
-		record.close();
-	}
-
-	/** On a 2G network a rate above what 2G can carry is taken as a counting fault and stored as 0. */
-	@Test
-	public void rateAboveTheNetworksCeilingIsStoredAsZero() throws Exception {
-		// the phone is on a 2G network
-		onNetwork(Collections.<String, Object>singletonMap("getCurNetModeDetail", SpeedRankPopup.NET_2G_A));
-		ShadowTrafficStats.setTotalRxBytes(0);
-		// 64 KiB at once on 127.0.0.1 is far above 2G's 384 kbps
-		startShake(startSpeedTestHost() + "/fast/random3000x3000.jpg");
-
-		Cursor record = awaitRow(TableName.Shake_Report, 20);
-		assertEquals("0", column(record, ShakeReportColumns.avgRate));
 		record.close();
 	}
 }

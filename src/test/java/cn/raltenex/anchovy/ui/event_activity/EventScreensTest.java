@@ -15,6 +15,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.provider.CallLog;
 import android.telephony.CellSignalStrength;
@@ -36,7 +37,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -47,7 +51,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.CellIdentityLteBuilder;
+import org.robolectric.shadows.CellInfoLteBuilder;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
+import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -217,6 +224,19 @@ public class EventScreensTest {
 		assertTrue(details, details.contains(app.getString(R.string.str_network) + "|GSM|LAC|4321|CI|1234|"));
 	}
 
+	/** An event the locate thread saves is checked and shown on the main thread alone, once it takes the broadcast. */
+	@Test
+	public void eventSavedOnTheLocateThreadNotifiesFromTheMainThread() throws Exception {
+		Thread locate = new Thread(() -> weakSignalAt(39.91, 116.39, 1));
+		locate.start();
+		locate.join();
+
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(null, shadowOf(manager).getNotification(10));
+		ShadowLooper.idleMainLooper();
+		assertNotNull(shadowOf(manager).getNotification(10));
+	}
+
 	@Test
 	public void memoTypedThroughTheVoiceDialogIsSaved() {
 		weakSignalEvent();
@@ -280,33 +300,85 @@ public class EventScreensTest {
 		assertTrue(speed, speed.contains(app.getString(R.string.str_download_speed) + "|"));
 	}
 
-	/** The event map puts a record's WGS-84 fix where the (BD-09) map shows that place. */
+	/** A 3G network that fell to 2G for over 30 s is recorded (event 5007) under a name that says so. */
 	@Test
-	public void eventMapPlotsTheRecordedFixAsBd09() {
+	public void dropFrom3gTo2gIsNamedSo() {
+		telephony.setNetworkType(TelephonyManager.NETWORK_TYPE_UMTS);
+		gsmSignal(-71);
+		telephony.setNetworkType(TelephonyManager.NETWORK_TYPE_EDGE);
+		gsmSignal(-71);
+		ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+		gsmSignal(-71);
+
+		Cursor drop = ExperienceEvent.queryByExpId("5007");
+		assertTrue(drop.moveToFirst());
+		String name = drop.getString(drop.getColumnIndex(ExperienceEvent.DB_COL_EXP_NAME));
+		drop.close();
+		assertTrue(name, name.contains("3G") && name.contains("2G"));
+	}
+
+	/** Stored LTE records give the eNB ID and CI of the cell they were taken on (ECI 0x1234567: eNB 0x12345, cell 0x67). */
+	@Test
+	public void lteRecordsGiveTheCellsEnbIdAndCi() {
+		// the engine keeps delay records of the times the phone had no network
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		telephony.setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+		telephony.setAllCellInfo(Arrays.asList(CellInfoLteBuilder.newBuilder().setRegistered(true)
+				.setCellIdentity(CellIdentityLteBuilder.newBuilder().setTac(9876).setCi(0x1234567).setPci(301).build())
+				.setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-95).build()).build()));
+		telephony.setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(Collections
+				.<CellSignalStrength>singletonList(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-95).build())).build());
+		ShadowLooper.idleMainLooper();
+		kpi(KpiEvent.EVENT_PING, 350, null);
+		weakSignalAt(39.91, 116.39, 1);
+
+		KpiEventActivity kpis = Robolectric.buildActivity(KpiEventActivity.class).setup().get();
+		String details = texts(tapRow(kpis, 0));
+		assertTrue(details, details.contains("eNB ID|" + 0x12345 + "|CI|" + 0x67 + "|"));
+		assertTrue(apricot.OpenExpRecordByID(ExpSummayActivity.TYPE_WEAK_SIGNAL, 0));
+		assertEquals(0x12345, apricot.getRecordeNBID(apricot.getCategory("EXP_EVENT")));
+		assertEquals(0x67, apricot.getRecordLTECI(apricot.getCategory("EXP_EVENT")));
+	}
+
+	private static void weakSignalAt(double lat, double lon, int locationType) {
 		ReportEvent weak = new ReportEvent();
 		weak.setValue(System.currentTimeMillis());
 		weak.setId("5003");
 		LocateInfo fix = new LocateInfo();
-		fix.setLatitude(39.91);
-		fix.setLongitude(116.39);
+		fix.setLatitude(lat);
+		fix.setLongitude(lon);
+		fix.setType(locationType);
 		ExperienceEvent event = new ExperienceEvent();
 		event.setExpInfo(weak);
 		event.setLocationInfo(fix);
-		event.setStationInfo(new CellInfo2());
+		CellInfo2 em = new CellInfo2();
+		CellManager.getInstance().fillInfo(em, 1);
+		event.setStationInfo(em);
 		event.saveToDatabase();
+	}
+
+	/** The event map puts a record's GPS (WGS-84) fix where the (BD-09) map shows that place, and the locator's BD-09 fix as it is. */
+	@Test
+	public void eventMapPlotsTheRecordedFixAsBd09() {
+		weakSignalAt(39.91, 116.39, 1);
+		weakSignalAt(39.95, 116.45, 2);
 
 		Intent open = new Intent(app, ExpMapAvtivity.class).putExtra("Category", apricot.getCategory("EXP_EVENT"))
 				.putExtra("SubType", ExpSummayActivity.TYPE_WEAK_SIGNAL);
 		ExpMapAvtivity map = Robolectric.buildActivity(ExpMapAvtivity.class, open).setup().get();
 		MapView view = (MapView) ((ViewGroup) map.findViewById(android.R.id.content)).getChildAt(0);
-		GeoPoint2 marker = ((ItemizedOverlay<?>) view.getOverlays().get(0)).getItem(0).getGeoPoint();
+		ItemizedOverlay<?> markers = (ItemizedOverlay<?>) view.getOverlays().get(0);
+		List<String> points = new ArrayList<String>();
+		for (int i = 0; i < markers.size(); i++) {
+			points.add(markers.getItem(i).getGeoPoint().getLatitude() + "," + markers.getItem(i).getGeoPoint().getLongitude());
+		}
 		CoordinateTransform bd09 = new CoordinateTransform();
 		bd09.setLatitude(39.91);
 		bd09.setLongitude(116.39);
 		bd09.wgs84ToGcj02();
 		bd09.gcj02ToBd09();
-		assertEquals((int) (bd09.getLatitude() * 1E6), marker.getLatitude());
-		assertEquals((int) (bd09.getLongitude() * 1E6), marker.getLongitude());
+		assertTrue(points.toString(), points.contains((int) (bd09.getLatitude() * 1E6) + "," + (int) (bd09.getLongitude() * 1E6)));
+		assertTrue(points.toString(), points.contains((int) (39.95 * 1E6) + "," + (int) (116.45 * 1E6)));
 	}
 
 	@Test

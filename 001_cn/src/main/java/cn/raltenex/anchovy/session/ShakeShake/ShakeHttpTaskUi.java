@@ -148,7 +148,7 @@ public class ShakeHttpTaskUi extends SessionTaskActivity implements ShakeHttpSpe
             break;
             case MSG_SESSION_RESULT: {
                 ContentValues cv = (ContentValues) msg.obj;
-                avgSpeed = cv.getAsDouble(SpeedTest.ResultKey.avgRate.name()) * 8 / 1024;
+                avgSpeed = cv.getAsDouble(SpeedTest.ResultKey.avgRate.name()) / 1024;
                 meter.setSpeedValue(avgSpeed);
                 avgRateText.setText(speedFormat.format(avgSpeed) + "kbps");
             }

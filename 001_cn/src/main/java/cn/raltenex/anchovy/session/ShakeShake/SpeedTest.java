@@ -207,7 +207,8 @@ public class SpeedTest extends Session {
                 // An interrupt or a timer timeout has already set finished, so the result is not
                 // reported a second time.
                 if (!finished) {
-                    handleStatus();
+                    notifyResult();
+                    complete2();
                 }
             }
         }

@@ -84,6 +84,7 @@ public abstract class SessionTaskActivity extends Activity implements TimerPanel
     protected ListView infoList;
     protected AlertDialog stopDialog;
     protected InfoPanel networkPanel;
+    protected TimerPanel timerPanel;
     protected int taskId;
     protected long gpsId;
 
@@ -220,7 +221,22 @@ public abstract class SessionTaskActivity extends Activity implements TimerPanel
             networkPanel.reset();
         }
 
+        // The elapsed time; each tick also fills the network panel (onTick).
+        timerPanel = (TimerPanel) findViewById(R.id.ftp_timer);
+        if (timerPanel != null) {
+            timerPanel.setTimerPanelListener(this);
+            timerPanel.startTimer();
+        }
+
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timerPanel != null) {
+            timerPanel.stopTimer();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -17,6 +17,8 @@ import cn.raltenex.anchovy.ui.BsMap.CoordinateTransform;
  * EventSummaryItemView): one marker per record that has a location, centred on the first.
  */
 public class ExpMapAvtivity extends Activity {
+	/** GpsLocator.TYPE_SPECIAL: a fix from the third-party locator. */
+	private static final int TYPE_SPECIAL = 2;
 	private MapView mapView;
 
 	@Override
@@ -41,12 +43,15 @@ public class ExpMapAvtivity extends Activity {
 			if (lat == 0 && lon == 0) {
 				continue;
 			}
-			// The recorded fix is WGS-84; the map takes BD-09, as in BsMapActivity.
+			// The map takes BD-09. A GPS or network fix is WGS-84 and is converted, as in
+			// BsMapActivity; the third-party locator's fix is BD-09 already.
 			CoordinateTransform coords = new CoordinateTransform();
 			coords.setLatitude(lat);
 			coords.setLongitude(lon);
-			coords.wgs84ToGcj02();
-			coords.gcj02ToBd09();
+			if (apricot.getRecordLocationType(category) != TYPE_SPECIAL) {
+				coords.wgs84ToGcj02();
+				coords.gcj02ToBd09();
+			}
 			GeoPoint2 point = new GeoPoint2((int) (coords.getLatitude() * 1E6), (int) (coords.getLongitude() * 1E6));
 			markers.addItem(new OverlayItem2(point, typeName, apricot.getRecordTime(category)));
 			if (markers.size() == 1) {

@@ -93,12 +93,11 @@ public class EventNotifier {
 	}
 
 	/**
-	 * Called by the engine when it has saved a new experience event: notifies as the broadcast
-	 * receiver does.
+	 * Called by the engine, on its own or the locate thread, when it has saved a new experience
+	 * event, right after the NewExpEvent broadcast. The receiver of that broadcast runs the check
+	 * on the main thread, the only thread that may read the hint records for it.
 	 */
 	public static void notifyNewEvent(int count) {
-
-		new NewEventReceiver().checkAndNotify();
 	}
 
 	/**
