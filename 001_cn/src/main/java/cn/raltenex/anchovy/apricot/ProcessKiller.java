@@ -94,6 +94,7 @@ public class ProcessKiller {
 			if (proc.waitFor() != 0) {
 				Log.e("", "getAllProcess proc.waitFor() != 0");
 			}
+			out.join();
 		} catch (Exception e) {
 			Log.e("", "getAllProcess failed", e);
 		} finally {
