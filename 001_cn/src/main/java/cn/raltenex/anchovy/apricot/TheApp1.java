@@ -298,10 +298,7 @@ public class TheApp1 extends Application {
 			if (versionName.equals(temp)) {
 				return false;
 			} else {
-				SharedPreferences.Editor ed = settings.edit();
-				// The version is recorded before the copy starts.
-				ed.putString("version", versionName);
-				ed.commit();
+				// The version is recorded after the copy completes.
 				// need to extractDex() below;
 			}
 		}
@@ -318,6 +315,9 @@ public class TheApp1 extends Application {
 			}
 			dexWriter.close();
 			bis.close();
+			SharedPreferences.Editor ed = getSharedPreferences(PREFS_NAME, 0).edit();
+			ed.putString("version", versionName);
+			ed.commit();
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
