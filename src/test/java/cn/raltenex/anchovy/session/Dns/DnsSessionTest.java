@@ -34,14 +34,14 @@ public class DnsSessionTest {
 		answerer.stop();
 	}
 
-	private List<ContentValues> lookUp(String host, final List<String> infos) throws Exception {
+	private List<ContentValues> lookUp(String host, int timeoutSeconds, final List<String> infos) throws Exception {
 		final List<ContentValues> results = new ArrayList<ContentValues>();
 		final CountDownLatch done = new CountDownLatch(1);
 		ContentValues config = new ContentValues();
 		config.put(DnsConfigKey.DNS_HOST.name(), host);
 		config.put(DnsConfigKey.DNS_LOOP.name(), 2);
 		config.put(DnsConfigKey.DNS_INTERVAL.name(), 0);
-		config.put(DnsConfigKey.DNS_TIMEOUT.name(), 5);
+		config.put(DnsConfigKey.DNS_TIMEOUT.name(), timeoutSeconds);
 		new DnsSession(config, new DnsSession.DnsListener() {
 			public void onStateChanged(Session session, int state) { }
 			public void onResult(Session session, int loopCount, int succLoopCount, String erMsg) { }
@@ -62,7 +62,7 @@ public class DnsSessionTest {
 	@Test
 	public void looksUpANameAndRecordsTheDelays() throws Exception {
 		List<String> infos = new ArrayList<String>();
-		List<ContentValues> results = lookUp("http://probe.test", infos);
+		List<ContentValues> results = lookUp("http://probe.test", 5, infos);
 		assertEquals(2, results.size());
 		for (ContentValues r : results) {
 			assertEquals(0, (int) r.getAsInteger(DnsResultKey.Status.name()));
@@ -77,11 +77,22 @@ public class DnsSessionTest {
 	@Test
 	public void unknownNameIsRecordedAsFailed() throws Exception {
 		List<String> infos = new ArrayList<String>();
-		List<ContentValues> results = lookUp("missing.test", infos);
+		List<ContentValues> results = lookUp("missing.test", 5, infos);
 		assertEquals(2, results.size());
 		assertEquals(1, (int) results.get(0).getAsInteger(DnsResultKey.Status.name()));
 		assertEquals("-", results.get(0).getAsString(DnsResultKey.DES_IP.name()));
 		assertEquals("[missing.test(1/2)失败, missing.test(2/2)失败]", infos.toString());
+	}
+
+	/** A lookup that times out fails that loop only: the next loop's answer is recorded. */
+	@Test
+	public void timeoutFailsOnlyItsOwnLoop() throws Exception {
+		List<String> infos = new ArrayList<String>();
+		List<ContentValues> results = lookUp("slow.test", 1, infos);
+		assertEquals(2, results.size());
+		assertEquals(1, (int) results.get(0).getAsInteger(DnsResultKey.Status.name()));
+		assertEquals(0, (int) results.get(1).getAsInteger(DnsResultKey.Status.name()));
+		assertEquals("127.0.0.2", results.get(1).getAsString(DnsResultKey.DES_IP.name()));
 	}
 
 	/** A session made with a plain Session listener, as the second constructor allows, reports its interruption as a cancel. */

@@ -18,11 +18,13 @@ import org.xbill.DNS.Section;
 
 /**
  * A small DNS answerer on 127.0.0.1 that dnsjava's default resolver is pointed at: "probe.test."
- * has the address 127.0.0.2, every other name is unknown.
+ * and "slow.test." have the address 127.0.0.2 (the first answer for "slow.test." comes after
+ * 1.5 s), every other name is unknown.
  */
 public class LocalDnsAnswerer {
 	private final DatagramSocket socket;
 	private final Thread thread;
+	private int slowQueries;
 
 	public LocalDnsAnswerer() throws Exception {
 		socket = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
@@ -38,7 +40,11 @@ public class LocalDnsAnswerer {
 						reply.getHeader().setFlag(Flags.QR);
 						Record question = query.getQuestion();
 						reply.addRecord(question, Section.QUESTION);
-						if (question.getName().equals(Name.fromString("probe.test."))) {
+						if (question.getName().equals(Name.fromString("slow.test.")) && slowQueries++ == 0) {
+							Thread.sleep(1500);
+						}
+						if (question.getName().equals(Name.fromString("probe.test."))
+								|| question.getName().equals(Name.fromString("slow.test."))) {
 							reply.addRecord(new ARecord(question.getName(), DClass.IN, 60,
 									InetAddress.getByName("127.0.0.2")), Section.ANSWER);
 						} else {

@@ -71,6 +71,10 @@ public class DnsSession extends Session {
 		// The post-increment makes currentLoop 1-based inside the body, so messages read "(1/3)"
 		// to "(3/3)". A DNS_LOOP of 0 runs no lookup and completes at once.
 		while (currentLoop++ < loopCount) {
+			// a timeout in an earlier loop applies only to that loop
+			if (getStatus2() == SessionStatus.SESSION_STATUS_DONE) {
+				setStatus2(SessionStatus.SESSION_STATUS_RUNNING);
+			}
 			// reports a timeout if the lookup is still running after DNS_TIMEOUT seconds
 			final Timer t = new Timer();
 			t.schedule(new TimerTask() {
