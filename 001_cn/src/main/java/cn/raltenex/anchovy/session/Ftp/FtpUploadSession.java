@@ -39,7 +39,6 @@ public class FtpUploadSession extends FtpSession {
 			}
 		};
 		monitor = new FtpInfoMonitor(this, false);
-		monitor.setFileSize(values.getAsLong("upload_file_size"));
 	}
 
 	private String generateUniqueId() {
@@ -80,6 +79,7 @@ public class FtpUploadSession extends FtpSession {
 		} else {
 			remainingBytes = Integer.valueOf(fileSize);
 		}
+		monitor.setFileSize(remainingBytes);
 		try {
 			resultValues.put("FileName",
 					DeviceUtils.toHexString(srcLocation.getBytes("UTF-8")));
