@@ -111,7 +111,7 @@ public class WebSpeedSession extends Session {
 	}
 
 	private URL buildUrl(String schemeAndUrl) throws MalformedURLException {
-		if (!schemeAndUrl.startsWith("http://"))
+		if (!schemeAndUrl.startsWith("http://") && !schemeAndUrl.startsWith("https://"))
 			return new URL("http://" + schemeAndUrl);
 		else
 			return new URL(schemeAndUrl);
@@ -369,6 +369,8 @@ public class WebSpeedSession extends Session {
 	}
 
 	class PageLoadClient extends WebViewClient {
+
+		private boolean loadFailed = false;
 	
 		@Override
 		public void onLoadResource(WebView view, String url) {
@@ -378,8 +380,10 @@ public class WebSpeedSession extends Session {
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
-			// Marks success before finishMeasurement, which reads this status to pick the OK path.
-			resultValues.put(ResultKey.status.name(), STATUS_OK);
+			// Marks success before finishMeasurement, which reads this status to pick the OK path,
+			// unless onReceivedError already reported a failure for this load.
+			if (!loadFailed)
+				resultValues.put(ResultKey.status.name(), STATUS_OK);
 			Log.v(TAG7, "onPageFinished url =" + url);
  	
 			Log.v(TAG7, "getProgress url =" + webView.getProgress());
@@ -446,6 +450,7 @@ public class WebSpeedSession extends Session {
 				String description, String failingUrl) {
 			Log.v(TAG7, "onReceivedError");
 			notifyInfo("加载网页错误：" + description);
+			loadFailed = true;
 			resultValues.put(ResultKey.status.name(), STATUS_ERROR);
 			super.onReceivedError(view, errorCode, description, failingUrl);
 		}
