@@ -54,7 +54,7 @@ public class PingWorker extends Session {
             Log.v(TAG, line);
         }
 
-        if(line.contains("icmp_seq")){
+        if(line.contains("icmp_seq") && !line.contains("unreachable")){
             lastDelay=parseDelay(line);
             listener.onSuccess(this, lastDelay);
         }
