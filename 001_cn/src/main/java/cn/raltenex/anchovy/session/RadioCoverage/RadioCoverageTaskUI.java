@@ -753,6 +753,7 @@ public class RadioCoverageTaskUI extends SessionTaskActivity implements TaskList
             mapManager = null;
         }
 
+        stopGpsUpdates();
         releaseWakeLock();
         super.onDestroy();
     }
