@@ -195,28 +195,28 @@ public class ShakeHttpSpeedTask extends Task implements SpeedTest.SpeedTestListe
 				switch (carrierType) {
 				case 1/* 中国移动 */  :
 					mobileIndex++;
-					if(mobileIndex < mobileUrls.length) {
+					if(mobileUrls != null && mobileIndex < mobileUrls.length) {
 						url = mobileUrls[mobileIndex];
 					} 
 					break;
 					
 				case 2/*中国联通*/:
 					unicomIndex++;
-					if(unicomIndex < unicomUrls.length) {
+					if(unicomUrls != null && unicomIndex < unicomUrls.length) {
 						url = unicomUrls[unicomIndex];
 					}
 					break;
 					
 				case 3/*中国电信*/:
 					telecomIndex++;
-					if(telecomIndex < telecomUrls.length) {
+					if(telecomUrls != null && telecomIndex < telecomUrls.length) {
 						url = telecomUrls[telecomIndex];
 					}
 					break;
 					
 				default:   /*未知*/
 					mobileIndex++;
-					if (mobileIndex < mobileUrls.length) {
+					if (mobileUrls != null && mobileIndex < mobileUrls.length) {
 						url = mobileUrls[mobileIndex];
 					}
 				}
@@ -239,6 +239,9 @@ public class ShakeHttpSpeedTask extends Task implements SpeedTest.SpeedTestListe
 			System.out.println(logPrefix + "getHttpValues");
 		}
 		ContentValues testValues = new ContentValues();
+		mobileIndex = 0;
+		unicomIndex = 0;
+		telecomIndex = 0;
 		
 		if (urlList != null && urlList.length > 0
 				&& urlList[urlIndex].startsWith(UPLOAD_PREFIX)) {
