@@ -77,6 +77,7 @@ public class SpeedTest extends Session {
      */
     @Override
     public void onInterrupted() {
+        stopTimer();
         if (speedListener != null) {
             speedListener.onCancel(this);
         }
