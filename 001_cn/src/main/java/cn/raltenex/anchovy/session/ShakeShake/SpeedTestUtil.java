@@ -363,8 +363,7 @@ public class SpeedTestUtil {
 		public int compareValues(SpeedItem l,SpeedItem r){
 			double lsp = l.getValue();
 			double rsp = r.getValue();
-			double diff = rsp-lsp;
-			return (int) diff;
+			return Double.compare(rsp, lsp);
 		}
 	}
 	
