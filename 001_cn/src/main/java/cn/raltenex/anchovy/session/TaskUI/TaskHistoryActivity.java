@@ -333,7 +333,9 @@ public class TaskHistoryActivity extends Activity implements TabBar.TabBarListen
     protected void onDestroy() {
         // Closes whichever cursor the adapter was last given, including one swapped in by
         // HistoryLoadTask.
-        historyCursor.close();
+        if (historyCursor != null) {
+            historyCursor.close();
+        }
         super.onDestroy();
     }
 
