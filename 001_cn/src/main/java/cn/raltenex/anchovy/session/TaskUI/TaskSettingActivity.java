@@ -267,8 +267,9 @@ public class TaskSettingActivity extends Activity implements TabBar.TabBarListen
             @Override
             public void onParseSucceeded()
             {
+                loadConfigs();
             }
-            // Only this callback reloads the list. The started and succeeded callbacks do nothing
+            // The succeeded and failed callbacks reload the list. The started callback does nothing
             // here.
             @Override
             public void onParseFailed()
