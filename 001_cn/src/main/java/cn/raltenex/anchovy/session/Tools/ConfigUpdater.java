@@ -91,7 +91,7 @@ public class ConfigUpdater implements
 		break;
 	    case MSG_SUCCESS:
 		if (callback != null) {
-		    callback.onParseFailed();
+		    callback.onParseSucceeded();
 		}
 		if (!cancelled) {
 		    progressDialog.dismiss();
@@ -99,7 +99,7 @@ public class ConfigUpdater implements
 		break;
 	    case MSG_FAILURE:
 		if (callback != null) {
-		    callback.onParseStarted();
+		    callback.onParseFailed();
 		}
 		if (!cancelled) {
 		    progressDialog.dismiss();
@@ -157,12 +157,23 @@ public class ConfigUpdater implements
 	    @Override
 	    public void run() {
 		 String dataUrl = fetchConfigUrl();
+		 if (cancelled) {
+		     return;
+		 }
 		 
 		 if(dataUrl!=null)
 		 {
 		     InputStream inStream= downloadStream(dataUrl, 1);
 		     if(inStream != null)
 		     {
+			 if (cancelled) {
+			     try {
+				 inStream.close();
+			     } catch (IOException e) {
+				 e.printStackTrace();
+			     }
+			     return;
+			 }
 			  //将对象送到消息中
 			 handler.sendMessage(handler.obtainMessage(MSG_STATUS, "获取配置文件成功"));
 			 //解析配置文件
