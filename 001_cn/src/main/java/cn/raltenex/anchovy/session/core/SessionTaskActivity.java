@@ -284,11 +284,13 @@ public abstract class SessionTaskActivity extends Activity implements TimerPanel
                 case MSG_TASK_INFO:
                     if (infoItems != null) {
                         infoItems.add(new InfoItem((String) msg.obj));
-                        infoAdapter.notifyDataSetChanged();
+                        if (infoAdapter != null)
+                            infoAdapter.notifyDataSetChanged();
                     }
                     break;
                 case MSG_UPDATE_INFO_LISTVIEW:
-                    infoAdapter.notifyDataSetChanged();
+                    if (infoAdapter != null)
+                        infoAdapter.notifyDataSetChanged();
                     break;
                 case MSG_TASK_TERMINATE:
                     // Result code 100 tells the caller the task ended by termination or cancel.
