@@ -339,11 +339,13 @@ public class ShakeRateComparer {
                     event = pullParser.next();
                 }
 
-                // Reached only when the whole document parsed; success is set here whether or not
-                // StatusCode was 200.
+                // Reached only when the whole document parsed; success and data are set here only
+                // when StatusCode was 200.
                 rate.setRateItems(sils);
-                result.setSuccess(true);
-                result.setData(rate);
+                result.setSuccess(FETCH_FINISHED == RESULT_OK);
+                if (FETCH_FINISHED == RESULT_OK) {
+                    result.setData(rate);
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
