@@ -104,8 +104,10 @@ public class SessionReporter {
 	
 	public void addListener(ReportListener listener)
 	{
-		if(listener != null && !listeners.contains(listener))
-			listeners.add(listener);
+		synchronized(listeners) {
+			if(listener != null && !listeners.contains(listener))
+				listeners.add(listener);
+		}
 		
 		// Adding a listener also restarts scheduling and drops any queued action.
 		scheduleNext();
@@ -204,9 +206,16 @@ public class SessionReporter {
 		}
 	}
 	
+	private ArrayList<ReportListener> snapshotListeners()
+	{
+		synchronized(listeners) {
+			return new ArrayList<ReportListener>(listeners);
+		}
+	}
+	
 	private void notifyBegin(PlanType type)
 	{
-		for(ReportListener listener: listeners) {
+		for(ReportListener listener: snapshotListeners()) {
 			if (listener.accepts(type))
 				listener.onBegin();
 		}
@@ -214,7 +223,7 @@ public class SessionReporter {
 	
 	private void notifyError(PlanType type, String msg)
 	{
-		for(ReportListener listener: listeners) {
+		for(ReportListener listener: snapshotListeners()) {
 			if (listener.accepts(type))
 				listener.onError(msg);
 		}
@@ -222,7 +231,7 @@ public class SessionReporter {
 	
 	private void notifyPrepared(PlanType type)
 	{
-		for(ReportListener listener: listeners) {
+		for(ReportListener listener: snapshotListeners()) {
 			if (listener.accepts(type))
 				listener.onPrepared();
 		}
@@ -230,7 +239,7 @@ public class SessionReporter {
 	
 	private void notifyUploading(PlanType type)
 	{
-		for(ReportListener listener: listeners) {
+		for(ReportListener listener: snapshotListeners()) {
 			if (listener.accepts(type))
 				listener.onUploading();
 		}
@@ -238,7 +247,7 @@ public class SessionReporter {
 	
 	private void notifyFailed(PlanType type, String msg)
 	{
-		for(ReportListener listener: listeners) {
+		for(ReportListener listener: snapshotListeners()) {
 			if (listener.accepts(type))
 				listener.onFailed(msg);
 		}
@@ -246,7 +255,7 @@ public class SessionReporter {
 	
 	private void notifySucceeded(PlanType type)
 	{
-		for(ReportListener listener: listeners) {
+		for(ReportListener listener: snapshotListeners()) {
 			if (listener.accepts(type))
 				listener.onSucceeded();
 		}
@@ -254,7 +263,7 @@ public class SessionReporter {
 	
 	private void notifyAllCancelled()
 	{
-		for(ReportListener listener: listeners) {
+		for(ReportListener listener: snapshotListeners()) {
 			listener.onReset();
 		}
 	}
