@@ -392,7 +392,7 @@ public class ScriptXmlParser {
                         // which is how Session Url reaches its HttpTask. Before the first script
                         // tag, task is still null.
                         int total = xParser.getAttributeCount();
-                        for (int i = 0; i < total; i++) {
+                        for (int i = 0; task != null && i < total; i++) {
                             applyAttribute(xParser.getAttributeName(i),
                                     xParser.getAttributeValue(i), task);
                         }
