@@ -56,6 +56,9 @@ public class BsDataDownloadReceiver extends BaseDialogController{
 						+ ".CpsLite.BSDatadownload.update")) {
 			// 通知状态
 			final int message = intent.getIntExtra("progress", 0);
+			if (progressDialog == null) {
+				return;
+			}
 			// 解压完成
 			if (message == STATE_DECOMPRESSING) {
 				// Expects showProgressDialog to have run first, because every state writes its
