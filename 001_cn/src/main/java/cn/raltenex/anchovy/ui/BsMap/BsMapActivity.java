@@ -376,6 +376,7 @@ public class BsMapActivity extends Activity implements BDLocationListener
 			editor.commit();
 			BsMapActivity.this.storeLocation(lastLocation);
 			BsMapActivity.this.updateLocationOverlay(mapView, stationManager.getRequest(), true);
+			BsMapActivity.this.updateLineOverlay(true);
 			// One-shot: the first non-null fix stops the client, so the 3000 ms scan span only
 			// matters until then.
 			if (BsMapActivity.this.locationClient != null)
@@ -522,6 +523,7 @@ public class BsMapActivity extends Activity implements BDLocationListener
 			locationClient = null;
 		}
 		TheApp1.getApricot().CloseBsTable();
+		BsMapRequester.stop();
 		if (messageHandler != null)
 			messageHandler.removeMessages(MSG_SESSION_READY);
 		super.onDestroy();
@@ -811,6 +813,7 @@ public class BsMapActivity extends Activity implements BDLocationListener
 			switch (v.getId())
 			{
 			case R.id.BS_zoom_btn_max:
+				currentZoom = (int) mapView.getZoomLevel();
 				mapView.getController().zoomIn();
 				// Clamped to the map's zoom range, so repeated taps at the limit leave currentZoom
 				// unchanged.
@@ -827,8 +830,8 @@ public class BsMapActivity extends Activity implements BDLocationListener
 				zoomHandler.sendEmptyMessageDelayed(MSG_REDRAW_TOWER, 200L);
 				break;
 			case R.id.BS_zoom_btn_min:
+				currentZoom = (int) mapView.getZoomLevel();
 				mapView.getController().zoomOut();
-				mapView.getZoomLevel();
 				currentZoom = (currentZoom > mapView.getMinZoomLevel() ? currentZoom - 1 : currentZoom);
 				mapView.getController().setZoomLevel(currentZoom);
 				if (currentZoom <= mapView.getMinZoomLevel())
