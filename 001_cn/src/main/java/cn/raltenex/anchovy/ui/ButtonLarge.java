@@ -81,9 +81,8 @@ public class ButtonLarge extends LinearLayout {
 					upY = event.getY();
 					//touch完毕之后，颜色恢复
 					setBackgroundColor(lostFocusColor);
-					// Counts as a click when either axis moved less than 10 px. A 50 px horizontal
-					// swipe with 3 px vertical drift still fires.
-					if (Math.abs(downX - upX) < 10 || Math.abs(downY - upY) < 10){
+					// Counts as a click only when both axes moved less than 10 px.
+					if (Math.abs(downX - upX) < 10 && Math.abs(downY - upY) < 10){
 						//触发点击事件
 						if (clickListener != null) {
 							clickListener.onClick(ButtonLarge.this);
