@@ -117,6 +117,7 @@ public class ComplainRecord {
 				// The reserved field is never set here and stays 0.
 				result.add(complaint);
 			}
+			cursor.close();
 		}
 
 		return result;
