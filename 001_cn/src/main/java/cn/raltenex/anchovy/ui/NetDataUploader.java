@@ -135,9 +135,9 @@ public class NetDataUploader {
 	public static String getLastWeekMonday() {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		Calendar calendar = Calendar.getInstance();
+		calendar.setFirstDayOfWeek(Calendar.MONDAY);
 		calendar.add(Calendar.WEEK_OF_MONTH, -1);
-		// Which Monday is picked depends on the locale's first day of week, unlike the fixed
-		// Monday-start weeks above.
+		// Weeks start on Monday here, matching the fixed Monday-start weeks above.
 		calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 		return format.format(calendar.getTime());
 	}
@@ -146,8 +146,9 @@ public class NetDataUploader {
 	public static String getSundayDate() {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		Calendar calendar = Calendar.getInstance();
-		// No week is subtracted. The Sunday is taken from the current calendar week, so whether it
-		// lies before or after today depends on the locale's first day of week.
+		calendar.setFirstDayOfWeek(Calendar.MONDAY);
+		calendar.add(Calendar.WEEK_OF_MONTH, -1);
+		// One week is subtracted and weeks start on Monday, so the Sunday ends last week.
 		calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 		return format.format(calendar.getTime());
 	}
