@@ -439,8 +439,9 @@ public class NetWorkComplainList extends Activity
 			holder.nameView.setText(getComplainList().get(position).problemCategory);
 			holder.timeView.setText(getComplainList().get(position).occurTime);
 			
-			// This runs while the row still carries the listener from the position it was last
-			// bound to.
+			// The listener from the position this row was last bound to is detached before the
+			// reset.
+			holder.checkBox.setOnCheckedChangeListener(null);
 			holder.checkBox.setChecked(false);
 			
 			// The handler toggles allCheckBox before calling notifyDataSetChanged, so row
@@ -473,6 +474,7 @@ public class NetWorkComplainList extends Activity
 						}
 					}
 					
+					checkedStates.put(position, isChecked);
 					int count = checkedIds.size();
 					selectedCountView.setText(String.valueOf(count));
 					
