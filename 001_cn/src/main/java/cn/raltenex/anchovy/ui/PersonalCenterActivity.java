@@ -222,10 +222,11 @@ public class PersonalCenterActivity extends Activity {
                     listView.setAdapter(networkAdapter);
                 }
                 else {
-                    // On reload the network board is checked again and only its items are swapped.
-                    // The list's current adapter is left as it is.
+                    // On reload the network board is checked again, its items are swapped and its
+                    // adapter is attached to the list again.
                     networkRadioButton.setChecked(true);
                     networkAdapter.setItems(networkRankList);
+                    listView.setAdapter(networkAdapter);
                 }
             }
 
@@ -550,6 +551,7 @@ public class PersonalCenterActivity extends Activity {
             // Row views are recycled, so the icon is reset first. Without this, a reused row would
             // keep the previous user's picture until the new one loads.
             holder.icon.setImageResource(R.drawable.default_user_icon);
+            holder.icon.setTag(userIcon);
             if(userIcon != null && !userIcon.trim().equals("")) {
                 loadIcon(holder.icon, userIcon);
             }
@@ -565,6 +567,7 @@ public class PersonalCenterActivity extends Activity {
         }
 
         private void downloadIcon(final ImageView imageView, final String fileName) {
+            final Object tag = imageView.getTag();
             new AsyncTask<Void, Void, Boolean>() {
                 @Override
                 protected Boolean doInBackground(Void... params) {
@@ -575,7 +578,7 @@ public class PersonalCenterActivity extends Activity {
                 protected void onPostExecute(Boolean result) {
                     // Reference comparison works because autoboxing a boolean always yields the
                     // shared Boolean.TRUE or Boolean.FALSE instance.
-                    if(result == Boolean.TRUE) {
+                    if(result == Boolean.TRUE && tag != null && tag.equals(imageView.getTag())) {
                         Uri imageUri = Uri.parse(MultipartResponse.PEOPLE_ICON_DIR + "/" + fileName);
                         imageView.setImageURI(imageUri);
                     }
