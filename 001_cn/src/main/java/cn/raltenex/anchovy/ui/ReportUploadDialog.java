@@ -101,7 +101,7 @@ public class ReportUploadDialog implements SessionReporter.ReportListener {
 				if (reportPending) {
 					activateUpload();
 				} else {
-					handler.sendMessageDelayed(handler.obtainMessage(MSG_UPLOAD_RESULT), 1000);
+					handler.sendMessageDelayed(handler.obtainMessage(MSG_UPLOAD_RESULT, 1, 0), 1000);
 				}
 				break;
 			}
@@ -122,8 +122,8 @@ public class ReportUploadDialog implements SessionReporter.ReportListener {
 				DbHelper2.PlanListColumns._id.name());
 		if(cursor != null) {
 			pendingCount = cursor.getCount();
+			cursor.close();
 		}
-		cursor.close();
 		
 		this.reportPending = TheApp1.getApricot().RecordNeedUpload();
 		
