@@ -105,6 +105,7 @@ public class ShakeDetector implements SensorEventListener {
 		double speed = Math.sqrt(deltaX*deltaX + deltaY*deltaY + deltaZ*deltaZ)/timeDiff*10000;
 		if (speed >= SHAKE_THRESHOLD) {
 			Log.v("", "----------------------Shake!!!!!!!");
+			lastShakeTime = curTime;
 			if(listener != null){
 				listener.onShake();
 			}		
