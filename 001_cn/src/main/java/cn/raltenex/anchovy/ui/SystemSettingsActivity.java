@@ -838,6 +838,11 @@ public class SystemSettingsActivity extends Activity {
 	}
 
 	private class DownloadProgressReceiver extends BroadcastReceiver {
+		private void showProgressMessage(int messageId) {
+			if (progressDialog != null) {
+				progressDialog.setMessage(getString(messageId));
+			}
+		}
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			int progress = intent.getIntExtra("progress", 0);
@@ -845,26 +850,26 @@ public class SystemSettingsActivity extends Activity {
 				// Progress codes: 1 decompressed, 2 saving, 3 saved, 1000 download error, 1001 no
 				// space, 1002 data not found. Only 3 and the error codes post MSG_SHOW_RESULT,
 				// which dismisses the progress dialog and shows the result.
-				progressDialog.setMessage(getString(R.string.str_decompression_finished));
+				showProgressMessage(R.string.str_decompression_finished);
 			} else if (progress == 2) {
-				progressDialog.setMessage(getString(R.string.str_saveing));
+				showProgressMessage(R.string.str_saveing);
 			} else if (progress == 3) {
-				progressDialog.setMessage(getString(R.string.str_save_finished));
+				showProgressMessage(R.string.str_save_finished);
 				messageHandler
 						.sendMessage(messageHandler.obtainMessage(
 								MSG_SHOW_RESULT, R.string.str_save_finished, 0));
 			} else if (progress == DOWNLOAD_ERROR_CODE) {
-				progressDialog.setMessage(getString(R.string.str_download_exception));
+				showProgressMessage(R.string.str_download_exception);
 				messageHandler.sendMessage(messageHandler.obtainMessage(
 						MSG_SHOW_RESULT, R.string.str_download_exception, 0));
 
 			} else if (progress == DOWNLOAD_NO_SPACE_CODE) {
-				progressDialog.setMessage(getString(R.string.str_no_space_exception));
+				showProgressMessage(R.string.str_no_space_exception);
 				messageHandler.sendMessage(messageHandler.obtainMessage(
 						MSG_SHOW_RESULT, R.string.str_download_exception, 0));
 
 			} else if (progress == DOWNLOAD_NOT_FOUND_CODE) {
-				progressDialog.setMessage(getString(R.string.str_bs_not_found));
+				showProgressMessage(R.string.str_bs_not_found);
 				messageHandler
 						.sendMessage(messageHandler.obtainMessage(
 								MSG_SHOW_RESULT, R.string.str_bs_not_found, 0));
