@@ -189,7 +189,7 @@ public class EventInfoRow {
 			strBuffer.append("TA:" + apricot.getRecordTA(index)).append("\n");
 			if (apricot.getRecordRsrp(index) != 0) {
 				strBuffer.append("信号强度: "
-						+ apricot.getRecordRxlev(index)
+						+ apricot.getRecordRsrp(index)
 						+ " dBm")
 						.append("\n");
 			}
