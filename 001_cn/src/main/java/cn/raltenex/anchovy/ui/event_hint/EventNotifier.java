@@ -162,6 +162,15 @@ public class EventNotifier {
 		MediaPlayer player = MediaPlayer.create(TheApp1.getInstance(),
 				R.raw.newinfo);
 
+		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+
+				mp.release();
+			}
+		});
+
 		player.start();
 	}
 
