@@ -88,6 +88,9 @@ public class NetworkActivity extends Activity {
 					// Refreshes the parameter panel and switches the chart to the current net
 					// mode, so the chart follows a change of network type.
 					case 1000:
+						if (presenter == null) {
+							break;
+						}
 						chartView.updateValues();
 						presenter.setDisplayMode(presenter.getSignalProvider().getMobileNetMode());
 						break;
