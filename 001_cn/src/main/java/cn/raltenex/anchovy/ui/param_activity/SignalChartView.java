@@ -255,7 +255,7 @@ public class SignalChartView {
 	}
 	
 	/**
-	 * Only the listed series change. Modes 3, 4 and the default leave RSRQ and SINR as they were.
+	 * Only the listed series change. Modes 3, 4 and the default hide RSRQ and SINR.
 	 * Mode 6 leaves RSSI as it was. Mode -1 hides all eight.
 	 */
 	public void setDisplayMode(int mode){
@@ -267,6 +267,8 @@ public class SignalChartView {
 			setSeriesVisible(SeriesType.LINECHART_EVDO_SNR, false);
 			setSeriesVisible(SeriesType.LINECHART_CDMA_ECIO, true);
 			setSeriesVisible(SeriesType.LINECHART_RSRP, false);
+			setSeriesVisible(SeriesType.LINECHART_RSRQ, false);
+			setSeriesVisible(SeriesType.LINECHART_SINR, false);
 			break;
 		case 4:
 			setSeriesVisible(SeriesType.LINECHART_RSSI, false);
@@ -275,6 +277,8 @@ public class SignalChartView {
 			setSeriesVisible(SeriesType.LINECHART_EVDO_SNR, true);
 			setSeriesVisible(SeriesType.LINECHART_CDMA_ECIO, true);
 			setSeriesVisible(SeriesType.LINECHART_RSRP, false);
+			setSeriesVisible(SeriesType.LINECHART_RSRQ, false);
+			setSeriesVisible(SeriesType.LINECHART_SINR, false);
 			break;
 		case 6:
 			setSeriesVisible(SeriesType.LINECHART_CDMA_RSSI, false);
@@ -302,6 +306,8 @@ public class SignalChartView {
 			setSeriesVisible(SeriesType.LINECHART_EVDO_SNR, false);
 			setSeriesVisible(SeriesType.LINECHART_CDMA_ECIO, false);
 			setSeriesVisible(SeriesType.LINECHART_RSRP, false);
+			setSeriesVisible(SeriesType.LINECHART_RSRQ, false);
+			setSeriesVisible(SeriesType.LINECHART_SINR, false);
 			break;
 		}
 		
