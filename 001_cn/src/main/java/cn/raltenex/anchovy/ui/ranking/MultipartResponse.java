@@ -176,11 +176,13 @@ public class MultipartResponse {
 	                throw new Exception("Malformed multipart data.");
 	            }
 	            
-	            // Only octet-file parts set fileName and contentType, and these keep their values
-	            // for later parts.
+	            // Only octet-file parts set fileName and contentType; any other part clears
+	            // contentType.
 	            if(MIME_OCTET_FILE.equalsIgnoreCase(getContentType(header))){
 	            	fileName = stripPath(extractParam(header,"filename"));
 	            	contentType = getSubtype(getContentType(header));
+	            }else{
+	            	contentType = new String();
 	            }
 	            
 	            //  Attachment can be a file, or a string. Depending on which one it is,
@@ -252,7 +254,7 @@ public class MultipartResponse {
             start += "Content-Type:".length();
             int stop = params.indexOf(";", start);
             int stop1 = params.indexOf("\r\n", start);            
-            if(stop1 > 0 && stop1 < stop){
+            if(stop1 > 0 && (stop < 0 || stop1 < stop)){
                 ret = params.substring(start, stop1);
             }else if(stop > 0){
                 ret = params.substring(start, stop);
