@@ -164,7 +164,7 @@ public class RankParser {
 		DecimalFormat df = new DecimalFormat("0.#");
 		int iRate = 0;
 		if (rate != null && !rate.trim().equals("")) {
-			iRate = Integer.parseInt(rate);
+			iRate = Integer.parseInt(rate.trim());
 		}
 		// The value is multiplied by 8 to give bits for the bps units, then scaled in steps of
 		// 1024. E.g. 200 → 1600 → 1.5625 → "1.6Kbps"; 100 → "800bps"; a missing value gives
