@@ -36,8 +36,8 @@ class SendClickListener implements View.OnClickListener {
         }
 
         JSONObject replyJson = null;
-        // If sendReply throws, replyJson stays null and every step below still runs with that
-        // null.
+        // If sendReply throws, the failure is shown and logged and the handler returns without
+        // running the steps below.
         try {
             replyJson = FeedbackSender.sendReply(activity,
                     replyContent, activity.conversation.feedbackId);
@@ -45,7 +45,8 @@ class SendClickListener implements View.OnClickListener {
             Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT)
                     .show();
             ConversationHelper.markSendFailed(activity, null);
-            Log.d(ConversationActivity.TAG, e.getMessage());
+            Log.d(ConversationActivity.TAG, String.valueOf(e.getMessage()));
+            return;
         }
 
         // clear the edit text and hide the keyboard
