@@ -42,7 +42,7 @@ class QQTokenUploader2 extends BaseTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        // The listener hears only the start; the result reaches the log alone.
+        // The listener hears the start here and the result once the upload finishes.
         listener.onStart();
     }
 
@@ -59,6 +59,7 @@ class QQTokenUploader2 extends BaseTask {
             Log.d("UMQQSsoHandler", "##### Token " + "上传成功");
         }
         Log.d("UMQQSsoHandler", "UPLOAD RESULT : CODE = " + integer);
+        listener.onComplete(integer, null);
 
     }
 }
