@@ -51,6 +51,6 @@ public class LocationFetchTask2 extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return fetchLocation((Void[]) params);
+        return fetchLocation();
     }
 }
