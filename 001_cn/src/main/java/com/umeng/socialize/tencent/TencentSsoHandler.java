@@ -32,6 +32,7 @@ public class TencentSsoHandler extends AbstractAuthController {
 
 		// Kept for onActivityResult. A later authorize call replaces it.
 		this.authListener = listener;
+		this.activity = activity;
 
 		IntentHelper.handler.sendEmptyMessage(0);
 		// The target name must be a decimal number. Long.valueOf throws NumberFormatException
@@ -54,7 +55,7 @@ public class TencentSsoHandler extends AbstractAuthController {
 					this.authListener.onComplete(data.getExtras(), platform);
 				}
 				return;
-			} else if (requestCode == Activity.RESULT_CANCELED) {
+			} else if (resultCode == Activity.RESULT_CANCELED) {
 				if (data != null) {
 					this.authListener.onError(new ShareException(activity
 									.getResources()
