@@ -116,7 +116,7 @@ public class TextRasterizer {
       extents[1] = extentY;
       // This rounds up to the next power of two. For example, a width of 100 gives log2 of about
       // 6.64, rounded up to 7, which yields 128.
-      int extentPow2X = (int) Math.pow(2, (int) Math.ceil(Math.log(extentX) / Math.log(2)));
+      int extentPow2X = (int) Math.pow(2, (int) Math.ceil(Math.log(Math.max(extentX, 1)) / Math.log(2)));
       int extentPow2Y = (int) Math.pow(2, (int) Math.ceil(Math.log(extentY) / Math.log(2)));
       // When either dimension is too small, both are replaced by the new sizes. The other
       // dimension can therefore shrink.
@@ -201,7 +201,7 @@ public class TextRasterizer {
       int extentY = textHeight;
       extents[0] = extentX;
       extents[1] = extentY;
-      int extentPow2X = (int) Math.pow(2, (int) Math.ceil(Math.log(extentX) / Math.log(2)));
+      int extentPow2X = (int) Math.pow(2, (int) Math.ceil(Math.log(Math.max(extentX, 1)) / Math.log(2)));
       int extentPow2Y = (int) Math.pow(2, (int) Math.ceil(Math.log(extentY) / Math.log(2)));
       if (textureWidth < extentPow2X || textureHeight < extentPow2Y) {
         needsNewBitmap = true;
