@@ -67,7 +67,7 @@ public class ExtensionSet implements ExtensionFilter {
   @Override
   public boolean accepts(String ext) {
     synchronized (extensions) {
-      return extensions.contains(ext);
+      return ext != null && extensions.contains(ext.toLowerCase());
     }
   }
 }
