@@ -79,6 +79,7 @@ public class AppBehaveMonitor {
 			switch (msg.what) {
 			case MSG_STOP:
 				getLooper().quit();
+				instance = null;
 				// Clearing handler makes isRunning false, so start can create a new thread.
 				handler = null;
 				break;
@@ -87,7 +88,6 @@ public class AppBehaveMonitor {
 				// Queues the stop instead of quitting at once, so messages already ahead of it are
 				// still handled.
 				sendEmptyMessage(MSG_STOP);
-				instance = null;
 				break;
 			case MSG_CLEAR_SESSIONS:
 				if (sessions != null) {
@@ -247,10 +247,11 @@ public class AppBehaveMonitor {
 					Process.THREAD_PRIORITY_BACKGROUND);
 			Thread.start();
 
-			handler = new MonitorHandler(Thread.getLooper());
+			MonitorHandler newHandler = new MonitorHandler(Thread.getLooper());
 
-			// Empties sessions left over from an earlier run, 100 ms after the thread starts.
-			handler.sendEmptyMessageDelayed(MSG_CLEAR_SESSIONS, 100);
+			// Empties sessions left over from an earlier run, before any other message is queued.
+			newHandler.sendEmptyMessage(MSG_CLEAR_SESSIONS);
+			handler = newHandler;
 		}
 
 		return ret;
