@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.CallLog;
@@ -195,15 +197,27 @@ public class ApricotImplTest {
 	}
 
 	@Test
-	public void weakSignalGivesAnExperienceEventReadThroughTheTable() {
+	public void weakSignalGivesAnExperienceEventReadThroughTheTable() throws InterruptedException {
 		gsmSignal(-105);
 		ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
 		gsmSignal(-105);
 
 		int category = apricot.getCategory("EXP_EVENT");
+		// No fix is cached on a fresh phone, so the event waits for its locate round and takes its fix.
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(39.91);
+		fix.setLongitude(116.39);
+		fix.setAccuracy(8f);
+		await(() -> {
+			shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+			boolean saved = apricot.OpenTable(category) && apricot.NextRecord(category);
+			apricot.CloseTable(category);
+			return saved;
+		});
 		assertTrue(apricot.OpenTable(category));
 		assertTrue(apricot.NextRecord(category));
 		assertEquals(5003, apricot.getRecordID(category));
+		assertEquals(39.91, apricot.getRecordLat(category), 1e-6);
 		assertFalse(apricot.NextRecord(category));
 		apricot.CloseTable(category);
 	}

@@ -8,15 +8,12 @@ import android.content.Intent;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
-import cn.raltenex.anchovy.app.monitor.GpsLocator;
 import cn.raltenex.anchovy.server.AppServer;
 import cn.raltenex.anchovy.session.plan.ScreenTestBase;
 import cn.raltenex.anchovy.ui.AppScreenTest;
@@ -28,10 +25,6 @@ public class PushReceiverTest extends AppScreenTest {
 	@Before
 	public void freshPlanState() throws Exception {
 		ScreenTestBase.clearPlanState();
-		// an earlier test's plan may also have left a GPS round with its requests, which would answer this plan's request once for each
-		GpsLocator.stop();
-		await(() -> ReflectionHelpers.getStaticField(GpsLocator.class, "handler") == null);
-		ReflectionHelpers.<List<?>>getStaticField(GpsLocator.class, "pendingIds").clear();
 	}
 
 	@Test

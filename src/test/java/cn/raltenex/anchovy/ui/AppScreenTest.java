@@ -21,6 +21,7 @@ import android.telephony.gsm.GsmCellLocation;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.SignalStrengthBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.raltenex.anchovy.AnchovyManager;
+import cn.raltenex.anchovy.app.monitor.GpsLocator;
 import cn.raltenex.anchovy.app.monitor.UploadReporter;
 import cn.raltenex.anchovy.apricot.TheApp1;
 import cn.raltenex.anchovy.cell2.CellMonitor;
@@ -89,6 +91,10 @@ public abstract class AppScreenTest {
 		// and its upload (PhoneListenerServiceTest's), whose queued end Robolectric dropped after that test: no upload would start
 		UploadReporter.cancelUpload();
 		await(() -> !ReflectionHelpers.<Boolean>callStaticMethod(UploadReporter.class, "isThreadRunning"));
+		// and a GPS round with its requests, which would answer a later request once for each
+		GpsLocator.stop();
+		await(() -> ReflectionHelpers.getStaticField(GpsLocator.class, "handler") == null);
+		ReflectionHelpers.<List<?>>getStaticField(GpsLocator.class, "pendingIds").clear();
 	}
 
 	protected static void clearSingleton(Class<?> type, String field) throws Exception {

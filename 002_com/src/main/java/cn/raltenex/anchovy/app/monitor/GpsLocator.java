@@ -301,9 +301,8 @@ public class GpsLocator {
 			case MSG_STOP_BROADCAST:
 			case MSG_CHECK:
 				// 把定位结果交给等待者，然后停止定位
-				if (gpsEnabled) {
-					// Stamped whenever a GPS-mode round ends here, whether or not a fix was
-					// stored.
+				if (gpsEnabled && locateInfo.getAccuracy() >= 0.1) {
+					// Stamped when a GPS-mode round ends here with a fix stored.
 					lastFixTime = SystemClock.elapsedRealtime();
 				}
 				
@@ -406,7 +405,8 @@ public class GpsLocator {
 	public static void updateLocation(double Accuracy, double Latitude, double Longitude, double Speed, double Altitude, int type) {
 		
 		// Results are accepted only while the locate thread runs.
-		if (handler == null || !handler.getLooper().getThread().isAlive()) {
+		GpsHandler h = handler;
+		if (h == null || !h.getLooper().getThread().isAlive()) {
 			return;
 		}
 		
@@ -420,7 +420,7 @@ public class GpsLocator {
 		if (!gpsEnabled) {	// 如果不是GPS模式，那么有一次定位结果，就立刻停止所有定位服务。
 			// This is sent even when the result was rejected above, so any call in non-GPS mode
 			// ends the round.
-			handler.sendEmptyMessage(MSG_GPS_RESTART);
+			h.sendEmptyMessage(MSG_GPS_RESTART);
 		}
 	}
 	
@@ -551,7 +551,7 @@ public class GpsLocator {
 		} else {
 			if (handler == null || !handler.getLooper().getThread().isAlive()) {
 				// 定位线程未运行：缓存有效则直接返回缓存，否则启动定位
-        		if (SystemClock.elapsedRealtime() - lastFixTime < CACHE_WINDOW_MS) {
+        		if (lastFixTime != 0 && SystemClock.elapsedRealtime() - lastFixTime < CACHE_WINDOW_MS) {
             	
             		// Example: a round that ended 3 minutes ago is reused; one that ended 6
             		// minutes ago queues the id and starts a new round.
