@@ -76,8 +76,8 @@ public class LogCleaner {
 				handler.sendEmptyMessage(MSG_STOP);
 				break;
 			case MSG_CHECK:
-				// If a step throws, MSG_STOP is not sent. The thread stays alive, the listener is
-				// not called, and start() returns false until stop().
+				// If a step throws, MSG_STOP is still sent, so the thread ends and the listener is
+				// called.
 				try {
 					// 每次都先删除过期的数据
 					sInstance.cleanCache();
@@ -90,6 +90,7 @@ public class LogCleaner {
 					handler.sendEmptyMessage(MSG_STOP);
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					sendEmptyMessage(MSG_STOP);
 				}
 				break;
 			}
