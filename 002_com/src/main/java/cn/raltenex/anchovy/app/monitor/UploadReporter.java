@@ -340,7 +340,7 @@ public class UploadReporter {
 		String extfileName = reporter.getSummary();
 		deleteFile(extfileName);
 		// When both getters return the same path, it is deleted only once.
-		if(!extfileName.equals(innerfileName)) {
+		if(extfileName == null || !extfileName.equals(innerfileName)) {
 			deleteFile(innerfileName);   //delete all upload files
 		}
 	}
