@@ -990,7 +990,7 @@ public class ApricotImpl implements Apricot {
                         .getCallFailedCount2()) * 100;
 
         // Drops are measured against successful outgoing plus incoming calls. A lower rate scores
-        // higher. A drop rate of exactly 0 matches no band and adds nothing to the total.
+        // higher. A drop rate of 0 with no successful calls matches no band and adds nothing.
         double dropCallRate = experienceInfo.getDropCallCount2() * 1.0 /
                 (experienceInfo.getCallSuccessCount2() + experienceInfo.getCalledSuccessCount2()
                         == 0 ? 1 : experienceInfo.getCallSuccessCount2() + experienceInfo
@@ -1019,7 +1019,8 @@ public class ApricotImpl implements Apricot {
         voiceCallScores += Double.parseDouble(df.format(voiceCallScroes1 * 0.3));
 
         double voiceCallScroes2 = 0;
-        if (dropCallRate > 0 && dropCallRate < 2) {
+        if (dropCallRate < 2 && (dropCallRate > 0 || experienceInfo.getCallSuccessCount2()
+                + experienceInfo.getCalledSuccessCount2() > 0)) {
             voiceCallScroes2 = 5;
         } else if (dropCallRate >= 2 && dropCallRate < 4) {
             voiceCallScroes2 = 4;
@@ -1196,9 +1197,9 @@ public class ApricotImpl implements Apricot {
         dataScores += Double.parseDouble(df.format(avgDurDatScroes * 0.2));
 
         double dataLostRateScroes = 0;
-        // A lower loss rate scores higher, but only up to 90. A rate of 90 or more, or exactly 0,
-        // matches no band and adds 0.
-        if (dataLostRate > 0 && dataLostRate < 60) {
+        // A lower loss rate scores higher, but only up to 90. A rate of 90 or more, or 0 with no
+        // successful connections, matches no band and adds 0.
+        if (dataLostRate < 60 && (dataLostRate > 0 || dataSucCount > 0)) {
             dataLostRateScroes = 5;
         } else if (dataLostRate >= 60 && dataLostRate < 70) {
             dataLostRateScroes = 4;
