@@ -5,6 +5,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Date;
@@ -62,24 +63,27 @@ public class CallEventMonitor {
 
 			// If no call line arrives within 20 s, the timer thread calls onIdle. The loop notices
 			// this only after readLine returns another line.
-			Timer idleTimeoutTimer = new Timer();
+			final Timer idleTimeoutTimer = new Timer();
 			idleTimeoutTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					timedOut = true;
 					listener.onIdle();
+					idleTimeoutTimer.cancel();
 				};
 			}, 20 * 1000);
+			Process process = null;
+			BufferedReader bufferedreader = null;
 			// Any exception ends the thread silently without calling the listener.
 			try {
 				// follow the radio log and derive call state changes from it
 				Runtime.getRuntime().exec("logcat -c -b radio");
-				Process process = Runtime.getRuntime().exec(
+				process = Runtime.getRuntime().exec(
 						"logcat -v time -b radio");
 				InputStream inputstream = process.getInputStream();
 				InputStreamReader inputstreamreader = new InputStreamReader(
 						inputstream);
-				BufferedReader bufferedreader = new BufferedReader(
+				bufferedreader = new BufferedReader(
 						inputstreamreader);
 				String logLine;
 				while (!timedOut && (logLine = bufferedreader.readLine()) != null) {
@@ -109,6 +113,16 @@ public class CallEventMonitor {
 					}
 				}
 			} catch (Exception ex) {
+			} finally {
+				if (bufferedreader != null) {
+					try {
+						bufferedreader.close();
+					} catch (IOException e) {
+					}
+				}
+				if (process != null) {
+					process.destroy();
+				}
 			}
 		}
 	}
