@@ -482,7 +482,7 @@ public class CellInfo2 {
               + COL_LAT + "< ?";
       wherecase = new String[]{
               Double.toString(minlon), Double.toString(maxlon), 
-              Double.toString(maxlat), Double.toString(minlat)};
+              Double.toString(minlat), Double.toString(maxlat)};
     }
     else if(type == CODE_ONE){
       where = "("+ COL_NCODE + " = ? OR " + COL_NCODE + " = ? ) AND "
@@ -493,7 +493,7 @@ public class CellInfo2 {
       wherecase = new String[]{
               Integer.toString(CODE_ONE), Integer.toString(CODE_FOUR),
               Double.toString(minlon), Double.toString(maxlon), 
-              Double.toString(maxlat), Double.toString(minlat)};
+              Double.toString(minlat), Double.toString(maxlat)};
     }
     else if(type == CODE_TWO){
       where = "(" + COL_NCODE + " = ? OR " + COL_NCODE + " = ? OR " + COL_NCODE + " = ?) AND "
@@ -504,7 +504,7 @@ public class CellInfo2 {
       wherecase = new String[]{
               Integer.toString(CODE_TWO), Integer.toString(CODE_THREE), Integer.toString(5),
               Double.toString(minlon), Double.toString(maxlon), 
-              Double.toString(maxlat), Double.toString(minlat)};
+              Double.toString(minlat), Double.toString(maxlat)};
    }
     else if(type == CODE_FOUR){
       where = "(" + COL_NCODE + " = ? OR " + COL_NCODE + " = ?) AND "
@@ -515,7 +515,7 @@ public class CellInfo2 {
       wherecase = new String[]{
             Integer.toString(7), Integer.toString(CODE_EIGHT),
             Double.toString(minlon), Double.toString(maxlon), 
-            Double.toString(maxlat), Double.toString(minlat)};
+            Double.toString(minlat), Double.toString(maxlat)};
     }
     Cursor cursor = null;
     if(where != null){
@@ -557,8 +557,8 @@ public class CellInfo2 {
               + COL_LAT + " > ? AND "
               + COL_LAT + "< ?";
       wherecase = new String[]{Integer.toString(type), Double.toString(minlon),
-                               Double.toString(maxlon), Double.toString(maxlat),
-                               Double.toString(minlat)};
+                               Double.toString(maxlon), Double.toString(minlat),
+                               Double.toString(maxlat)};
     }
     else {
       where = COL_LON + " > ? AND "
@@ -566,7 +566,7 @@ public class CellInfo2 {
               + COL_LAT + " > ? AND "
               + COL_LAT + "< ?";
       wherecase = new String[]{Double.toString(minlon), Double.toString(maxlon),
-                               Double.toString(maxlat), Double.toString(minlat)};
+                               Double.toString(minlat), Double.toString(maxlat)};
     }
 
     Cursor cursor = BsDataHelper.query(TABLE_BS_DATA, COLUMNS, where, wherecase, "_id ASC");
