@@ -71,13 +71,13 @@ public class CollectRule {
 
     /**
      * The start marker is found ignoring case, and the end marker is found case-sensitively from
-     * the start marker on. Both must be set. For example, "Cause=12;" with "cause=" and ";" gives
+     * the end of the start marker on. Both must be set. For example, "Cause=12;" with "cause=" and ";" gives
      * "12".
      */
     public String extractValue(String line) {
         int indexS = line.toLowerCase().indexOf(startMarker.toLowerCase());
         if (indexS != -1) {
-            int indexE = line.indexOf(endMarker, indexS);
+            int indexE = line.indexOf(endMarker, indexS + startMarker.length());
             if (indexE != 0 && indexE != -1) {
                 return line.substring(indexS + startMarker.length(), indexE);
             }
