@@ -131,7 +131,7 @@ public class HtcCellInfoParser {
 				int pos = line.indexOf(REG_STATE_PREFIX);
 				if (pos != -1) {
 					String[] info = line.substring(pos + REG_STATE_PREFIX.length()).split(",");
-					if (info != null && info.length >= 4) {
+					if (info != null && info.length >= 8) {
 						try {
 							timestamp = System.currentTimeMillis();
 							tac = Integer.parseInt(info[1].trim(), 16);
