@@ -447,6 +447,9 @@ public class RuleParser
      */
     private byte[] decryptStream(InputStream in) {
 
+        if (in == null)
+            return new byte[0];
+
         String modulus = "RSA_MODULUS_PLACEHOLDER";
         String privateExponet = "RSA_PRIVATE_EXPONENT_PLACEHOLDER";
 
