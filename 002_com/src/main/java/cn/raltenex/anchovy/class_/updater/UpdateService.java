@@ -305,7 +305,7 @@ public class UpdateService extends Service {
                     }
                 }
                 
-                if (statusCode.equals("404")) {
+                if ("404".equals(statusCode)) {
                 	ret = RESULT_RETRY;
                 }
             }
@@ -552,6 +552,7 @@ public class UpdateService extends Service {
                 File fff = new File(fileName);
                 fileLen = (int) fff.length();
             } catch (FileNotFoundException e) {
+                return btyeRet;
             }
 
             byte[] buf = new byte[128];
@@ -570,6 +571,10 @@ public class UpdateService extends Service {
         InputStream xmlStream = openDownloadStream(packageUrl, retryCount);
         if (xmlStream != null) {
             ArrayList<FileEntry> ufiList = parseUpdateList(xmlStream);
+            if (ufiList == null) {
+                sendResultBroadcast(RESULT_UPDATE);
+                return -4;
+            }
             for (FileEntry upFileInfo : ufiList) {
                 if (upFileInfo == null) {
                     sendResultBroadcast(RESULT_UPDATE);
