@@ -290,7 +290,7 @@ public class ApricotImplTest {
 		Files.write(apk, "new package".getBytes(StandardCharsets.UTF_8));
 		File external = Environment.getExternalStorageDirectory();
 		ShadowStatFs.registerStats(external, 100000, 50000, 50000);
-		ShadowStatFs.registerStats(Environment.getRootDirectory(), 100000, 50000, 50000);
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
 		server = AppServer.start();
 		server.setPackage("3100", "1.00.04", apk);
 		setting("PkListPath", server.pkListUrl());

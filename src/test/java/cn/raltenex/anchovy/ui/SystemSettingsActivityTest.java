@@ -67,7 +67,7 @@ public class SystemSettingsActivityTest extends AppScreenTest {
 		Path apk = Files.createTempFile("anchovy", ".apk");
 		Files.write(apk, "new package".getBytes(StandardCharsets.UTF_8));
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-		ShadowStatFs.registerStats(Environment.getRootDirectory(), 100000, 50000, 50000);
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
 		server.setPackage("3100", "1.00.04", apk);
 		setting("PkListPath", server.pkListUrl());
 		SystemSettingsActivity screen = Robolectric.buildActivity(SystemSettingsActivity.class).setup().get();

@@ -333,7 +333,7 @@ public class AutoUpdater {
 		/* 判断检测路径是否有效 */
 		if (PkListPath != null && PkListPath.length() != 0) {
 			/* 避免频繁启动更新 */
-			if (isCheckTooFrequent()) {
+			if (retryCount == 0 && isCheckTooFrequent()) {
 				return;
 			}
 			int ret = parseUpgradeList(PkListPath);
@@ -485,7 +485,7 @@ public class AutoUpdater {
 		if (FeatureFlags.logEnabled)
 			DebugLog.writeLog("--------比对版本 [serverVersion]=" + version + " LocalVer="
 					+ sLocalVersion);
-		int iRet = version.compareToIgnoreCase(sLocalVersion);
+		int iRet = compareVersions(version, sLocalVersion);
 
 		if (iRet > 0) {
 			if (FeatureFlags.logEnabled)
@@ -497,6 +497,25 @@ public class AutoUpdater {
 			ret = false;
 		}
 		return ret;
+	}
+
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String sa = i < pa.length ? pa[i].trim() : "0";
+			String sb = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Long.valueOf(Long.parseLong(sa)).compareTo(
+						Long.valueOf(Long.parseLong(sb)));
+			} catch (NumberFormatException e) {
+				c = sa.compareToIgnoreCase(sb);
+			}
+			if (c != 0)
+				return c;
+		}
+		return 0;
 	}
 
 	private UpdateConfig findMatchingPackage(
@@ -905,7 +924,7 @@ public class AutoUpdater {
 	 * 
 	 */
 	public static long getRootFreeSpace() {
-		File root = Environment.getRootDirectory();
+		File root = Environment.getDataDirectory();
 		StatFs sf = new StatFs(root.getPath());
 		long blockSize = sf.getBlockSize();
 		long blockCount = sf.getBlockCount();
