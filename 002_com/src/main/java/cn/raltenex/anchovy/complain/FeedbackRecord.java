@@ -74,8 +74,8 @@ public class FeedbackRecord extends FunctionBehavior {
     }
 
     public static void deleteById(int id) {
-        String where = null;
-        String[] wherecase = null;
+        String where = "rowid=?";
+        String[] wherecase = { String.valueOf(id) };
 
         AppSourceTable.deleteRecords( TABLE_NAME,
                 where, wherecase);
