@@ -589,7 +589,7 @@ public class KpiEvent extends FunctionBehavior
 			flags = cur.getInt(cur.getColumnIndex(FLAGS));
 			duration = cur.getLong(cur.getColumnIndex(DURATION));
 			addition = cur.getLong(cur.getColumnIndex(ADDITION));
-			setAddition2(cur.getString(cur.getColumnIndex(ADDITION2)));
+			addition2 = cur.getString(cur.getColumnIndex(ADDITION2));
 			rate = cur.getLong(cur.getColumnIndex(RATE));
 			result = (cur.getInt(cur.getColumnIndex(RESULT)) == 1 ? true: false);
 			cellInfo.setLac(cur.getInt(cur.getColumnIndex(LAC)));
