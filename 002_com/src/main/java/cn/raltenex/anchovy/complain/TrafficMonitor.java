@@ -87,6 +87,9 @@ public class TrafficMonitor extends FunctionBehavior implements SpeedCallback {
                 break;
             }
         }
+        if (adsi == null) {
+            return null;
+        }
         long[] upList = adsi.getUpSamples();
         long[] downList = adsi.getDownSamples();
         long upAverage = 0, downAverage = 0;
