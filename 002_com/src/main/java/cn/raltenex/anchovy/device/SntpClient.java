@@ -39,12 +39,12 @@ public class SntpClient {
 			DatagramPacket response = new DatagramPacket(buffer, buffer.length);
 			socket.receive(response);
 			long responseTicks = System.nanoTime()/1000;
-			long responseTime = requestTime + (responseTicks - requestTicks);
+			long responseTime = requestTime + (responseTicks - requestTicks) / 1000;
 			socket.close();
 			long originateTime = readTimeStamp(buffer, originateOffset);
 			long receiveTime = readTimeStamp(buffer, receiveOffset);
 			long transmitTime = readTimeStamp(buffer, transmitOffset);
-			long roundTripTime = responseTicks - requestTicks - (transmitTime - receiveTime); 
+			long roundTripTime = (responseTicks - requestTicks) / 1000 - (transmitTime - receiveTime); 
 			// NTP clock offset ((T2 - T1) + (T3 - T4)) / 2. For example, T1=1000, T2=1600,
 			// T3=1610, T4=1020 gives (600 + 590) / 2 = 595.
 			long clockOffset = ((receiveTime - originateTime) + (transmitTime - responseTime))/2;
