@@ -245,8 +245,8 @@ public class ProcessStats
         if (size > 2) {
             ArrayList<Float> cpuSnapShot = new ArrayList<Float>();
 
-            int totalCpuTime1 = 0;
-            int totalCpuTime2 = 0;
+            long totalCpuTime1 = 0;
+            long totalCpuTime2 = 0;
             int processCpuTime1 = 0;
             int processCpuTime2 = 0;
             Float pcpu = Float.valueOf(0);
@@ -267,10 +267,10 @@ public class ProcessStats
                 String splitProcPidStat2[] = StrProcPidStat2.split(" ");
 
                 for (int j = 2; j < splitProcStat1.length; j++) {
-                    totalCpuTime1 += Integer.parseInt(splitProcStat1[j]);
+                    totalCpuTime1 += Long.parseLong(splitProcStat1[j]);
                 }
                 for (int j = 2; j < splitProcStat2.length; j++) {
-                    totalCpuTime2 += Integer.parseInt(splitProcStat2[j]);
+                    totalCpuTime2 += Long.parseLong(splitProcStat2[j]);
                 }
 
                 int fieldIndex = 13; // utime
@@ -368,7 +368,7 @@ public class ProcessStats
     	// The aggregate /proc/stat line starts with "cpu" and two spaces, so split gives "cpu", ""
     	// and then the counters; summing from index 2 skips both.
     	for (int j = 2; j < splitProcStat.length; j++) {
-    		totalCpuTime += (long)Integer.parseInt(splitProcStat[j]);
+    		totalCpuTime += Long.parseLong(splitProcStat[j]);
     	}
     	
     	String splitProcPidStat[] = proc.split(" ");
