@@ -144,8 +144,8 @@ public final class LocationResponse {
                         }
                         this.addressValid = true;
                     } else {
-                        this.addressValid = false;
                         setAddressRaw(null);
+                        this.addressValid = false;
                     }
 
                     // POI data is kept as JSON text. Without a "poi" key, poiJson stays null and
@@ -193,7 +193,7 @@ public final class LocationResponse {
         this.radius = (radius);
         this.locationDescription = (description);
         this.addressRaw = (address);
-        this.time = final_.do__5();
+        if (this.time == null) this.time = final_.do__5();
     }
 
     public LocationResponse parseJson(String json) {
