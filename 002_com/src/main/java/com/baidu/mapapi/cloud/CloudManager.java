@@ -47,7 +47,7 @@ public class CloudManager {
      * after a successful start().
      */
     private boolean sendRequest(final CloudSearchInfo req) {
-        if (req == null) {
+        if (req == null || searcher == null) {
             return false;
         }
         final String url = req.buildUrl();
@@ -63,7 +63,7 @@ public class CloudManager {
      * Same checks as sendRequest, but the request goes through searchRoute.
      */
     public boolean sendRouteRequest(final RouteSearchInfo req) {
-        if (req == null) {
+        if (req == null || searcher == null) {
             return false;
         }
         final String url = req.buildUrl();
@@ -121,7 +121,7 @@ public class CloudManager {
 
     public void stop() {
         if (handler != null) {
-            MessageHandlerRegistry.unregister(2000, handler);
+            MessageHandlerRegistry.unregister(131072, handler);
         }
 
         if (searcher != null) {
