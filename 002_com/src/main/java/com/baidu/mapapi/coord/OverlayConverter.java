@@ -49,7 +49,7 @@ public class OverlayConverter {
 		// The position is converted back to longitude and latitude only when present; otherwise it
 		// stays unset.
 		if (info.position != null)
-			evt.position = CoordTransform.convertMcToLl((new GeoPoint2(info.position.getLongitude(), info.position.getLatitude())));
+			evt.position = CoordTransform.convertMcToLl((new GeoPoint2(info.position.getLatitude(), info.position.getLongitude())));
 		
 		evt.overlook = info.overlook;
 		evt.code = info.code;
