@@ -10,6 +10,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
@@ -34,6 +35,8 @@ class TrustAllSocketFactory extends SSLSocketFactory {
 
    @Override
    public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException, UnknownHostException {
-      return this.sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+      SSLSocket sslSocket = (SSLSocket) this.sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+      getHostnameVerifier().verify(host, sslSocket);
+      return sslSocket;
    }
 }
