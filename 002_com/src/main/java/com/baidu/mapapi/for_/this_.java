@@ -743,7 +743,7 @@ public class this_ {
 					void__2.do__12(null, returnCode);
 					break;
 				case 2:
-					void__2.do__9(null, returnCode);
+					void__2.do__11(null, returnCode);
 					break;
 				case 3:
 					void__2.do__9(null, returnCode);
