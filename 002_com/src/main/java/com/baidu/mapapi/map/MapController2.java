@@ -48,12 +48,15 @@ public class MapController2 {
     }
 
     private void zoomAt(boolean zoomIn, int x, int y) {
-        // Does nothing at level 19 or at level 3, in either direction. So level 19 also blocks
-        // zooming out, and level 3 blocks zooming in.
-        if (getMapStatus().level >= 19.0f) {
+        // Does nothing when already at the limit in the requested direction: level 19 blocks
+        // zooming in, and level 3 blocks zooming out.
+        if (getMapStatus() == null) {
             return;
         }
-        if (getMapStatus().level <= 3.0f) {
+        if (zoomIn && getMapStatus().level >= 19.0f) {
+            return;
+        }
+        if (!zoomIn && getMapStatus().level <= 3.0f) {
             return;
         }
         // Makes the pixel's geo point the centre, with the pixel as its offset. This is applied
@@ -199,8 +202,7 @@ public class MapController2 {
      * @return 地图状态，引擎无状态时为null
      */
     MapStatus getMapStatus() {
-        // Returns null when the engine has no status. zoomIn and zoomOut use the result without a
-        // check.
+        // Returns null when the engine has no status. zoomIn and zoomOut then do nothing.
         com.baidu.platform.comapi.map.MapStatus mapStatus = this.engine.getMapStatus();
         if (mapStatus == null) {
             return null;
@@ -382,6 +384,9 @@ public class MapController2 {
         // The level is not clamped here; applyMapStatus clamps it, so zooming out from 3 stays at
         // 3. The current centre and screen point are applied again too.
         MapStatus status = getMapStatus();
+        if (status == null) {
+            return true;
+        }
         status.level = status.level - 1;
         animateMapStatus(status);
         return true;
@@ -456,6 +461,9 @@ public class MapController2 {
      */
     public boolean zoomIn() {
         MapStatus status = getMapStatus();
+        if (status == null) {
+            return true;
+        }
         status.level = status.level +1;
         animateMapStatus(status);
         return true;
