@@ -48,8 +48,9 @@ final class BitmapLoadTask extends Thread {
             try {
                 httpConn = BitmapLoader.openConnection(url);
                 if (httpConn != null) {
-                    // Allows 20 seconds to connect. No read timeout is set.
+                    // Allows 20 seconds to connect and 20 seconds for each read.
                     httpConn.setConnectTimeout(20 * 1000);
+                    httpConn.setReadTimeout(20 * 1000);
                     httpConn.connect();
                     // A non-200 response ends without calling either onLoaded or onError.
                     if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
