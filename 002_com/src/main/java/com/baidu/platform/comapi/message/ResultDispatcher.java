@@ -218,7 +218,7 @@ class ResultDispatcher {
                 case 35:
                     if (msg.arg2 == 0) {
                         String str14 = this.dataSource.getString(35);
-                        if (str14.equals("")) {
+                        if (str14 == null || str14.equals("")) {
                             this.listener.onGotoText(null);
                             return;
                         } else {
