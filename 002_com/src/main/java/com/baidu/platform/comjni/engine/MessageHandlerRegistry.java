@@ -21,6 +21,9 @@ public class MessageHandlerRegistry {
 	 * 注销所有消息.
 	 */ 
 	public static void clearHandlers() {
+		if(handlers == null){
+			return;
+		}
 		int iSize = handlers.size();
 		for(int i = 0; i < iSize; i++){
 			List<Handler> list = handlers.get(handlers.keyAt(i));
