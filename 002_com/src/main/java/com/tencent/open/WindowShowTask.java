@@ -14,8 +14,10 @@ class WindowShowTask implements Runnable {
 
 	@Override
 	public void run() {
-		// The view and its params are rebuilt on every run.
-		guide.mContentView = guide.createNewContentView(guide.mContext);
+		// The params are rebuilt on every run; the view only while not yet added.
+		if (!guide.mAddedWindow) {
+			guide.mContentView = guide.createNewContentView(guide.mContext);
+		}
 		guide.mWinParams = guide.genearteWinParams(guide.mContext);
 		guide.retWinParams ();
 		WindowManager window = (WindowManager) guide.mContext
