@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -134,7 +135,7 @@ public class ShareConfig extends CallbackConfig {
 			for (CustomPlatform platform : customPlatformList) {
 				if (platform.keyword.equals(String.valueOf(channels[i]))) {
 					customPlatformList.remove(platform);
-					customPlatformList.add(i, platform);
+					customPlatformList.add(Math.min(i, customPlatformList.size()), platform);
 					// The list was changed inside the for-each, so the loop must stop here or the
 					// next step would throw ConcurrentModificationException.
 					break;
@@ -511,7 +512,7 @@ public class ShareConfig extends CallbackConfig {
 			removePlatformByKeyword(platformList, enabledPlatforms.get(i).toString());
 		}
 		// 过滤重复数据
-		Map<String, PlatformInfo> allPlatforms = new HashMap<String, PlatformInfo>();
+		Map<String, PlatformInfo> allPlatforms = new LinkedHashMap<String, PlatformInfo>();
 		for (int i = 0; i < platformList.size(); i++) {
 			allPlatforms.put(platformList.get(i).keyword, platformList.get(i));
 		}
