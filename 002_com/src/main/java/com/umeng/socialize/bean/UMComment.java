@@ -111,6 +111,8 @@ public class UMComment extends BaseMsg implements Parcelable{
 		userName = source.readString();
 		extra = source.readString();
 		date = source.readLong();
+		String genderValue = source.readString();
+		gender = (genderValue == null || genderValue.length() == 0) ? null : Gender.valueOf(genderValue);
 	}
 
 	public static final Parcelable.Creator<UMComment> CREATOR = new UMCommentCreator();
