@@ -37,8 +37,8 @@ class QQTokenUploadTask extends BaseTask {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		// The listener receives only onStart. The upload result is logged, never passed back to
-		// it.
+		// The listener receives onStart here. The upload result is logged and passed back to
+		// it in handleResult.
 		listener.onStart();
 	}
 	
@@ -60,5 +60,6 @@ class QQTokenUploadTask extends BaseTask {
 		}
 
 		Log.d("UMQQSsoHandler", "UPLOAD RESULT : CODE = " + result);
+		listener.onComplete(result, null);
 	}
 }
