@@ -48,7 +48,7 @@ class AuthResultListener implements SocializeListeners.UMAuthListener {
         }
         // An empty or missing uid ends here, with no uid stored, no listener call and no activity
         // started.
-        final String uid = value.getString("uid");
+        final String uid = value == null ? null : value.getString("uid");
         if (!TextUtils.isEmpty(uid)) {
             AuthDbHelper.saveUid(context, platform, uid);
             Log.d(IntentHelper.TAG, "do oauth successed " + platform);
