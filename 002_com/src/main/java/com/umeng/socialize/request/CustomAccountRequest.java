@@ -35,7 +35,7 @@ public class CustomAccountRequest extends ReportRequest {
 		// sending "".
 		JSONObject jsonObject = new JSONObject();
 		try {
-			String iconUrl = account.getAvatar();
+			String iconUrl = account.getAccountId();
 			if (!TextUtils.isEmpty(iconUrl)) {
 				jsonObject.put("usid", iconUrl);
 			}
@@ -43,7 +43,7 @@ public class CustomAccountRequest extends ReportRequest {
 			if (!TextUtils.isEmpty(gender)) {
 				jsonObject.put("gender", gender);
 			}
-			String name = account.getAccountId();
+			String name = account.getNickname();
 			if (!TextUtils.isEmpty(name)) {
 				jsonObject.put("username", name);
 			}
@@ -55,7 +55,7 @@ public class CustomAccountRequest extends ReportRequest {
 			if (!TextUtils.isEmpty(intro)) {
 				jsonObject.put("profile_url", intro);
 			}
-			String addr = account.getNickname();
+			String addr = account.getAvatar();
 			if (!TextUtils.isEmpty(addr)) {
 				jsonObject.put("icon", addr);
 			}
