@@ -24,7 +24,7 @@ public class JsonMapResponse extends BaseResponse {
         // data is reset before parsing, so a failed parse leaves an empty map rather than an
         // earlier result.
         data = new HashMap<String, Object>();
-        System.out.println("--------------" + json.toString());
+        System.out.println("--------------" + json);
         try {
             JSONObject obj = json;
             Iterator ite = obj.keys();
