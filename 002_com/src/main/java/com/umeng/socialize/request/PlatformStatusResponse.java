@@ -26,7 +26,7 @@ public class PlatformStatusResponse extends ReportResponse {
 		 
 		 // Only platforms listed by SharePlatform.getPlatforms() are read; other keys are ignored.
 		 SharePlatform[] platforms = SharePlatform.getPlatforms();
-		 if(platforms != null){
+		 if(platforms != null && json != null){
 			 for(SharePlatform platform : platforms){	 			 
 				 String key = platform.toString();
 				 
