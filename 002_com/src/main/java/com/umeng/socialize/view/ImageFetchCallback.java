@@ -59,7 +59,9 @@ class ImageFetchCallback implements UMediaObject.FetchMediaDataListener {
             // The image is always forced to 150x150, whatever its aspect ratio.
             Bitmap scaleBitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
             activity.imageView.setImageBitmap(scaleBitmap);
-            bitmap.recycle();
+            if (scaleBitmap != bitmap) {
+                bitmap.recycle();
+            }
         } catch (Exception exception) {
             activity.imageView.setImageResource(defaultImageRes);
         }
