@@ -33,11 +33,13 @@ final class UserSyncListener implements SocializeClientListener {
 
     @Override
     public void onComplete(int status, ShareEntity entity) {
+        if (status == 200) {
+            // The flag is cleared whether or not a listener is present. STABLE is set whatever the
+            // status.
+            account.oauth = false;
+        }
         if (null != listener) {
             if (status == 200) {
-                // The flag is cleared only when a listener is present. STABLE is set whatever the
-                // status.
-                account.oauth = false;
                 listener.onComplete(ResultCode.SUCCESS);
             } else {
                 listener.onComplete(ResultCode.FAIL);
