@@ -21,6 +21,7 @@ public class TencentSsoHandler extends AuthController {
 	public void doOauthVerify(final Activity activity, final SocializeListeners.UMAuthListener listener) {
         // Kept so that onActivityResult can report the outcome of this authorization.
         this.listener = listener;
+        this.activity = activity;
         IntentHelper.handler.sendEmptyMessage(0);
         // The app id is parsed from getContent() and the secret is taken from getTitle(). Null or
         // non-numeric content throws NumberFormatException before anything is registered.
@@ -55,7 +56,7 @@ public class TencentSsoHandler extends AuthController {
 					listener.onComplete(data.getExtras(), platform);
 					return;
 				}
-			} else if (requestCode == Activity.RESULT_CANCELED) {
+			} else if (resultCode == Activity.RESULT_CANCELED) {
 				if (data != null) {
 					listener.onError(new ShareException(activity.getResources()
 							.getString(ResourceHelper.getResourceId(activity, ResourceHelper.ResourceType.STRING, "umeng_socialize_text_tencent_oauth_login_fail"))), platform);
