@@ -33,13 +33,13 @@ class SyncResultListener implements SocializeListeners.SocializeClientListener {
 
     @Override
     public void onComplete(int status, ShareEntity response) {
+        // 修改本地的模型
+        if (status == 200) {
+            this.bean.oauth = false;
+        }
         // 向外回调 修改模式
         if (this.listener != null) {
-            // The bean is set to not followed only on status 200 and only when a listener is
-            // present. Without a listener it stays unchanged.
             if (status == 200) {
-                // 修改本地的模型
-                this.bean.oauth = false;
                 this.listener.onComplete(ResultCode.SUCCESS);
             } else {
                 this.listener.onComplete(ResultCode.FAIL);
