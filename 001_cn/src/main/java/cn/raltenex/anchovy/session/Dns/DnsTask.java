@@ -48,7 +48,7 @@ public class DnsTask extends Task implements DnsListener {
 		
 		// 从本地数据库读取DNS测试配置
 		Cursor cursor = DbHelper2.query(TableName.Dns_Config.name(), null, DnsConfigColumns._id.name() + " = ?",
-									new String[] { "" + startThread() }, null);
+									new String[] { "" + getConfigId() }, null);
 		
 		// With no config row, hosts stays null and values2 stays empty.
 		if(cursor.moveToFirst()) {
@@ -72,7 +72,7 @@ public class DnsTask extends Task implements DnsListener {
 	protected void doWork() throws Exception {
 		// A fresh record for each run of doWork, so each host's reports get their own recording
 		// time.
-		record = new DnsRecord(getWsno(), getPlanId(), getStatus2(), notifyResult());
+		record = new DnsRecord(getWsno(), getPlanId(), getTaskId(), getGpsId());
 		// values2 is the map given to the DnsSession constructor; the current host is written into
 		// it just before the thread starts.
 		values2.put(DnsConfigKey.DNS_HOST.name(), hosts[currentIndex]);
@@ -99,9 +99,9 @@ public class DnsTask extends Task implements DnsListener {
 			reportProgress("异常原因: " + e.getMessage());
 		
 		reportProgress("异常退出 ！！！");
-		// The status is set to done before fail2 is called.
+		// The status is set to done before fail is called.
 		setStatus(TaskStatus.TASK_STATUS_DONE);
-		fail2(e);
+		fail(e);
 	}
 
 
@@ -110,7 +110,7 @@ public class DnsTask extends Task implements DnsListener {
 		// 继续测试下一个地址，全部完成后结束任务
 		currentIndex++ ;
 		if(currentIndex<hosts.length) {
-			complete2();
+			runWork();
 		} else {
 			complete();
 		}

@@ -108,7 +108,7 @@ public class DnsTaskUI  extends SessionTaskActivity implements DnsTask.Listener 
 		// Hands the DNS task to the inherited task field as well, so the base class works on the
 		// same object.
 		task = task2;
-		task2.getResultValues();
+		task2.start();
 	}
 	
 	private String stripHttpPrefix(String url) {

@@ -31,7 +31,7 @@ public class FtpDownloadTask extends FtpTask implements FtpSession.FtpSessionLis
 		ContentValues cv = new ContentValues();
 		cv.put(FtpReportColumns.wsno.name(), "" + getWsno());
 		cv.put(FtpReportColumns.planId.name(), "" + getPlanId());
-		cv.put(FtpReportColumns.taskId.name(), "" + getStatus2());
+		cv.put(FtpReportColumns.taskId.name(), "" + getTaskId());
 		// Concatenating a missing Long yields the text "null" rather than throwing.
 		cv.put(FtpReportColumns.recTime.name(), ""
 				+ parameters.getAsLong(FtpInfoKey.TestStartTime.name()));

@@ -54,8 +54,8 @@ public abstract class FtpTask extends Task implements FtpInfoMonitor.SpeedListen
 		parentListener = cb;
 		// Cell data is recorded once when the task is built. The secondary record is filled only
 		// when the report is inserted.
-		progressTracker = new CellRecord(getPlanId(), getStatus2(),
-				notifyResult());
+		progressTracker = new CellRecord(getPlanId(), getTaskId(),
+				getGpsId());
 		progressTracker.fillRecord();
 	}
 
@@ -73,7 +73,7 @@ public abstract class FtpTask extends Task implements FtpInfoMonitor.SpeedListen
 		ContentValues result = new ContentValues();
 		String whereClause = FtpConfigColumns._id.name() + " = ?";
 		Cursor cursor = DbHelper2.query(TableName.Ftp_Config
-				.name(), null, whereClause, new String[] { startThread() + "" },
+				.name(), null, whereClause, new String[] { getConfigId() + "" },
 				null);
 		if (cursor.moveToLast()) {
 			long uploadFileSize = cursor.getLong(cursor
@@ -177,7 +177,7 @@ public abstract class FtpTask extends Task implements FtpInfoMonitor.SpeedListen
 
 	@Override
 	public void onError(Session source, Exception error) {
-		fail2(error);
+		fail(error);
 	}
 
 	@Override

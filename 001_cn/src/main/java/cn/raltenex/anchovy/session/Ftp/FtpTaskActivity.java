@@ -109,7 +109,7 @@ public abstract class FtpTaskActivity extends SessionTaskActivity implements
 		bindViews();
 
 		task = ftpTask;
-		ftpTask.getResultValues();
+		ftpTask.start();
 
 		// Shows "" if loadFtpConfig has not run yet.
 		ftpAddressPanel.setInfo(ftpTask.getFtpAddress());

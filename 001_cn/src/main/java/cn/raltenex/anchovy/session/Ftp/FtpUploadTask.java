@@ -31,7 +31,7 @@ public class FtpUploadTask extends FtpTask implements FtpSession.FtpSessionListe
 		progressTracker.fillSecondaryRecord();
 		nvp.put(FtpReportColumns.wsno.name(), "" + getWsno());
 		nvp.put(FtpReportColumns.planId.name(), "" + getPlanId());
-		nvp.put(FtpReportColumns.taskId.name(), "" + getStatus2());
+		nvp.put(FtpReportColumns.taskId.name(), "" + getTaskId());
 		// A missing Long concatenates to the text "null" rather than throwing.
 		nvp.put(FtpReportColumns.recTime.name(),
 				parameters.getAsLong(FtpInfoKey.TestStartTime.name()) + "");

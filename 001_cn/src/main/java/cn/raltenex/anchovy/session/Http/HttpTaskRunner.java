@@ -43,14 +43,14 @@ public class HttpTaskRunner extends Task implements WebSpeedSession.SessionCallb
 
 		Cursor cursor=DbHelper2.query(TableName.Http_Config.name(),
 				null, HttpConfigColumns._id.name()+" = ?", 
-				new String[]{""+startThread()}, null);
+				new String[]{""+getConfigId()}, null);
 		
 		// Without a config row, urls, timeout and reportCollector stay null.
 		if(cursor.moveToLast()){
 			String str=cursor.getString(cursor.getColumnIndex(HttpConfigColumns.url.name()));
 			urls=str.split(lineSeparator);
 			timeout=cursor.getString(cursor.getColumnIndex(HttpConfigColumns.timeout.name()));
-			reportCollector=new HttpReportCollector(getWsno(),getPlanId(),getStatus2(),notifyResult(),getTaskType());
+			reportCollector=new HttpReportCollector(getWsno(),getPlanId(),getTaskId(),getGpsId(),getTaskType());
 		}
 		cursor.close();
 	}
@@ -85,7 +85,7 @@ public class HttpTaskRunner extends Task implements WebSpeedSession.SessionCallb
 				// With 3 URLs, urlIndex becomes 2 and then 3 after the first two sessions; after
 				// the third it reaches 4 and the task ends.
 				if((++urlIndex)<urls.length+1){
-			        complete2();
+			        runWork();
 				}else{
 					// A cancelled run writes no reports and does not call complete.
 					if(getStatus()!=TaskStatus.TASK_STATUS_CANCEL){

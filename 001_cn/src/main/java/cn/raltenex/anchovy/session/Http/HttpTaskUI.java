@@ -154,7 +154,7 @@ public class HttpTaskUI extends SessionTaskActivity implements Task.TaskListener
 		taskRunner=new HttpTaskRunner(taskValues,webview,this);
 		
 		task=taskRunner;
-		taskRunner.getResultValues();
+		taskRunner.start();
 		
 		// urls is set only when loadUrls finds a config row.
 		if(urls!=null && urls.length>0)

@@ -31,7 +31,7 @@ public class PingTask extends Task implements PingWorker.PingListener {
 
         // Without a matching config row, config stays empty and the unboxing of PING_COUNT and
         // PING_BufferSize below throws.
-        Cursor cursorConfig = DbHelper2.query(DbHelper2.TableName.Ping_Config.name(), null, DbHelper2.PingConfigColumns._id.name() + " =?", new String[]{"" + startThread()}, null);
+        Cursor cursorConfig = DbHelper2.query(DbHelper2.TableName.Ping_Config.name(), null, DbHelper2.PingConfigColumns._id.name() + " =?", new String[]{"" + getConfigId()}, null);
         if (cursorConfig.moveToFirst()) {
             config.put(PingWorker.PingConfigKey.PING_BufferSize.name(), cursorConfig.getInt(cursorConfig.getColumnIndex(DbHelper2.PingConfigColumns.packageSize.name())));
             // loop is stored as a String; getAsInteger parses it when pingCount is read.
@@ -47,7 +47,7 @@ public class PingTask extends Task implements PingWorker.PingListener {
         host = config.getAsString(PingWorker.PingConfigKey.PING_Host.name());
         worker = new PingWorker(config, this);
 
-        stats = new PingStats( getWsno(), config.getAsInteger(PingWorker.PingConfigKey.PING_BufferSize.name()),getPlanId(), getStatus2(), notifyResult());
+        stats = new PingStats( getWsno(), config.getAsInteger(PingWorker.PingConfigKey.PING_BufferSize.name()),getPlanId(), getTaskId(), getGpsId());
     }
 
 
@@ -86,19 +86,19 @@ public class PingTask extends Task implements PingWorker.PingListener {
             reportProgress("异常原因: " + e.getMessage());
         }
         reportProgress("Ping 异常退出 ！！！");
-        // Marked done before fail2 reports the error.
+        // Marked done before fail reports the error.
         setStatus(TaskStatus.TASK_STATUS_DONE);
-        fail2(e);
+        fail(e);
     }
 
     @Override
     public void onComplete(Session session) {
         // Each worker run ends here. With pingCount 3, runs 1 and 2 leave pingIndex at 2 and 3 and
-        // call complete2(). Run 3 makes it 4 and takes the final path, so results are sent, the
+        // call runWork(). Run 3 makes it 4 and takes the final path, so results are sent, the
         // task is completed and the report is written only once.
         pingIndex++;
         if (pingIndex <= pingCount) {
-            complete2();
+            runWork();
         } else {
             notifyUpdated(worker.getResultValues());
             complete();

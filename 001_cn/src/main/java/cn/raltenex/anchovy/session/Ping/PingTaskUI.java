@@ -66,7 +66,7 @@ public class PingTaskUI extends SessionTaskActivity implements Task.TaskListener
 
         task = pingTask;
 
-        pingTask.getResultValues();
+        pingTask.start();
 
         addressPanel.setInfo(pingTask.getHost());
     }

@@ -25,7 +25,7 @@ public class RadioCoverageTask extends Task implements RadioCoverageSession.Radi
         Cursor cursor = DbHelper2.query(DbHelper2.TableName.Radio_Coverage_Config.name(),
                 null,
                 DbHelper2.PingConfigColumns._id.name() + " =?",
-                new String[]{"" + this.startThread()},
+                new String[]{"" + this.getConfigId()},
                 null);
         if (cursor.moveToFirst()) {
 
@@ -41,9 +41,9 @@ public class RadioCoverageTask extends Task implements RadioCoverageSession.Radi
             reportProgress("异常原因: " + e.getMessage());
         }
         reportProgress("RadioCoverageSession 异常退出 ！！！");
-        // A session error ends the task as DONE, not CANCEL, before fail2 runs.
+        // A session error ends the task as DONE, not CANCEL, before fail runs.
         setStatus(TaskStatus.TASK_STATUS_DONE);
-        fail2(e);
+        fail(e);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class RadioCoverageTask extends Task implements RadioCoverageSession.Radi
         for (ContentValues values : listOfValues) {
             values.put(DbHelper2.RadioCoverageReportColumns.wsno.name(), this.getWsno());
             values.put(DbHelper2.RadioCoverageReportColumns.planId.name(), this.getPlanId());
-            values.put(DbHelper2.RadioCoverageReportColumns.taskId.name(),this.getStatus2());
+            values.put(DbHelper2.RadioCoverageReportColumns.taskId.name(),this.getTaskId());
             values.put(DbHelper2.RadioCoverageReportColumns.imei.name(), "");
             values.put(DbHelper2.RadioCoverageReportColumns.imsi.name(), "");
             DbHelper2.insert(values,DbHelper2.TableName.Radio_Coverage_Report.name());

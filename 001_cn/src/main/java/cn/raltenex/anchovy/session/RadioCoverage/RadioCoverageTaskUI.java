@@ -264,7 +264,7 @@ public class RadioCoverageTaskUI extends SessionTaskActivity implements TaskList
                     mapController.setZoomLevel(18);
                     locationClient.start();
                     startButton.setText("结  束");
-                    coverage.getResultValues();
+                    coverage.start();
                     startGpsUpdates();
                 }
             }

@@ -150,7 +150,7 @@ public class ShakeHttpSpeedTask extends Task implements SpeedTest.SpeedTestListe
 			
 			// The record writer exists only when a config row was found, so every later use is
 			// null-checked.
-			shakeMonitor = new ShakeRecordWriter(this.getWsno(), this.getPlanId(), this.getStatus2(), this.notifyResult(), 
+			shakeMonitor = new ShakeRecordWriter(this.getWsno(), this.getPlanId(), this.getTaskId(), this.getGpsId(), 
 					getTaskType());
 		}
 		if (debug) {
@@ -434,7 +434,7 @@ public class ShakeHttpSpeedTask extends Task implements SpeedTest.SpeedTestListe
 			// 一秒后继续测试下一个地址
 			timer = new Timer();
 			// The one-second timer cancels itself when it fires. After a cancel, urlIndex can
-			// equal the list length, so the guard below keeps complete2() from running past the end.
+			// equal the list length, so the guard below keeps runWork() from running past the end.
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
@@ -444,7 +444,7 @@ public class ShakeHttpSpeedTask extends Task implements SpeedTest.SpeedTestListe
 					timer = null;
 
 					if (urlIndex < urlList.length) {
-						complete2();
+						runWork();
 					}
 
 				}

@@ -96,7 +96,7 @@ public class ShakeHttpTaskUi extends SessionTaskActivity implements ShakeHttpSpe
 
         shakeTask = new ShakeHttpSpeedTask(taskValues, this, 1);
         task = shakeTask;
-        shakeTask.getResultValues();
+        shakeTask.start();
     }
 
     private void setResultViewsEnabled(boolean enabled) {

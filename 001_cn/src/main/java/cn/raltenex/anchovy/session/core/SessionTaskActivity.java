@@ -327,7 +327,7 @@ public abstract class SessionTaskActivity extends Activity implements TimerPanel
     public void onTick() {
         // Skipped when the layout has no network panel.
         if (networkPanel != null) {
-            networkPanel.setInfo(task.cancel2());
+            networkPanel.setInfo(task.getCurrentNetCode());
         }
     }
 

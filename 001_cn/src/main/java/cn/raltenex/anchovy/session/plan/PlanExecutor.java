@@ -44,7 +44,7 @@ public class PlanExecutor extends PlanBase implements Listener,
 	public void runNextTask() {
 		Task task = createNextTask();
 		if (null != task)
-			task.getResultValues();
+			task.start();
 		else
 			listener.onPlanFinished(this);
 	}
@@ -101,7 +101,7 @@ public class PlanExecutor extends PlanBase implements Listener,
 		args.put(TaskListColumns.status.name(), TaskStatus.TASK_STATUS_RUNNING.name());
 		args.put(TaskListColumns.startTime.name(), DeviceUtils.formatDateTime());
 		DbHelper2.update2(TableName.Task_List.name(), args,
-				TaskListColumns._id.name() + "=?", new String[] { task.getStatus2() + "" });
+				TaskListColumns._id.name() + "=?", new String[] { task.getTaskId() + "" });
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class PlanExecutor extends PlanBase implements Listener,
 		// Marking the row done before runNextTask takes it out of the waiting query; otherwise the
 		// same task would be selected again.
 		DbHelper2.update2( TableName.Task_List.name(), args,
-				TaskListColumns._id.name() + "=?", new String[] { task.getStatus2() + "" });
+				TaskListColumns._id.name() + "=?", new String[] { task.getTaskId() + "" });
 		runNextTask();
 	}
 

@@ -45,7 +45,7 @@ public abstract class Task extends TaskData implements
 				DbHelper2.TableName.Task_List.name(),
 				null,
 				DbHelper2.TaskListColumns._id.name() + " =?",
-				new String[] { this.getStatus2() + "", },
+				new String[] { this.getTaskId() + "", },
 				null);
 		// Fields are copied only when a row is found. Otherwise values keep whatever the caller
 		// passed in.
@@ -84,7 +84,7 @@ public abstract class Task extends TaskData implements
 					DbHelper2.TableName.Http_Config.name(),
 					null,
 					DbHelper2.HttpConfigColumns._id.name() + "=?",
-					new String[] { this.startThread() + "", },
+					new String[] { this.getConfigId() + "", },
 					null);
 			if (cursor.moveToFirst()) {
 				// Reads the column by ordinal, so HttpConfigColumns order must match the table's
@@ -97,7 +97,7 @@ public abstract class Task extends TaskData implements
 		case TASK_PING:
 			cursor = DbHelper2.query(DbHelper2.TableName.Ping_Config.name(),
 					null, DbHelper2.PingConfigColumns._id.name() + "=?",
-					new String[] { this.startThread() + "" }, null);
+					new String[] { this.getConfigId() + "" }, null);
 			if (cursor.moveToFirst()) {
 				description = cursor.getString(DbHelper2.PingConfigColumns.description
 						.ordinal());
@@ -107,7 +107,7 @@ public abstract class Task extends TaskData implements
 		case TASK_DNS:
 			cursor = DbHelper2.query(DbHelper2.TableName.Dns_Config.name(),
 					null, DbHelper2.DnsConfigColumns._id.name() + "=?",
-					new String[] { this.startThread() + "" }, null);
+					new String[] { this.getConfigId() + "" }, null);
 			if (cursor.moveToFirst()) {
 				description = cursor.getString(DbHelper2.DnsConfigColumns.description
 						.ordinal());
@@ -118,7 +118,7 @@ public abstract class Task extends TaskData implements
 		case TASK_FTP_UPLOAD:
 			cursor = DbHelper2.query(DbHelper2.TableName.Ftp_Config.name(),
 					null, DbHelper2.FtpConfigColumns._id.name() + "=?",
-					new String[] { this.startThread() + "" }, null);
+					new String[] { this.getConfigId() + "" }, null);
 			if (cursor.moveToFirst()) {
 				description = cursor.getString(DbHelper2.FtpConfigColumns.description
 						.ordinal());
@@ -136,7 +136,7 @@ public abstract class Task extends TaskData implements
 		// Task_List.
 		DbHelper2.update2(DbHelper2.TableName.Task_List.name(),
 				values, DbHelper2.TaskListColumns._id.name() + "=?",
-				new String[] { this.getStatus2() + "" });
+				new String[] { this.getTaskId() + "" });
 	}
 
 	protected void notifyUpdated(ContentValues sessionResult) {
@@ -152,7 +152,7 @@ public abstract class Task extends TaskData implements
 	}
 
 	protected void cancel() {
-		// cancel, fail2 and abort all set CANCEL before notifying, so listeners already see the
+		// cancel, fail and abort all set CANCEL before notifying, so listeners already see the
 		// final status.
 		this.setStatus(TaskStatus.TASK_STATUS_CANCEL);
 		if (listener8 != null) {
@@ -160,7 +160,7 @@ public abstract class Task extends TaskData implements
 		}
 	}
 
-	protected void fail2(Exception e) {
+	protected void fail(Exception e) {
 		this.setStatus(TaskStatus.TASK_STATUS_CANCEL);
 		if (listener8 != null) {
 			listener8.onError(this, e);
@@ -182,7 +182,7 @@ public abstract class Task extends TaskData implements
 		}
 	}
 
-	protected void checkInterrupted() {
+	protected void notifyStart() {
 		this.setStatus(TaskStatus.TASK_STATUS_RUNNING);
 
 		if (listener8 != null) {
@@ -201,13 +201,13 @@ public abstract class Task extends TaskData implements
 
 	public abstract void handleInterrupt();
 
-	public void getResultValues() {
-		// Fires onStart even for a cancelled task. complete2 then skips doWork.
-		checkInterrupted();
-		complete2();
+	public void start() {
+		// Fires onStart even for a cancelled task. runWork then skips doWork.
+		notifyStart();
+		runWork();
 	}
 
-	public void complete2() {
+	public void runWork() {
 		if (this.getStatus() == TaskStatus.TASK_STATUS_CANCEL) {
 			// 已取消的任务不再执行
 		} else // RUNNING/WAITING, go on...
@@ -216,13 +216,13 @@ public abstract class Task extends TaskData implements
 				doWork();
             } catch (Exception nte) {
 				// Only a message exactly equal to "session interrupt" triggers handleInterrupt.
-				// Every exception then ends in fail2.
+				// Every exception then ends in fail.
 				if (nte.getMessage() != null
 						&& nte.getMessage().equals(
 								"session interrupt")) {
 					handleInterrupt();
 				}
-				fail2(nte);
+				fail(nte);
 			}
 		}
 	}
@@ -236,7 +236,7 @@ public abstract class Task extends TaskData implements
 		abort(ex);
 	}
 
-	public String cancel2() {
+	public String getCurrentNetCode() {
 		String netCode = TheApp1.getApricot().getCurRepNetCodeStr();
 		return netCode;
 	}

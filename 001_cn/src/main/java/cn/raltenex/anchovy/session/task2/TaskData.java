@@ -23,17 +23,17 @@ public class TaskData extends StatusHolder {
 	 * Each getter below returns -1, or TASK_UNKNOW for the type, when its key is absent. Values
 	 * may be stored as strings copied from a cursor, and getAsInteger or getAsLong converts them.
 	 */
-	public int notifyResult() {
+	public int getGpsId() {
 		return values.containsKey(TaskField.gpsId.name()) ? values.getAsInteger(
 				TaskField.gpsId.name()).intValue() : -1;
 	}
 
-	public int startThread() {
+	public int getConfigId() {
 		return values.containsKey(TaskField.configId.name()) ? values
 				.getAsInteger(TaskField.configId.name()).intValue() : -1;
 	}
 
-	public int getStatus2() {
+	public int getTaskId() {
 		return values.containsKey(TaskField.taskId.name()) ? values
 				.getAsInteger(TaskField.taskId.name()).intValue() : -1;
 	}
