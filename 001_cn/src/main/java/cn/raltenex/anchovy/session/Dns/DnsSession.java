@@ -63,10 +63,10 @@ public class DnsSession extends Session {
 
 	@Override
 	protected void execute() throws Exception {
-		host = values4.getAsString(DnsConfigKey.DNS_HOST.name());
-		int timeout = values4.getAsInteger(DnsConfigKey.DNS_TIMEOUT.name());
-		int interval = values4.getAsInteger(DnsConfigKey.DNS_INTERVAL.name());
-		loopCount = values4.getAsInteger(DnsConfigKey.DNS_LOOP.name());
+		host = config.getAsString(DnsConfigKey.DNS_HOST.name());
+		int timeout = config.getAsInteger(DnsConfigKey.DNS_TIMEOUT.name());
+		int interval = config.getAsInteger(DnsConfigKey.DNS_INTERVAL.name());
+		loopCount = config.getAsInteger(DnsConfigKey.DNS_LOOP.name());
 		currentLoop = 0;
 		// The post-increment makes currentLoop 1-based inside the body, so messages read "(1/3)"
 		// to "(3/3)". A DNS_LOOP of 0 runs no lookup and completes at once.

@@ -30,9 +30,9 @@ public class DnsTask extends Task implements DnsListener {
 	
 	private String[] hosts;
 
-	private	Listener listener3;
+	private	Listener dnsListener;
 	
-	private ContentValues values2;
+	private ContentValues sessionConfig;
 	
 	private DnsSession engine;
 	
@@ -42,21 +42,21 @@ public class DnsTask extends Task implements DnsListener {
 	
 	public DnsTask(ContentValues taskValues, Listener listener) {
 		super(TaskType.TASK_DNS, taskValues, listener);
-		listener3 = listener;
+		dnsListener = listener;
 		
-		values2 = new ContentValues();
+		sessionConfig = new ContentValues();
 		
 		// 从本地数据库读取DNS测试配置
 		Cursor cursor = DbHelper2.query(TableName.Dns_Config.name(), null, DnsConfigColumns._id.name() + " = ?",
 									new String[] { "" + getConfigId() }, null);
 		
-		// With no config row, hosts stays null and values2 stays empty.
+		// With no config row, hosts stays null and sessionConfig stays empty.
 		if(cursor.moveToFirst()) {
-			values2.put(DnsConfigKey.DNS_LOOP.name(), 
+			sessionConfig.put(DnsConfigKey.DNS_LOOP.name(), 
 					cursor.getInt(cursor.getColumnIndex(DnsConfigColumns.loop.name())));
-			values2.put(DnsConfigKey.DNS_INTERVAL.name(),
+			sessionConfig.put(DnsConfigKey.DNS_INTERVAL.name(),
 					cursor.getString(cursor.getColumnIndex(DnsConfigColumns.test_interval.name())));
-			values2.put(DnsConfigKey.DNS_TIMEOUT.name(),
+			sessionConfig.put(DnsConfigKey.DNS_TIMEOUT.name(),
 					cursor.getInt(cursor.getColumnIndex(DnsConfigColumns.test_timeout.name())));
 			
 			// Hosts are kept in one column separated by CRLF, so "a.com\r\nb.com" gives two hosts;
@@ -65,7 +65,7 @@ public class DnsTask extends Task implements DnsListener {
 		}
 		
 		cursor.close();
-		engine= new DnsSession(values2, this);
+		engine= new DnsSession(sessionConfig, this);
 	}
 		
 	@Override
@@ -73,9 +73,9 @@ public class DnsTask extends Task implements DnsListener {
 		// A fresh record for each run of doWork, so each host's reports get their own recording
 		// time.
 		record = new DnsRecord(getWsno(), getPlanId(), getTaskId(), getGpsId());
-		// values2 is the map given to the DnsSession constructor; the current host is written into
+		// sessionConfig is the map given to the DnsSession constructor; the current host is written into
 		// it just before the thread starts.
-		values2.put(DnsConfigKey.DNS_HOST.name(), hosts[currentIndex]);
+		sessionConfig.put(DnsConfigKey.DNS_HOST.name(), hosts[currentIndex]);
 		engine.startThread();
 	}
 
@@ -132,7 +132,7 @@ public class DnsTask extends Task implements DnsListener {
 		// The copy is what gets accumulated and handed to listeners.
 		ContentValues valuesCopy = new ContentValues(values);
 		record.accumulate(valuesCopy);
-		listener3.onAvgDelay(record.getAverageDelay());
+		dnsListener.onAvgDelay(record.getAverageDelay());
 		// 上报的状态值与会话结果的 Status 相反
 		record.setResult(
 					values.getAsString(DnsResultKey.DES_DOMAIN.name()),
@@ -148,7 +148,7 @@ public class DnsTask extends Task implements DnsListener {
 		// Defaults before any result: delay 0, and status 1, which counts as failure.
 		engine.getResultValues().put(DnsResultKey.Delay.name(), 0);
 		engine.getResultValues().put(DnsResultKey.Status.name(), 1);
-		listener3.onUrl(hosts[currentIndex]);
+		dnsListener.onUrl(hosts[currentIndex]);
 		// Clears the counters so the average covers only the current host.
 		record.reset();
 	}

@@ -283,7 +283,7 @@ public class WebSpeedSession extends Session {
 		HttpURLConnection urlcon = (HttpURLConnection) pageUrl.openConnection();
 		urlcon.setDoInput(true);
 		// TimeOuts is in seconds and is used in milliseconds for both connect and read.
-		int nTimeout = values4.getAsInteger("TimeOuts") * 1000;
+		int nTimeout = config.getAsInteger("TimeOuts") * 1000;
 		if (Integer.parseInt(Build.VERSION.SDK) < 8) {
 			// This system property is process-wide, so it affects every later HttpURLConnection,
 			// not only this one.
@@ -312,12 +312,12 @@ public class WebSpeedSession extends Session {
 		// dataSize.
 		startTrafficBytes = TrafficStats.getTotalRxBytes()
 				+ TrafficStats.getTotalTxBytes();
-		resultValues.put(ResultKey.url.name(), values4.getAsString("url").toLowerCase());
+		resultValues.put(ResultKey.url.name(), config.getAsString("url").toLowerCase());
 		super.begin();
 	}
 
 	private void startLoading() {
-		String urlStr = values4.getAsString(ConfigKey.url.name()).toLowerCase();
+		String urlStr = config.getAsString(ConfigKey.url.name()).toLowerCase();
 		try {
 			pageUrl = buildUrl(urlStr);
 		} catch (MalformedURLException e1) {
@@ -438,7 +438,7 @@ public class WebSpeedSession extends Session {
 			// A 1 ms period makes this a repeating schedule. The task cancels the timer on its
 			// first run, so it acts once.
 			timeoutTimer.schedule(timerTask,
-							values4.getAsInteger(
+							config.getAsInteger(
 									ConfigKey.TimeOuts.name()
 								) * 1000,1);
  

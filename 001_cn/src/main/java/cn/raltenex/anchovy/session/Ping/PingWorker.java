@@ -74,9 +74,9 @@ public class PingWorker extends Session {
     }
 
     private void runPing() {
-        String host = values4.getAsString(PingConfigKey.PING_Host.name());
-        int timeout = values4.getAsInteger(PingConfigKey.PING_Timeout.name());
-        int buffsize = values4.getAsInteger(PingConfigKey.PING_BufferSize.name());
+        String host = config.getAsString(PingConfigKey.PING_Host.name());
+        int timeout = config.getAsInteger(PingConfigKey.PING_Timeout.name());
+        int buffsize = config.getAsInteger(PingConfigKey.PING_BufferSize.name());
         long nstart = System.currentTimeMillis();
         // One echo per run, with -s bytes of payload; PingTask repeats runs until the configured
         // count is reached.

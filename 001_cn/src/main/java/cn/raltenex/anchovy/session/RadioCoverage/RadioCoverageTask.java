@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class RadioCoverageTask extends Task implements RadioCoverageSession.RadioCoverageListener {
 
 
-    private ContentValues values3 = new ContentValues();
+    private ContentValues sessionConfig = new ContentValues();
     private RadioCoverageSession session;
 
 
@@ -32,7 +32,7 @@ public class RadioCoverageTask extends Task implements RadioCoverageSession.Radi
         }
         cursor.close();
 
-        session = new RadioCoverageSession(values3,this);
+        session = new RadioCoverageSession(sessionConfig,this);
     }
     @Override
     public void onError(Session client, Exception e) {

@@ -56,7 +56,7 @@ public class ShakeHttpSpeedTask extends Task implements SpeedTest.SpeedTestListe
 	
 	private String logTag = "ShakeTaskHttpTask";
 	
-	private ShakeListener listener9;
+	private ShakeListener shakeListener;
 	
 	private String timeoutValue;
 	
@@ -124,7 +124,7 @@ public class ShakeHttpSpeedTask extends Task implements SpeedTest.SpeedTestListe
 		if (debug) {
 			System.out.println(logPrefix + "ShakeTaskHttpTask");
 		}
-		this.listener9 = listener;
+		this.shakeListener = listener;
 		// 默认为中国移动测速
 		carrierType = 1;
 
@@ -229,7 +229,7 @@ public class ShakeHttpSpeedTask extends Task implements SpeedTest.SpeedTestListe
 		}
 		
         // The listener is always given the update, including the one that triggered a retry.
-        listener9.onSecondTransValues(testValues);
+        shakeListener.onSecondTransValues(testValues);
 		}
 
 

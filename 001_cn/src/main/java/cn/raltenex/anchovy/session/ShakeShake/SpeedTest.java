@@ -100,18 +100,18 @@ public class SpeedTest extends Session {
         resultValues.put(ResultKey.startTime.name(), startTime);
         resultValues.put(ResultKey.avgRate.name(), 0);
         resultValues.put(ResultKey.dataSize.name(), 0);
-        resultValues.put(ResultKey.url.name(), values4.getAsString("url")
+        resultValues.put(ResultKey.url.name(), config.getAsString("url")
                 .toLowerCase());
         resultValues.put(ResultKey.speedtestType.name(),
-                values4.getAsInteger(SpeedTestKey.speedtestType.name()));
+                config.getAsInteger(SpeedTestKey.speedtestType.name()));
         // TimeOuts is in seconds. It is multiplied to milliseconds here, but the timer tick count
         // is compared against the raw seconds value.
-        url = values4.getAsString(SpeedTestKey.url.name()).toLowerCase();
-        timeoutMillis = values4.getAsInteger(SpeedTestKey.TimeOuts.name())
+        url = config.getAsString(SpeedTestKey.url.name()).toLowerCase();
+        timeoutMillis = config.getAsInteger(SpeedTestKey.TimeOuts.name())
                 * 1000;
         // Only a request carrying the speedtest key records traffic baselines and gets per-second
         // speed updates. Any other request is only timed.
-        if (values4.containsKey(SpeedTestKey.speedtest.name())) {
+        if (config.containsKey(SpeedTestKey.speedtest.name())) {
             isSpeedTest = true;
             startTraffic = TrafficStats.getTotalRxBytes()
                     + TrafficStats.getTotalTxBytes();
@@ -119,7 +119,7 @@ public class SpeedTest extends Session {
         }
         // Only a type of "get" (any case) downloads. Any other type runs a worker that does
         // nothing, so the session ends through the timer timeout.
-        if (values4.getAsString(SpeedTestKey.type.name()).equalsIgnoreCase(
+        if (config.getAsString(SpeedTestKey.type.name()).equalsIgnoreCase(
                 "get"))
             worker = new DownloadWorker();
         else
@@ -443,7 +443,7 @@ public class SpeedTest extends Session {
         // tick count.
         elapsedTicks++;
         // if this is the last iteration
-        if (elapsedTicks > values4.getAsInteger(SpeedTestKey.TimeOuts.name())) {
+        if (elapsedTicks > config.getAsInteger(SpeedTestKey.TimeOuts.name())) {
             resultValues.put(ResultKey.status.name(), 2);
             stopTimer();
             // Setting finished stops the download loop and stops the worker from reporting a

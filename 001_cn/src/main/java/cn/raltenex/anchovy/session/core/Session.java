@@ -30,13 +30,13 @@ public abstract class Session extends SessionState implements Runnable,
     public static final String INTERRUPT_MESSAGE = "session interrupt";
 
     protected ContentValues resultValues;
-    protected ContentValues values4;
+    protected ContentValues config;
     protected Listener listener;
     protected Thread thread;
 
-    public Session(ContentValues values4, Listener listener) {
+    public Session(ContentValues config, Listener listener) {
         this.listener = listener;
-        this.values4 = values4;
+        this.config = config;
         resultValues = new ContentValues();
     }
 
@@ -55,8 +55,8 @@ public abstract class Session extends SessionState implements Runnable,
 
     @Override
     protected void finalize() throws Throwable {
-        values4.clear();
-        values4 = null;
+        config.clear();
+        config = null;
         resultValues.clear();
         resultValues = null;
         super.finalize();

@@ -8,15 +8,15 @@ import cn.raltenex.anchovy.apricot.TheApp1;
 import cn.raltenex.anchovy.session.db.DbHelper2;
 
 /**
- * Loads its Task_List row by the taskId value and reports every status change to listener8. It
+ * Loads its Task_List row by the taskId value and reports every status change to listener. It
  * also serves as a thread's uncaught-exception handler.
  */
 public abstract class Task extends TaskData implements
 		java.lang.Thread.UncaughtExceptionHandler {
 
-	protected TaskListener listener8;
+	protected TaskListener listener;
 
-	public static final String TAG9 = "TaskClass";
+	public static final String TAG = "TaskClass";
 
 	public interface TaskListener {
 		void onData(Task task, ContentValues contentValues);
@@ -37,9 +37,9 @@ public abstract class Task extends TaskData implements
 	}
 
 	public Task(TaskData.TaskType taskType, ContentValues values,
-			TaskListener listener8) {
+			TaskListener listener) {
 		super(values);
-		this.listener8 = listener8;
+		this.listener = listener;
 		// Queries Task_List where _id equals the taskId value. With no taskId, the query uses -1.
 		Cursor cursor = DbHelper2.query(
 				DbHelper2.TableName.Task_List.name(),
@@ -140,14 +140,14 @@ public abstract class Task extends TaskData implements
 	}
 
 	protected void notifyUpdated(ContentValues sessionResult) {
-		if (listener8 != null) {
-			listener8.onUpdate(this, sessionResult);
+		if (listener != null) {
+			listener.onUpdate(this, sessionResult);
 		}
 	}
 
 	protected void notifyData(ContentValues sessionResult) {
-		if (listener8 != null) {
-			listener8.onData(this, sessionResult);
+		if (listener != null) {
+			listener.onData(this, sessionResult);
 		}
 	}
 
@@ -155,15 +155,15 @@ public abstract class Task extends TaskData implements
 		// cancel, fail and abort all set CANCEL before notifying, so listeners already see the
 		// final status.
 		this.setStatus(TaskStatus.TASK_STATUS_CANCEL);
-		if (listener8 != null) {
-			listener8.onCancel(this);
+		if (listener != null) {
+			listener.onCancel(this);
 		}
 	}
 
 	protected void fail(Exception e) {
 		this.setStatus(TaskStatus.TASK_STATUS_CANCEL);
-		if (listener8 != null) {
-			listener8.onError(this, e);
+		if (listener != null) {
+			listener.onError(this, e);
 		}
 
 	}
@@ -171,29 +171,29 @@ public abstract class Task extends TaskData implements
 	protected void complete() { // session completed
 		// Ignored if already cancelled, but onComplete still fires.
 		this.setStatus(TaskStatus.TASK_STATUS_DONE);
-		if (listener8 != null) {
-			listener8.onComplete(this);
+		if (listener != null) {
+			listener.onComplete(this);
 		}
 	}
 
 	protected void reportProgress(String string) {
-		if (listener8 != null) {
-			listener8.onProgress(this, string);
+		if (listener != null) {
+			listener.onProgress(this, string);
 		}
 	}
 
 	protected void notifyStart() {
 		this.setStatus(TaskStatus.TASK_STATUS_RUNNING);
 
-		if (listener8 != null) {
-			listener8.onStart(this);
+		if (listener != null) {
+			listener.onStart(this);
 		}
 	}
 
 	protected void abort(Throwable ex) {
 		this.setStatus(TaskStatus.TASK_STATUS_CANCEL);
-		if (listener8 != null) {
-			listener8.onAbort(this, ex);
+		if (listener != null) {
+			listener.onAbort(this, ex);
 		}
 	}
 
@@ -230,7 +230,7 @@ public abstract class Task extends TaskData implements
 	// 异常退出
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
-		Log.v(TAG9, "uncaughtException:" + ex.getMessage());
+		Log.v(TAG, "uncaughtException:" + ex.getMessage());
 
 		// Marks the task cancelled and passes the throwable to onAbort.
 		abort(ex);
