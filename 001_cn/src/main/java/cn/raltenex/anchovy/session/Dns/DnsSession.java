@@ -58,7 +58,7 @@ public class DnsSession extends Session {
 	private void reportTimeout() {
 		notifyInfo(stripHttpPrefix(host) + "("
 				+ currentLoop + "/" + loopCount + ")超时");
-		setStatus2(SessionState.SessionStatus.SESSION_STATUS_DONE);
+		setStatus(SessionState.SessionStatus.SESSION_STATUS_DONE);
 	}
 
 	@Override
@@ -72,8 +72,8 @@ public class DnsSession extends Session {
 		// to "(3/3)". A DNS_LOOP of 0 runs no lookup and completes at once.
 		while (currentLoop++ < loopCount) {
 			// a timeout in an earlier loop applies only to that loop
-			if (getStatus2() == SessionStatus.SESSION_STATUS_DONE) {
-				setStatus2(SessionStatus.SESSION_STATUS_RUNNING);
+			if (getStatus() == SessionStatus.SESSION_STATUS_DONE) {
+				setStatus(SessionStatus.SESSION_STATUS_RUNNING);
 			}
 			// reports a timeout if the lookup is still running after DNS_TIMEOUT seconds
 			final Timer t = new Timer();
@@ -82,7 +82,7 @@ public class DnsSession extends Session {
 				public void run() {
 					// Fires only while the session is still running. reportTimeout sets the status
 					// to DONE, which also stops the success branch below from recording this loop.
-					if (getStatus2() == SessionStatus.SESSION_STATUS_RUNNING) {
+					if (getStatus() == SessionStatus.SESSION_STATUS_RUNNING) {
 						reportTimeout();
 					}
 				}
@@ -103,7 +103,7 @@ public class DnsSession extends Session {
 			resultValues.put(DnsResultKey.DES_IP.name(), "-");
 			resultValues.put(DnsResultKey.DNS_IP.name(), ResolverConfig.getCurrentConfig().server().getAddress().getHostAddress());
 			if (dns.getResult() == Lookup.SUCCESSFUL
-					&& getStatus2() == SessionStatus.SESSION_STATUS_RUNNING) {
+					&& getStatus() == SessionStatus.SESSION_STATUS_RUNNING) {
 				Record[] answers = dns.getAnswers();
 				if (answers.length > 0) {
 					notifyInfo(stripHttpPrefix(host)
@@ -129,11 +129,11 @@ public class DnsSession extends Session {
 						+ ")失败");
 			}
 			notifyResult();
-			// The pause also runs after the last loop, before complete2.
+			// The pause also runs after the last loop, before complete.
 			SystemClock.sleep(interval * 1000);
 			checkInterrupted();
 		}
-		complete2();
+		complete();
 	}
 
 	@Override

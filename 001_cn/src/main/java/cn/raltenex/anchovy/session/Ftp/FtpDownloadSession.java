@@ -128,7 +128,7 @@ public class FtpDownloadSession extends FtpSession {
 		
 		setState(FtpSessionState.FTP_SESSION_COMPLETE);
 		
-		complete2();
+		complete();
 	}
 
 	private void downloadFile(FTPClient client, String remoteFileName)

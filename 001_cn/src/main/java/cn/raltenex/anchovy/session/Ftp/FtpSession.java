@@ -162,7 +162,7 @@ public abstract class FtpSession extends Session implements FtpInfoMonitor.Speed
 
 	protected void failSession() {
 		monitor.stopIfRunning();
-		complete2();
+		complete();
 	}
 
 	@Override
@@ -208,7 +208,7 @@ public abstract class FtpSession extends Session implements FtpInfoMonitor.Speed
 		default:
 			break;
 		}
-		cancel2();
+		cancel();
 	}
 
 	@Override

@@ -98,8 +98,8 @@ public class FtpUploadSession extends FtpSession {
 
 		try {
 			connectServer(client);
-			// Interrupted paths return without complete2; onInterrupted ends the session through
-			// cancel2.
+			// Interrupted paths return without complete; onInterrupted ends the session through
+			// cancel.
 			if (thread.isInterrupted()) {
 				return;
 			}
@@ -142,7 +142,7 @@ public class FtpUploadSession extends FtpSession {
 		disconnect();
 
 		setState(FtpSessionState.FTP_SESSION_COMPLETE);
-		complete2();
+		complete();
 	}
 
 	@Override

@@ -236,7 +236,7 @@ public class WebSpeedSession extends Session {
 			}
 
 			notifyResult();
-			complete2();
+			complete();
 
 			webView.stopLoading();
 			webView.setWebViewClient(null);
@@ -258,7 +258,7 @@ public class WebSpeedSession extends Session {
 			resultValues.put(ResultKey.elapsedTime.name(), 0);
 			resultValues.put(ResultKey.dataSize.name(), 0);
 			notifyResult();
-			complete2();
+			complete();
 			break;
 		}
 	}

@@ -70,7 +70,7 @@ public class PingWorker extends Session {
         // The result goes out before completion is signalled, so the listener has this run's
         // sample before onComplete.
         notifyResult();
-        complete2();
+        complete();
     }
 
     private void runPing() {

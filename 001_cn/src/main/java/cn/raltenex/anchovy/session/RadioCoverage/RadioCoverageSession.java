@@ -27,11 +27,11 @@ public class RadioCoverageSession extends Session {
     }
 
     /**
-     * Calls complete2 straight away, with no work in between, so the session completes as soon as
+     * Calls complete straight away, with no work in between, so the session completes as soon as
      * it is started.
      */
     public void start() {
-        complete2();
+        complete();
     }
 
     public void pause() {

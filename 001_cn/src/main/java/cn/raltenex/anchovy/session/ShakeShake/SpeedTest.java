@@ -178,7 +178,7 @@ public class SpeedTest extends Session {
                 } else {
                     // For a speed test with a non-empty url, a non-200 reply is reported only as a
                     // zeroed speed update with isTestException set. The method returns here
-                    // without notifyResult or complete2, and the timer is already stopped.
+                    // without notifyResult or complete, and the timer is already stopped.
                     if (!isSpeedTest || url.equals("")) {
                     } else {
                         client.getConnectionManager().shutdown();
@@ -209,7 +209,7 @@ public class SpeedTest extends Session {
                 // reported a second time.
                 if (!finished) {
                     notifyResult();
-                    complete2();
+                    complete();
                 }
             }
         }
@@ -362,7 +362,7 @@ public class SpeedTest extends Session {
                 }
 
                 notifyResult();
-                complete2();
+                complete();
                 break;
             case 1:
             case 2:
@@ -371,7 +371,7 @@ public class SpeedTest extends Session {
                 resultValues.put(ResultKey.dataSize.name(), 0);
                 resultValues.put(ResultKey.avgRate.name(), 0);
                 notifyResult();
-                complete2();
+                complete();
                 break;
             default:
                 break;
@@ -450,7 +450,7 @@ public class SpeedTest extends Session {
             // second result.
             finished = true;
             notifyResult();
-            complete2();
+            complete();
 
         }
     }

@@ -70,21 +70,21 @@ public abstract class Session extends SessionState implements Runnable,
     }
 
     protected void fail(Exception e) {
-        setStatus2(SessionStatus.SESSION_STATUS_DONE);
+        setStatus(SessionStatus.SESSION_STATUS_DONE);
         if (listener != null) {
             listener.onError(this, e);
         }
     }
 
-    protected void complete2() {
-        setStatus2(SessionStatus.SESSION_STATUS_DONE);
+    protected void complete() {
+        setStatus(SessionStatus.SESSION_STATUS_DONE);
         if (listener != null) {
             listener.onComplete(this);
         }
     }
 
-    protected void cancel2() {
-        setStatus2(SessionStatus.SESSION_STATUS_CANCEL);
+    protected void cancel() {
+        setStatus(SessionStatus.SESSION_STATUS_CANCEL);
         if (listener != null) {
             listener.onCancel(this);
         }
@@ -97,7 +97,7 @@ public abstract class Session extends SessionState implements Runnable,
     }
 
     protected void begin() {
-        setStatus2(SessionStatus.SESSION_STATUS_RUNNING);
+        setStatus(SessionStatus.SESSION_STATUS_RUNNING);
         if (listener != null) {
             listener.onStart(this);
         }
@@ -109,7 +109,7 @@ public abstract class Session extends SessionState implements Runnable,
     }
 
     protected void failWith(Throwable t) {
-        setStatus2(SessionStatus.SESSION_STATUS_DONE);
+        setStatus(SessionStatus.SESSION_STATUS_DONE);
         if (listener != null) {
             listener.onAbort(this, t);
         }
@@ -122,7 +122,7 @@ public abstract class Session extends SessionState implements Runnable,
      */
     @Override
     public void run() {
-        // A normal return from execute reports nothing further; execute must call complete2 or
+        // A normal return from execute reports nothing further; execute must call complete or
         // notifyResult itself.
         begin();
         try {

@@ -12,17 +12,17 @@ public class SessionState {
     /**
      * Read from other threads, so kept volatile besides the synchronized accessors.
      */
-    protected volatile SessionStatus status2;
+    protected volatile SessionStatus status;
 
     public SessionState() {
-        setStatus2(SessionStatus.SESSION_STATUS_WAITING);
+        setStatus(SessionStatus.SESSION_STATUS_WAITING);
     }
 
-    public synchronized SessionStatus getStatus2() {
-        return status2;
+    public synchronized SessionStatus getStatus() {
+        return status;
     }
 
-    public synchronized void setStatus2(SessionStatus status) {
-        this.status2 = status;
+    public synchronized void setStatus(SessionStatus status) {
+        this.status = status;
     }
 }
