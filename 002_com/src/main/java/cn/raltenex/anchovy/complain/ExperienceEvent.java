@@ -365,8 +365,8 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 		// Null strings are stored as a single space because fillFromCursor wraps LocationMem and
 		// OtherMem in new String(...), which throws on null.
 		ContentValues values = new ContentValues();
-		// The ID column holds the node id t, which refresh sets to the record time in ms. getLastExpTime
-		// and isRecentRecord divide it by 1000 to get seconds. It is a different column from the
+		// The ID column holds the node id t, which refresh sets to the record time in µs. getLastExpTime
+		// and isRecentRecord divide it by 1000 to get ms. It is a different column from the
 		// row id _id, which the upload bookkeeping uses.
 		values.put(DB_COL_ID, t);
 		values.put(DB_COL_TIME, 			expInfo.getValue());
@@ -451,7 +451,7 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 		AnchovyManager.getContext().sendBroadcast(intent);
 	}
 
-	// time of the latest record with this exp id, in seconds
+	// time of the latest record with this exp id, in ms
 	public static long getLastExpTime(String exp_id){
 		Cursor cur = queryByExpId(exp_id);
 		// An empty result returns -1. A null cursor fails at moveToFirst, the exception is caught,
@@ -754,7 +754,7 @@ public class ExperienceEvent extends FunctionBehavior implements LocateListener{
 			GpsLocator.requestLocate(t);
 	}
 	
-	// true if the latest record with this exp id is less than interval seconds old
+	// true if the latest record with this exp id is less than interval ms old
 	private boolean isRecentRecord(String ID, long interval){
 		Cursor cur = null;
 		long RecordTime = 0;

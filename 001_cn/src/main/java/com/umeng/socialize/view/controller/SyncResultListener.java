@@ -46,7 +46,7 @@ class SyncResultListener implements SocializeListeners.SocializeClientListener {
             }
         }
         // STABLE is restored whatever the status, after the listener has been told. This ends the
-        // SYNC mode set in onStart2.
+        // SYNC mode set in onStart.
         this.controller.setState(UserCenterController.SyncState.STABLE);
     }
 }
