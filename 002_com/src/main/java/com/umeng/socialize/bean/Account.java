@@ -5,33 +5,33 @@ package com.umeng.socialize.bean;
  */
 public class Account {
 
-	private String token;
+	private String profileUrl;
 	private String name;
 	private String accountId;
-	private Gender platform;
+	private Gender gender;
 	private String nickname;
 	private String avatar;
-	private String expiry;
-	private String secret;
+	private String extend;
+	private String birthday;
 
 	/**
-	 * Sets only the id, platform, nickname and avatar. Token, name, expiry and secret stay null
-	 * until their setters run. No setter validates its input. Expiry is kept as an unparsed
+	 * Sets only the id, gender, nickname and avatar. Profile URL, name, extend and birthday stay
+	 * null until their setters run. No setter validates its input. Extend is kept as an unparsed
 	 * string.
 	 */
-	public Account(String accountId, Gender platform, String nickname, String avatar) {
+	public Account(String accountId, Gender gender, String nickname, String avatar) {
 		this.accountId = accountId;
-		this.platform = platform;
+		this.gender = gender;
 		this.nickname = nickname;
 		this.avatar = avatar;
 	}
 
-	public String getToken() {
-		return token;
+	public String getProfileUrl() {
+		return profileUrl;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
+	public void setProfileUrl(String profileUrl) {
+		this.profileUrl = profileUrl;
 	}
 
 	public String getName() {
@@ -50,12 +50,12 @@ public class Account {
 		this.accountId = accountId;
 	}
 
-	public Gender getPlatform() {
-		return platform;
+	public Gender getGender() {
+		return gender;
 	}
 
-	public void setPlatform(Gender platform) {
-		this.platform = platform;
+	public void setGender(Gender gender) {
+		this.gender = gender;
 	}
 
 	public String getNickname() {
@@ -74,20 +74,20 @@ public class Account {
 		this.avatar = avatar;
 	}
 
-	public String getExpiry() {
-		return expiry;
+	public String getExtend() {
+		return extend;
 	}
 
-	public void setExpiry(String expiry) {
-		this.expiry = expiry;
+	public void setExtend(String extend) {
+		this.extend = extend;
 	}
 
-	public String getSecret() {
-		return secret;
+	public String getBirthday() {
+		return birthday;
 	}
 
-	public void setSecret(String secret) {
-		this.secret = secret;
+	public void setBirthday(String birthday) {
+		this.birthday = birthday;
 	}
 
 }

@@ -35,11 +35,11 @@ public class CustomAccountRequest extends ReportRequest {
 		// sending "".
 		JSONObject jsonObject = new JSONObject();
 		try {
-			String iconUrl = account.getAccountId();
-			if (!TextUtils.isEmpty(iconUrl)) {
-				jsonObject.put("usid", iconUrl);
+			String usid = account.getAccountId();
+			if (!TextUtils.isEmpty(usid)) {
+				jsonObject.put("usid", usid);
 			}
-			String gender = account.getPlatform() != null ? account.getPlatform().toString() : null;
+			String gender = account.getGender() != null ? account.getGender().toString() : null;
 			if (!TextUtils.isEmpty(gender)) {
 				jsonObject.put("gender", gender);
 			}
@@ -47,19 +47,19 @@ public class CustomAccountRequest extends ReportRequest {
 			if (!TextUtils.isEmpty(name)) {
 				jsonObject.put("username", name);
 			}
-			String birthday = account.getSecret();
+			String birthday = account.getBirthday();
 			if (!TextUtils.isEmpty(birthday)) {
 				jsonObject.put("birthday", birthday);
 			}
-			String intro = account.getToken();
+			String intro = account.getProfileUrl();
 			if (!TextUtils.isEmpty(intro)) {
 				jsonObject.put("profile_url", intro);
 			}
-			String addr = account.getAvatar();
-			if (!TextUtils.isEmpty(addr)) {
-				jsonObject.put("icon", addr);
+			String icon = account.getAvatar();
+			if (!TextUtils.isEmpty(icon)) {
+				jsonObject.put("icon", icon);
 			}
-			String ext = account.getExpiry();
+			String ext = account.getExtend();
 			if (!TextUtils.isEmpty(ext)) {
 				jsonObject.put("extend", ext);
 			}
