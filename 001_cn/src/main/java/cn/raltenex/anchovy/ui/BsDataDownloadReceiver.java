@@ -76,22 +76,22 @@ public class BsDataDownloadReceiver extends BaseDialogController{
 			else if (message == STATE_SAVE_DONE) {
 				progressDialog.setMessage(this.context
 						.getString(R.string.str_save_finished));
-				// Message 0 is delayed by 2000 ms so the final text stays visible for two seconds.
-				// A download error sends it at once.
-				handler.sendEmptyMessageDelayed(0, 2000);
+				// MSG_DISMISS_DIALOG is delayed by 2000 ms so the final text stays visible for two
+				// seconds. A download error sends it at once.
+				handler.sendEmptyMessageDelayed(MSG_DISMISS_DIALOG, 2000);
 			}
 			// 下载过程出错
 			else if (message == STATUS_DOWNLOAD_ERROR) {
 				progressDialog
 						.setMessage(this.context
 								.getString(R.string.str_download_exception));
-				handler.sendEmptyMessage(0);
+				handler.sendEmptyMessage(MSG_DISMISS_DIALOG);
 			}
 			// 没有可用的存储空间
 			else if (message == STATUS_NO_SPACE) {
 				progressDialog.setMessage(this.context
 						.getString(R.string.str_no_space_exception));
-				handler.sendEmptyMessageDelayed(0, 2000);
+				handler.sendEmptyMessageDelayed(MSG_DISMISS_DIALOG, 2000);
 			}
 		}
 	}
@@ -126,7 +126,7 @@ public class BsDataDownloadReceiver extends BaseDialogController{
 		progressDialog = new ProgressDialog(activity);
 		progressDialog.setTitle(R.string.str_bs_configuration);
 		// The dialog cannot be cancelled, so only the cancel button closes it. That button also
-		// cancels the download and posts message 0.
+		// cancels the download and posts MSG_DISMISS_DIALOG.
 		progressDialog.setCancelable(false);
 		progressDialog
 				.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -136,7 +136,7 @@ public class BsDataDownloadReceiver extends BaseDialogController{
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					TheApp1.getApricot().cancelBsDataDownload();	
-					handler.sendEmptyMessage(0);
+					handler.sendEmptyMessage(MSG_DISMISS_DIALOG);
 				}
 			});
 		progressDialog.show();

@@ -209,7 +209,7 @@ public class ShakeRateComparer {
 
         if (url == null) return RESULT_FAILED;
         // becomes RESULT_OK only when the response carries StatusCode 200
-        int FETCH_FINISHED = RESULT_FAILED;
+        int fetchResult = RESULT_FAILED;
 
         HttpURLConnection httpUrlConnection = null;
 
@@ -295,7 +295,7 @@ public class ShakeRateComparer {
                                 if (pullParser.nextText().trim().equalsIgnoreCase("200")) {
                                     status = 200;
                                     rate.setNcode(status);
-                                    FETCH_FINISHED = RESULT_OK;
+                                    fetchResult = RESULT_OK;
                                 }
                             } else if ("List".equalsIgnoreCase(pullParser.getName())) {
                                 // A List tag lacking prov or city throws on trim and ends the
@@ -342,8 +342,8 @@ public class ShakeRateComparer {
                 // Reached only when the whole document parsed; success and data are set here only
                 // when StatusCode was 200.
                 rate.setRateItems(sils);
-                result.setSuccess(FETCH_FINISHED == RESULT_OK);
-                if (FETCH_FINISHED == RESULT_OK) {
+                result.setSuccess(fetchResult == RESULT_OK);
+                if (fetchResult == RESULT_OK) {
                     result.setData(rate);
                 }
 
@@ -361,14 +361,14 @@ public class ShakeRateComparer {
             // Any connection or stream failure reports failure in both the return value and
             // result.
             e.printStackTrace();
-            FETCH_FINISHED = RESULT_FAILED;
+            fetchResult = RESULT_FAILED;
 
             result.setSuccess(false);
         } finally {
             if (httpUrlConnection != null)
                 httpUrlConnection.disconnect();
         }
-        return FETCH_FINISHED;
+        return fetchResult;
     }
 
     private String buildRequestXml() {
