@@ -83,10 +83,10 @@ public class CellManagerTest {
 
 		CellManager manager = CellManager.getInstance();
 		assertEquals(-71, manager.getCurrentSignal());
-		assertEquals(4321, manager.getPreviousCellCode());
-		assertEquals(1234, manager.getPreviousLac());
-		assertEquals(460, manager.getCurrentDefault());
-		assertEquals(0, manager.getCurrentExtra());
+		assertEquals(4321, manager.getCurrentLac());
+		assertEquals(1234, manager.getCurrentCi());
+		assertEquals(460, manager.getCurrentMcc());
+		assertEquals(0, manager.getCurrentMnc());
 
 		// The EM record of an app's use, written to and read back from the AppDetail table
 		CellInfo2 em = new CellInfo2();
@@ -120,12 +120,12 @@ public class CellManagerTest {
 		signalChanged(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-95).setRsrq(-11).build());
 
 		CellManager manager = CellManager.getInstance();
-		assertEquals(9876, manager.getCurrentCdmaDbm());
-		assertEquals(301, manager.getCurrentEvdoDbm());
-		assertEquals(0x12345, manager.getCurrentCdmaEcio());
-		assertEquals(0x1234567, manager.getCurrentEvdoSnr());
-		assertEquals(-95, manager.getCurrentStatus());
-		assertEquals(7, manager.getCurrentChannel());
+		assertEquals(9876, manager.getCurrentTac());
+		assertEquals(301, manager.getCurrentPci());
+		assertEquals(0x12345, manager.getCurrentEnbId());
+		assertEquals(0x1234567, manager.getCurrentEci());
+		assertEquals(-95, manager.getCurrentRsrp());
+		assertEquals(7, manager.getCurrentTimingAdvance());
 	}
 
 	@Test
@@ -160,8 +160,8 @@ public class CellManagerTest {
 		signalChanged(CellSignalStrengthGsmBuilder.newBuilder().setRssi(-71).build());
 
 		CellManager manager = CellManager.getInstance();
-		assertEquals(13824, manager.getCurrentTypeCode());
-		assertEquals(7, manager.getCurrentTypeCodeAlt());
-		assertEquals(555, manager.getCurrentCellCode());
+		assertEquals(13824, manager.getCurrentSid());
+		assertEquals(7, manager.getCurrentNid());
+		assertEquals(555, manager.getCurrentBid());
 	}
 }

@@ -480,99 +480,99 @@ public class ApricotImpl implements Apricot {
     }
 
     public int getCurCdmaRxlev() {
-        return CellManager.getInstance().getCurrentSignalLevel();
+        return CellManager.getInstance().getCurrentCdmaRxlev();
     }
 
     public int getCurEvdoRxlev() {
-        return CellManager.getInstance().getCurrentSignalQuality();
+        return CellManager.getInstance().getCurrentEvdoRxlev();
     }
 
     public int getCurCdmaEcio() {
-        return CellManager.getInstance().getCurrentCellIndex();
-    }
-
-    public int getCurEvdoEcio() {
-        return CellManager.getInstance().getCurrentLac();
-    }
-
-    public int getCurSID() {
-        return CellManager.getInstance().getCurrentTypeCode();
-    }
-
-    public int getCurNID() {
-        return CellManager.getInstance().getCurrentTypeCodeAlt();
-    }
-
-    public int getCurBID() {
-        return CellManager.getInstance().getCurrentCellCode();
-    }
-
-    public int getCurEcio() {
-        return CellManager.getInstance().getCurrentCid();
-    }
-
-    public int getCurSNR() {
-        return CellManager.getInstance().getCurrentPsc();
-    }
-
-    public int getCurLAC() {
-        return CellManager.getInstance().getPreviousCellCode();
-    }
-
-    public int getCurCI() {
-        return CellManager.getInstance().getPreviousLac();
-    }
-
-    public int getCurTac() {
-        return CellManager.getInstance().getCurrentCdmaDbm();
-    }
-
-    public int getCurENBid() {
         return CellManager.getInstance().getCurrentCdmaEcio();
     }
 
-    public int getCurPci() {
-        return CellManager.getInstance().getCurrentEvdoDbm();
-    }
-
-    public int getCurLteCi() {
+    public int getCurEvdoEcio() {
         return CellManager.getInstance().getCurrentEvdoEcio();
     }
 
+    public int getCurSID() {
+        return CellManager.getInstance().getCurrentSid();
+    }
+
+    public int getCurNID() {
+        return CellManager.getInstance().getCurrentNid();
+    }
+
+    public int getCurBID() {
+        return CellManager.getInstance().getCurrentBid();
+    }
+
+    public int getCurEcio() {
+        return CellManager.getInstance().getCurrentEcio();
+    }
+
+    public int getCurSNR() {
+        return CellManager.getInstance().getCurrentEvdoSnr();
+    }
+
+    public int getCurLAC() {
+        return CellManager.getInstance().getCurrentLac();
+    }
+
+    public int getCurCI() {
+        return CellManager.getInstance().getCurrentCi();
+    }
+
+    public int getCurTac() {
+        return CellManager.getInstance().getCurrentTac();
+    }
+
+    public int getCurENBid() {
+        return CellManager.getInstance().getCurrentEnbId();
+    }
+
+    public int getCurPci() {
+        return CellManager.getInstance().getCurrentPci();
+    }
+
+    public int getCurLteCi() {
+        return CellManager.getInstance().getCurrentLteCi();
+    }
+
     public int getCurTA() {
-        return CellManager.getInstance().getCurrentChannel();
+        return CellManager.getInstance().getCurrentTimingAdvance();
     }
 
     public int getCurRsrp() {
-        return CellManager.getInstance().getCurrentStatus();
+        return CellManager.getInstance().getCurrentRsrp();
     }
 
     public int getCurRsrq() {
-        return CellManager.getInstance().getCurrentPower();
+        return CellManager.getInstance().getCurrentRsrq();
     }
 
     public int getCurLteSinr() {
-        return CellManager.getInstance().getCurrentSystem();
+        return CellManager.getInstance().getCurrentLteSinr();
     }
 
     public int getCurMCC() {
-        return CellManager.getInstance().getCurrentDefault();
+        return CellManager.getInstance().getCurrentMcc();
     }
 
     public int getCurMNC() {
-        return CellManager.getInstance().getCurrentExtra();
+        return CellManager.getInstance().getCurrentMnc();
     }
 
     public String getCurSSID() {
-        return CellManager.getInstance().getCurrentOperator();
+        return CellManager.getInstance().getCurrentSsid();
     }
 
     public String getCurBSSID() {
-        return CellManager.getInstance().getCellName();
+        return CellManager.getInstance().getCurrentBssid();
     }
 
     public int getCurWifiRSSI() {
-        return CellManager.getInstance().getCellFlag();
+        return CellManager.getInstance().getCurrentWifiRssi();
     }
 
     public int getCurRepNetCode() {

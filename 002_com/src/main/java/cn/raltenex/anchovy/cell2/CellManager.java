@@ -178,13 +178,13 @@ public class CellManager {
 		// Scores with the type from getType, which may have been replaced from the active
 		// connection. getLastScore uses the raw telephony value instead.
 		int score = NetworkType.netMode(getCurrentNetworkType(),
-				getCurrentDefault(), getCurrentExtra());
+				getCurrentMcc(), getCurrentMnc());
 		return score;
 	}
 
 	public int getLastScore() {
 		int score = NetworkType.netMode(getNetworkTypeRaw(),
-				getCurrentDefault(), getCurrentExtra());
+				getCurrentMcc(), getCurrentMnc());
 		return score;
 	}
 
@@ -195,7 +195,7 @@ public class CellManager {
 	 */
 	public String getCellSummary() {
 		return NetworkType.netTypeName(getCurrentNetworkType(),
-				getCurrentDefault(), getCurrentExtra(), getCurrentOperator());
+				getCurrentMcc(), getCurrentMnc(), getCurrentSsid());
 	}
 
 	/**
@@ -256,7 +256,7 @@ public class CellManager {
 	/**
 	 * Only a CdmaCell, direct or delegated, supplies a value. Every other case returns 0.
 	 */
-	public int getCurrentSignalLevel() {
+	public int getCurrentCdmaRxlev() {
 		if (currentCell != null) {
 			Cell cell = currentCell;
 			if (currentCell instanceof CellReading) {
@@ -275,7 +275,7 @@ public class CellManager {
 		return 0;
 	}
 
-	public int getCurrentSignalQuality() {
+	public int getCurrentEvdoRxlev() {
 		if (currentCell != null) {
 			Cell cell = currentCell;
 			if (currentCell instanceof CellReading) {
@@ -299,7 +299,7 @@ public class CellManager {
 	 * CdmaCell field, otherwise 0. Unlike getCurrentSignal, they pass UNKNOWN (-1) through
 	 * unchanged.
 	 */
-	public int getCurrentTypeCode() {
+	public int getCurrentSid() {
 		if (currentCell == null)
 			return 0;
 		Cell intrinsicCell = currentCell;
@@ -314,7 +314,7 @@ public class CellManager {
 		return 0;
 	}
 
-	public int getCurrentTypeCodeAlt() {
+	public int getCurrentNid() {
 		if (currentCell == null)
 			return 0;
 		Cell intrinsicCell = currentCell;
@@ -329,7 +329,7 @@ public class CellManager {
 		return 0;
 	}
 
-	public int getCurrentCellCode() {
+	public int getCurrentBid() {
 		if (currentCell == null)
 			return 0;
 		Cell intrinsicCell = currentCell;
@@ -344,7 +344,7 @@ public class CellManager {
 		return 0;
 	}
 
-	public int getCurrentCellIndex() {
+	public int getCurrentCdmaEcio() {
 		if (currentCell == null)
 			return 0;
 		Cell intrinsicCell = currentCell;
@@ -359,7 +359,7 @@ public class CellManager {
 		return 0;
 	}
 
-	public int getCurrentLac() {
+	public int getCurrentEvdoEcio() {
 		if (currentCell == null)
 			return 0;
 		Cell intrinsicCell = currentCell;
@@ -374,7 +374,7 @@ public class CellManager {
 		return 0;
 	}
 
-	public int getCurrentCid() {
+	public int getCurrentEcio() {
 		if (currentCell == null)
 			return 0;
 		Cell intrinsicCell = currentCell;
@@ -392,7 +392,7 @@ public class CellManager {
 	/**
 	 * Returns a double, with 0.0 whenever there is no CdmaCell.
 	 */
-	public double getCurrentRssi() {
+	public double getCurrentCdmaLongitude() {
 		if (currentCell == null)
 			return 0.0;
 		Cell intrinsicCell = currentCell;
@@ -410,7 +410,7 @@ public class CellManager {
 	/**
 	 * Reads the CellReading itself, not its delegate. Other cell types and UNKNOWN both give 0.
 	 */
-	public int getCurrentCdmaEcio() {
+	public int getCurrentEnbId() {
 		int instance = 0;
 		if (currentCell != null) {
 			if (currentCell instanceof CellReading) {
@@ -423,7 +423,7 @@ public class CellManager {
 		return instance;
 	}
 
-	public double getCurrentEcio() {
+	public double getCurrentCdmaLatitude() {
 		if (currentCell == null)
 			return 0.0;
 		Cell intrinsicCell = currentCell;
@@ -441,7 +441,7 @@ public class CellManager {
 	/**
 	 * -1 is the absent value here, not 0.
 	 */
-	public int getCurrentPsc() {
+	public int getCurrentEvdoSnr() {
 		if (currentCell == null)
 			return -1;
 		Cell intrinsicCell = currentCell;
@@ -459,7 +459,7 @@ public class CellManager {
 	/**
 	 * Only a GsmCell, direct or delegated, supplies this value. UNKNOWN is not mapped to 0.
 	 */
-	public int getPreviousCellCode() {
+	public int getCurrentLac() {
 		if (currentCell == null)
 			return 0;
 
@@ -475,7 +475,7 @@ public class CellManager {
 		return 0;
 	}
 
-	public int getCurrentStatus() {
+	public int getCurrentRsrp() {
 		int instance = 0;
 		if (currentCell != null) {
 			if (currentCell instanceof CellReading) {
@@ -488,7 +488,7 @@ public class CellManager {
 		return instance;
 	}
 
-	public int getPreviousLac() {
+	public int getCurrentCi() {
 
 		if (currentCell == null)
 			return 0;
@@ -509,7 +509,7 @@ public class CellManager {
 	 * Integer.MAX_VALUE marks a missing value. The reading's value is returned without mapping
 	 * UNKNOWN.
 	 */
-	public int getCurrentPower() {
+	public int getCurrentRsrq() {
 		if (currentCell == null)
 			return Integer.MAX_VALUE;
 		Cell cellReading = currentCell;
@@ -524,7 +524,7 @@ public class CellManager {
 	/**
 	 * The raw value is passed through CellReading.convertSnr. Non-readings give Integer.MAX_VALUE.
 	 */
-	public int getCurrentSystem() {
+	public int getCurrentLteSinr() {
 		if (currentCell == null)
 			return Integer.MAX_VALUE;
 		Cell cellReading = currentCell;
@@ -535,30 +535,30 @@ public class CellManager {
 	}
 
 	/**
-	 * Gets the CID of the current cell.
+	 * Gets the MCC of the current cell.
 	 * 
-	 * @return the CID, or -1 if there is no current cell.
+	 * @return the MCC, or -1 if there is no current cell.
 	 */
-	public int getCurrentDefault() {
+	public int getCurrentMcc() {
 		// Cell.collectInfo fills cid from the network MCC, or from the SIM MCC when either network
 		// code is -1.
 		return currentCell == null ? -1 : currentCell.getCid();
 	}
 
 	/**
-	 * Gets the LAC of the current cell.
+	 * Gets the MNC of the current cell.
 	 * 
-	 * @return the LAC, or -1 if there is no current cell.
+	 * @return the MNC, or -1 if there is no current cell.
 	 */
-	public int getCurrentExtra() {
+	public int getCurrentMnc() {
 		return currentCell == null ? -1 : currentCell.getLac();
 	}
 
 	/**
 	 * Returns a single space, not an empty string, when there is no Wi-Fi sub-cell. The same holds
-	 * for getCellName and getCellTag.
+	 * for getCurrentBssid and getCurrentWifiMac.
 	 */
-	public String getCurrentOperator() {
+	public String getCurrentSsid() {
 		if (currentCell == null || currentCell.subCell == null)
 			return " ";
 		if (!(currentCell.subCell instanceof WifiCell))
@@ -566,7 +566,7 @@ public class CellManager {
 		return ((WifiCell) currentCell.subCell).getSsid();
 	}
 
-	public String getCellName() {
+	public String getCurrentBssid() {
 		if (currentCell == null || currentCell.subCell == null)
 			return " ";
 		if (!(currentCell.subCell instanceof WifiCell))
@@ -574,7 +574,7 @@ public class CellManager {
 		return ((WifiCell) currentCell.subCell).getBssid();
 	}
 
-	public int getCellFlag() {
+	public int getCurrentWifiRssi() {
 		if (currentCell == null || currentCell.subCell == null)
 			return 0;
 		if (!(currentCell.subCell instanceof WifiCell))
@@ -582,7 +582,7 @@ public class CellManager {
 		return ((WifiCell) currentCell.subCell).getErrorCode();
 	}
 
-	public String getCellTag() {
+	public String getCurrentWifiMac() {
 		if (currentCell == null || currentCell.subCell == null)
 			return " ";
 		if (!(currentCell.subCell instanceof WifiCell))
@@ -794,13 +794,14 @@ public class CellManager {
 	}
 
 	/**
-	 * Gets current EVDO signal.
+	 * Gets the LTE PCI of the current cell.
 	 * 
-	 * @return current EVDO signal.
+	 * @return the PCI, or 0 if unknown.
 	 */
-	public int getCurrentEvdoDbm() {
-		// Each getter from here to getCurrentChannel reads the CellReading only and maps UNKNOWN
-		// to 0. getCurrentBand is the exception: it keeps Integer.MAX_VALUE and does no mapping.
+	public int getCurrentPci() {
+		// Each getter from here to getCurrentTimingAdvance reads the CellReading only and maps
+		// UNKNOWN to 0. getCurrentRssnr is the exception: it keeps Integer.MAX_VALUE and does no
+		// mapping.
 		int instance = 0;
 		if (currentCell != null) {
 			if (currentCell instanceof CellReading) {
@@ -813,7 +814,7 @@ public class CellManager {
 		return instance;
 	}
 
-	public int getCurrentEvdoEcio() {
+	public int getCurrentLteCi() {
 		int instance = 0;
 		if (currentCell != null) {
 			if (currentCell instanceof CellReading) {
@@ -827,7 +828,7 @@ public class CellManager {
 
 	}
 
-	public int getCurrentEvdoSnr() {
+	public int getCurrentEci() {
 		int instance = 0;
 		if (currentCell != null) {
 			if (currentCell instanceof CellReading) {
@@ -840,7 +841,7 @@ public class CellManager {
 		return instance;
 	}
 
-	public int getCurrentBand() {
+	public int getCurrentRssnr() {
 		int instance = Integer.MAX_VALUE;
 		if (currentCell != null) {
 			if (currentCell instanceof CellReading) {
@@ -851,7 +852,7 @@ public class CellManager {
 		return instance;
 	}
 
-	public int getCurrentChannel() {
+	public int getCurrentTimingAdvance() {
 		int instance = 0;
 		if (currentCell != null) {
 			if (currentCell instanceof CellReading) {
@@ -865,11 +866,11 @@ public class CellManager {
 	}
 
 	/**
-	 * Gets CDMA dbm signal.
+	 * Gets the LTE TAC of the current cell.
 	 * 
-	 * @return CDMA dbm signal.
+	 * @return the TAC, or 0 if unknown.
 	 */
-	public int getCurrentCdmaDbm() {
+	public int getCurrentTac() {
 		int instance = 0;
 		if (currentCell != null) {
 			if (currentCell instanceof CellReading) {
@@ -892,9 +893,6 @@ public class CellManager {
 	 * @return always true.
 	 */
 	public synchronized boolean fillInfo(CellInfo2 emInfo, int level) {
-		// Each value goes to the record field that matches what its getter reads (the getter
-		// names here do not tell it: getCurrentLac gives the EVDO Ec/Io, getPreviousCellCode the
-		// GSM LAC...).
 		// Level 1 writes the type from getType, and every other level writes the raw type.
 		if (level == 1)
 			emInfo.setType(getCurrentNetworkType());
@@ -904,31 +902,31 @@ public class CellManager {
 		emInfo.setMobileNetMode(getNetworkTypeRaw());
 		emInfo.setNetMode(getCurrentNetworkType());
 		emInfo.setTimestamp(getTimestamp());
-		emInfo.setMcc(getCurrentDefault());
-		emInfo.setMnc(getCurrentExtra());
-		emInfo.setOperator(getCurrentOperator());
-		emInfo.setBssid(getCellName());
-		emInfo.setRssi(getCellFlag());
-		emInfo.setMac(getCellTag());
+		emInfo.setMcc(getCurrentMcc());
+		emInfo.setMnc(getCurrentMnc());
+		emInfo.setOperator(getCurrentSsid());
+		emInfo.setBssid(getCurrentBssid());
+		emInfo.setRssi(getCurrentWifiRssi());
+		emInfo.setMac(getCurrentWifiMac());
 		emInfo.setSignal(getCurrentSignal());
-		emInfo.setEvdoRxlev(getCurrentSignalQuality());
-		emInfo.setLac(getPreviousCellCode());
-		emInfo.setCid(getPreviousLac());
-		emInfo.setBid(getCurrentCellCode());
-		emInfo.setNid(getCurrentTypeCodeAlt());
-		emInfo.setSid(getCurrentTypeCode());
-		emInfo.setCdmaEcio(getCurrentCellIndex());
-		emInfo.setEvdoEcio(getCurrentLac());
-		emInfo.setEvdoSnr(getCurrentPsc());
-		emInfo.setLongitude(getCurrentRssi());
-		emInfo.setLatitude(getCurrentEcio());
-		emInfo.setRsrp(getCurrentStatus());
-		emInfo.setTac(getCurrentCdmaDbm());
-		emInfo.setEci(getCurrentEvdoSnr());
-		emInfo.setPackedId(getCurrentEvdoSnr());
-		emInfo.setRsrq(getCurrentPower());
-		emInfo.setRawSnr(getCurrentBand());
-		emInfo.setTimingAdvance(getCurrentChannel());
+		emInfo.setEvdoRxlev(getCurrentEvdoRxlev());
+		emInfo.setLac(getCurrentLac());
+		emInfo.setCid(getCurrentCi());
+		emInfo.setBid(getCurrentBid());
+		emInfo.setNid(getCurrentNid());
+		emInfo.setSid(getCurrentSid());
+		emInfo.setCdmaEcio(getCurrentCdmaEcio());
+		emInfo.setEvdoEcio(getCurrentEvdoEcio());
+		emInfo.setEvdoSnr(getCurrentEvdoSnr());
+		emInfo.setLongitude(getCurrentCdmaLongitude());
+		emInfo.setLatitude(getCurrentCdmaLatitude());
+		emInfo.setRsrp(getCurrentRsrp());
+		emInfo.setTac(getCurrentTac());
+		emInfo.setEci(getCurrentEci());
+		emInfo.setPackedId(getCurrentEci());
+		emInfo.setRsrq(getCurrentRsrq());
+		emInfo.setRawSnr(getCurrentRssnr());
+		emInfo.setTimingAdvance(getCurrentTimingAdvance());
 
 		// No path returns false.
 		return true;

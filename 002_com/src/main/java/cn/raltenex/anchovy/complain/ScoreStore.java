@@ -20,11 +20,11 @@ public class ScoreStore {
 		ContentValues values = new ContentValues();
 		values.put(UsageDatabaseTables.centerScoreTime, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		values.put(UsageDatabaseTables.ncode, cell.getCurrentScore());
-		values.put(UsageDatabaseTables.centerMcc, cell.getCurrentDefault());
-		values.put(UsageDatabaseTables.centerMnc, cell.getCurrentExtra());
-		values.put(UsageDatabaseTables.centerLac, cell.getPreviousCellCode());
-		values.put(UsageDatabaseTables.centerSid, cell.getCurrentTypeCode());
-		values.put(UsageDatabaseTables.centerTac, cell.getCurrentCdmaDbm());
+		values.put(UsageDatabaseTables.centerMcc, cell.getCurrentMcc());
+		values.put(UsageDatabaseTables.centerMnc, cell.getCurrentMnc());
+		values.put(UsageDatabaseTables.centerLac, cell.getCurrentLac());
+		values.put(UsageDatabaseTables.centerSid, cell.getCurrentSid());
+		values.put(UsageDatabaseTables.centerTac, cell.getCurrentTac());
 		values.put(UsageDatabaseTables.netScores, score);
 		UsageDatabaseTables.insertRecord(values, UsageDatabaseTables.personalCenterScore);
 	}
