@@ -167,7 +167,7 @@ public class CdmaCell extends Cell {
 	}
 
 	@Override
-	public final int getErrorCode() {
+	public final int getSignal() {
 		return (networkType == 4) ? evdoRxlev
 				: cdmaRxlev;
 	}

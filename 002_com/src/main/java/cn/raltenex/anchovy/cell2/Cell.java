@@ -18,7 +18,7 @@ import cn.raltenex.anchovy.metrics.CellInfo2;
  */
 public class Cell {
 	/**
-	 * Sentinel for unset lac and cid and for the base getErrorCode. Many CellManager getters turn
+	 * Sentinel for unset mnc and mcc and for the base getSignal. Many CellManager getters turn
 	 * it into 0.
 	 */
 	protected static final int UNKNOWN = -1;
@@ -31,8 +31,8 @@ public class Cell {
 	protected long elapsedTime = 0;
 	protected int networkType = CellManager.TYPE_UNKNOWN;
 	protected int type = CellManager.TYPE_UNKNOWN;
-	protected int lac = UNKNOWN;
-	protected int cid = UNKNOWN;
+	protected int mnc = UNKNOWN;
+	protected int mcc = UNKNOWN;
 	protected Cell subCell = null;
 
 	/**
@@ -53,8 +53,8 @@ public class Cell {
 		type = cell.type;
 		networkType = cell.networkType;
 		timestamp = cell.timestamp;
-		lac = cell.lac;
-		cid = cell.cid;
+		mnc = cell.mnc;
+		mcc = cell.mcc;
 		// The sub-cell is copied only for TYPE_CDMA_1X. It is cast to WifiCell, so a source
 		// sub-cell of any other class throws ClassCastException.
 		if (type == CellManager.TYPE_CDMA_1X) {
@@ -79,13 +79,13 @@ public class Cell {
 		type = networkType;
 		fillFromConnectivity();
 
-		// lac takes the network MNC and cid the network MCC. If either is -1, both are re-read
+		// mnc takes the network MNC and mcc the network MCC. If either is -1, both are re-read
 		// from the SIM.
-		lac = DeviceInfo.getNetworkMnc();
-		cid = DeviceInfo.getNetworkMcc();
-		if (lac == -1 || cid == -1) {
-			lac = DeviceInfo.getImsiMnc();
-			cid = DeviceInfo.getImsiMcc();
+		mnc = DeviceInfo.getNetworkMnc();
+		mcc = DeviceInfo.getNetworkMcc();
+		if (mnc == -1 || mcc == -1) {
+			mnc = DeviceInfo.getImsiMnc();
+			mcc = DeviceInfo.getImsiMcc();
 		}
 	}
 
@@ -108,21 +108,21 @@ public class Cell {
 	}
 
 	/**
-	 * Gets the CID of the cell.
+	 * Gets the MCC of the cell.
 	 * 
-	 * @return the CID.
+	 * @return the MCC.
 	 */
-	public int getCid() {
-		return cid;
+	public int getMcc() {
+		return mcc;
 	}
 
 	/**
-	 * Gets the LAC of the cell.
+	 * Gets the MNC of the cell.
 	 * 
-	 * @return the LAC.
+	 * @return the MNC.
 	 */
-	public int getLac() {
-		return lac;
+	public int getMnc() {
+		return mnc;
 	}
 
 	/**
@@ -131,7 +131,7 @@ public class Cell {
 	 * 
 	 * @return an invalid value here.
 	 */
-	public int getErrorCode() {
+	public int getSignal() {
 		// The base class always returns UNKNOWN.
 		Log.d("", "--------------getReLex err!!!!!!!!!!!!");
 		return UNKNOWN;
@@ -193,9 +193,9 @@ public class Cell {
 	 * @return true if valid, otherwise false.
 	 */
 	public boolean isValid() {
-		// Valid only when network type, lac and cid are all set.
-		return (networkType != CellManager.TYPE_UNKNOWN) && (lac != UNKNOWN)
-				&& (cid != UNKNOWN);
+		// Valid only when network type, mnc and mcc are all set.
+		return (networkType != CellManager.TYPE_UNKNOWN) && (mnc != UNKNOWN)
+				&& (mcc != UNKNOWN);
 	}
 
 	/** Records the current elapsed time. */
@@ -226,8 +226,8 @@ public class Cell {
 		info.setMobileNetMode(networkType);
 		info.setNetMode(this.type);
 		info.setTimestamp(timestamp);
-		info.setMcc(cid);
-		info.setMnc(lac);
+		info.setMcc(mcc);
+		info.setMnc(mnc);
 		if (this.type == CellManager.TYPE_CDMA_1X && subCell != null)
 			((WifiCell) subCell).fillInfo(info);
 	}
@@ -256,8 +256,8 @@ public class Cell {
 		type = cell.type;
 		networkType = cell.networkType;
 		timestamp = cell.timestamp;
-		lac = cell.lac;
-		cid = cell.cid;
+		mnc = cell.mnc;
+		mcc = cell.mcc;
 		if (type == CellManager.TYPE_CDMA_1X) {
 			if (cell.subCell != null) {
 				if (subCell == null)

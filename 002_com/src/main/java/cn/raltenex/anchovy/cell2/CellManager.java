@@ -239,9 +239,9 @@ public class CellManager {
 			if (intrinsicCell != null) {
 				int signal = 0;
 				if (intrinsicCell instanceof CdmaCell)
-					signal = ((CdmaCell) intrinsicCell).getErrorCode();
+					signal = ((CdmaCell) intrinsicCell).getSignal();
 				else if (intrinsicCell instanceof GsmCell)
-					signal = ((GsmCell) intrinsicCell).getErrorCode();
+					signal = ((GsmCell) intrinsicCell).getSignal();
 				// UNKNOWN (-1) becomes 0, so an unknown value and a real 0 look the same to
 				// callers.
 				if (signal == Cell.UNKNOWN)
@@ -470,7 +470,7 @@ public class CellManager {
 			return 0;
 
 		if (intrinsicCell instanceof GsmCell)
-			return ((GsmCell) intrinsicCell).getLac2();
+			return ((GsmCell) intrinsicCell).getLac();
 
 		return 0;
 	}
@@ -480,7 +480,7 @@ public class CellManager {
 		if (currentCell != null) {
 			if (currentCell instanceof CellReading) {
 				CellReading cellReading = (CellReading) currentCell;
-				instance = cellReading.getErrorCode();
+				instance = cellReading.getSignal();
 			}
 		}
 		if (instance == Cell.UNKNOWN)
@@ -499,7 +499,7 @@ public class CellManager {
 			return 0;
 		if (intrinsicCell instanceof GsmCell) {
 			GsmCell gsmCell = (GsmCell) intrinsicCell;
-			return gsmCell.getCid2();
+			return gsmCell.getCid();
 		}
 
 		return 0;
@@ -540,9 +540,9 @@ public class CellManager {
 	 * @return the MCC, or -1 if there is no current cell.
 	 */
 	public int getCurrentMcc() {
-		// Cell.collectInfo fills cid from the network MCC, or from the SIM MCC when either network
+		// Cell.collectInfo fills mcc from the network MCC, or from the SIM MCC when either network
 		// code is -1.
-		return currentCell == null ? -1 : currentCell.getCid();
+		return currentCell == null ? -1 : currentCell.getMcc();
 	}
 
 	/**
@@ -551,7 +551,7 @@ public class CellManager {
 	 * @return the MNC, or -1 if there is no current cell.
 	 */
 	public int getCurrentMnc() {
-		return currentCell == null ? -1 : currentCell.getLac();
+		return currentCell == null ? -1 : currentCell.getMnc();
 	}
 
 	/**
@@ -579,7 +579,7 @@ public class CellManager {
 			return 0;
 		if (!(currentCell.subCell instanceof WifiCell))
 			return 0;
-		return ((WifiCell) currentCell.subCell).getErrorCode();
+		return ((WifiCell) currentCell.subCell).getSignal();
 	}
 
 	public String getCurrentWifiMac() {
@@ -806,7 +806,7 @@ public class CellManager {
 		if (currentCell != null) {
 			if (currentCell instanceof CellReading) {
 				CellReading cellReading = (CellReading) currentCell;
-				instance = cellReading.getPci2();
+				instance = cellReading.getPci();
 			}
 		}
 		if (instance == Cell.UNKNOWN)
@@ -833,7 +833,7 @@ public class CellManager {
 		if (currentCell != null) {
 			if (currentCell instanceof CellReading) {
 				CellReading cellReading = (CellReading) currentCell;
-				instance = cellReading.getCid3();
+				instance = cellReading.getEci();
 			}
 		}
 		if (instance == Cell.UNKNOWN)
@@ -857,7 +857,7 @@ public class CellManager {
 		if (currentCell != null) {
 			if (currentCell instanceof CellReading) {
 				CellReading cellReading = (CellReading) currentCell;
-				instance = cellReading.getTimingAdvance2();
+				instance = cellReading.getTimingAdvance();
 			}
 		}
 		if (instance == Cell.UNKNOWN)
@@ -875,7 +875,7 @@ public class CellManager {
 		if (currentCell != null) {
 			if (currentCell instanceof CellReading) {
 				CellReading cellReading = (CellReading) currentCell;
-				instance = cellReading.getLac3();
+				instance = cellReading.getTac();
 			}
 		}
 		if (instance == Cell.UNKNOWN)

@@ -27,8 +27,8 @@ public class CellReading extends Cell {
 	protected static final int MAX_SIGNAL_DBM = -51;
 	
 	private int rssi = 0;
-	private int lac3 = -1;
-	private int cid3 = -1;
+	private int tac = -1;
+	private int eci = -1;
 	private int pci = -1;
 	private int timingAdvance = -1;
 	private int rsrq = INVALID_VALUE;
@@ -45,8 +45,8 @@ public class CellReading extends Cell {
 	public CellReading(CellReading cell) {
 		super(cell);
 		rssi = cell.rssi;
-		lac3 = cell.lac3;
-		cid3 = cell.cid3;
+		tac = cell.tac;
+		eci = cell.eci;
 		pci = cell.pci;
 		rsrq = cell.rsrq;
 		rssnr = cell.rssnr;
@@ -76,31 +76,31 @@ public class CellReading extends Cell {
 	}
 	
 	@Override
-	public int getErrorCode() {
+	public int getSignal() {
 		return rssi;
 	}
 	
-	public int getLac3() {
-		return lac3;
+	public int getTac() {
+		return tac;
 	}
 	
 	/**
-	 * The 28-bit ECI splits into a 20-bit eNB id and an 8-bit sector. For example, cid3 0x1234567
-	 * gives eNB 0x12345 and sector 0x67. A non-positive cid3 gives -1.
+	 * The 28-bit ECI splits into a 20-bit eNB id and an 8-bit sector. For example, eci 0x1234567
+	 * gives eNB 0x12345 and sector 0x67. A non-positive eci gives -1.
 	 */
 	public int getEnbId() {
-		return cid3 > 0 ? (((cid3)>>8)&0xFFFFF) : -1;
+		return eci > 0 ? (((eci)>>8)&0xFFFFF) : -1;
 	}
 
 	public int getSectorId() {
-		return cid3 > 0 ? cid3 & 0xFF : -1;
+		return eci > 0 ? eci & 0xFF : -1;
 	}
 	
-	public int getPci2() {
+	public int getPci() {
 		return pci;
 	}
 	
-	public int getTimingAdvance2() {
+	public int getTimingAdvance() {
 		return timingAdvance;
 	}
 	
@@ -108,8 +108,8 @@ public class CellReading extends Cell {
 		return rssnr;
 	}
 	
-	public int getCid3() {
-		return cid3;
+	public int getEci() {
+		return eci;
 	}
 	
 	/**
@@ -131,8 +131,8 @@ public class CellReading extends Cell {
 		}
 		super.collectInfo();
 		if (HtcCellInfoParser.getInstance().isSupported()) {
-			lac3 = validateLac(HtcCellInfoParser.getInstance().getTac());
-			cid3 = validateCid(HtcCellInfoParser.getInstance().getEci());
+			tac = validateLac(HtcCellInfoParser.getInstance().getTac());
+			eci = validateCid(HtcCellInfoParser.getInstance().getEci());
 			pci = validatePci(HtcCellInfoParser.getInstance().getPci ());
 			rssi = HtcCellInfoParser.getInstance().getLac();
 		} else {
@@ -152,8 +152,8 @@ public class CellReading extends Cell {
 						CellInfoLte lte = (CellInfoLte) c;
 						if(lte.getCellIdentity() == null)
 							continue;
-						lac3 = validateLac(lte.getCellIdentity().getTac());
-						cid3 = validateCid(lte.getCellIdentity().getCi());
+						tac = validateLac(lte.getCellIdentity().getTac());
+						eci = validateCid(lte.getCellIdentity().getCi());
 						pci = validatePci(lte.getCellIdentity().getPci());
 						rssi = lte.getCellSignalStrength().getDbm();
 						timingAdvance = validateTimingAdvance(lte.getCellSignalStrength().getTimingAdvance());
@@ -171,8 +171,8 @@ public class CellReading extends Cell {
 		// shares the delegate instead of copying it.
 		CellReading reading = (CellReading) cell;
 		rssi = reading.rssi;
-		lac3 = reading.lac3;
-		cid3 = reading.cid3;
+		tac = reading.tac;
+		eci = reading.eci;
 		pci = reading.pci;
 		rsrq = reading.rsrq;
 		rssnr = reading.rssnr;
@@ -317,9 +317,9 @@ public class CellReading extends Cell {
 			delegate.saveSelf(emInfo, mode);
 		}
 		emInfo.setRsrp(rssi);
-		emInfo.setTac(lac3);
-		emInfo.setEci(cid3);
-		emInfo.setPackedId(cid3);
+		emInfo.setTac(tac);
+		emInfo.setEci(eci);
+		emInfo.setPackedId(eci);
 		emInfo.setPci(pci);
 		emInfo.setRsrq(rsrq);
 		emInfo.setRawSnr(rssnr);
@@ -331,9 +331,9 @@ public class CellReading extends Cell {
 		// TAC and ECI must be positive and below 268435455 (0xFFFFFFF, the 28-bit maximum). rssi
 		// must have been read, so the initial 0 and -1 both count as unread.
 		return super.isValid()
-		&& lac3 > 0
-		&& cid3 > 0
-		&& cid3 < 268435455
+		&& tac > 0
+		&& eci > 0
+		&& eci < 268435455
 		&& rssi != -1
 		&& rssi != 0;
 	}
@@ -342,8 +342,8 @@ public class CellReading extends Cell {
 	public boolean isSameCell(Cell cell) {
 		// Same cell means equal TAC and ECI. Signal and PCI are ignored.
 		if(cell instanceof CellReading) {
-			return ((CellReading) cell).lac3 == lac3
-					&& ((CellReading) cell).cid3 == cid3;
+			return ((CellReading) cell).tac == tac
+					&& ((CellReading) cell).eci == eci;
 		}
 		return false;
 	}

@@ -12,7 +12,7 @@ import cn.raltenex.anchovy.metrics.CellInfo2;
 import java.lang.reflect.Method;
 
 /**
- * GSM cell that keeps lac2, cid2 and a receive level in dBm, converted from ASU.
+ * GSM cell that keeps lac, cid and a receive level in dBm, converted from ASU.
  */
 public class GsmCell extends Cell
 {
@@ -28,8 +28,8 @@ public class GsmCell extends Cell
    */
   protected int rxLevel = 0;
 
-  private int lac2 = 0;
-  private int cid2 = 0;
+  private int lac = 0;
+  private int cid = 0;
 
   public GsmCell()
   {
@@ -43,25 +43,25 @@ public class GsmCell extends Cell
   public GsmCell(GsmCell cell)
   {
     super(cell);
-    lac2 = cell.lac2;
-    cid2 = cell.cid2;
+    lac = cell.lac;
+    cid = cell.cid;
     rxLevel = cell.rxLevel;
   }
 
   @Override
-  public int getErrorCode()
+  public int getSignal()
   {
     return rxLevel;
   }
 
-  public int getLac2()
+  public int getLac()
   {
-    return lac2;
+    return lac;
   }
 
-  public int getCid2()
+  public int getCid()
   {
-    return cid2;
+    return cid;
   }
 
   @Override
@@ -78,10 +78,10 @@ public class GsmCell extends Cell
     if (gsmCell != null)
     {
       super.collectInfo();
-      lac2 = gsmCell.getLac();
+      lac = gsmCell.getLac();
       // Keeps the low 16 bits, e.g. 0x1234ABCD becomes 0xABCD. An unknown -1 becomes 0xFFFF, which
       // saveSelf writes as 0.
-      cid2 = (gsmCell.getCid() & 0xffff);
+      cid = (gsmCell.getCid() & 0xffff);
       rxLevel = 0;
     }
   }
@@ -92,8 +92,8 @@ public class GsmCell extends Cell
     super.copyFrom(source);
     // Throws ClassCastException unless the source is a GsmCell.
     GsmCell cell = (GsmCell)source;
-    lac2 = cell.lac2;
-    cid2 = cell.cid2;
+    lac = cell.lac;
+    cid = cell.cid;
     rxLevel = cell.rxLevel;
   }
 
@@ -275,7 +275,7 @@ public class GsmCell extends Cell
         }
 
         if(AnchovyManager.peekInstance().isTestPhone()){
-          Log.d("GSMCell", "--------------------setRxLev  mLAC=" + this.lac2 + " mCI=" + this.cid2 + " mRxLev=" + this.rxLevel + " network=" + AnchovyManager.getTelephonyManager().getNetworkType());
+          Log.d("GSMCell", "--------------------setRxLev  mLAC=" + this.lac + " mCI=" + this.cid + " mRxLev=" + this.rxLevel + " network=" + AnchovyManager.getTelephonyManager().getNetworkType());
         }
   }
   //Gsm Level To dbm: -113 + 2*asu
@@ -372,17 +372,17 @@ public class GsmCell extends Cell
   @Override
   public void saveSelf(CellInfo2 emInfo,int mode)
   {
-    // Unknown values are written as 0: rxLevel -1, lac2 -1, cid2 0xFFFF.
+    // Unknown values are written as 0: rxLevel -1, lac -1, cid 0xFFFF.
     emInfo.setSignal(rxLevel == -1 ? 0 : rxLevel);
-    emInfo.setLac(lac2 == -1 ? 0 : lac2);
-    emInfo.setCid(cid2 == 0xffff ? 0 : cid2);
+    emInfo.setLac(lac == -1 ? 0 : lac);
+    emInfo.setCid(cid == 0xffff ? 0 : cid);
   }
 
   @Override
   public boolean isValid()
   {
-    // Requires lac2 in 1..65535, cid2 > 0 and a known, nonzero rxLevel.
-    return super.isValid() && lac2 > 0 && cid2 > 0 && lac2 <= 0xFFFF && rxLevel != -1 && rxLevel != 0;
+    // Requires lac in 1..65535, cid > 0 and a known, nonzero rxLevel.
+    return super.isValid() && lac > 0 && cid > 0 && lac <= 0xFFFF && rxLevel != -1 && rxLevel != 0;
   }
 
   /**
@@ -390,8 +390,8 @@ public class GsmCell extends Cell
    * units.
    */
   public void setValues(long time,int mobileType, int signal, int LAC,int CI){
-    lac2= LAC;
-    cid2 = CI;
+    lac= LAC;
+    cid = CI;
     rxLevel = signal;
     timestamp = time;
     networkType = mobileType;
@@ -400,9 +400,9 @@ public class GsmCell extends Cell
   @Override
   public boolean isSameCell(Cell cell)
   {
-    // Compares only lac2 and cid2; signal level is ignored, and non-GSM cells never match.
+    // Compares only lac and cid; signal level is ignored, and non-GSM cells never match.
     if (cell instanceof GsmCell){
-      return ((GsmCell)cell).lac2 == lac2 && ((GsmCell)cell).cid2 == cid2;
+      return ((GsmCell)cell).lac == lac && ((GsmCell)cell).cid == cid;
     }
     return false;
   }

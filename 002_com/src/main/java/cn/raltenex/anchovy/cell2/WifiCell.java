@@ -46,7 +46,7 @@ public class WifiCell extends Cell{
 	}
 
 	@Override
-	public int getErrorCode(){
+	public int getSignal(){
 		return rssi;
 	}
 	@Override

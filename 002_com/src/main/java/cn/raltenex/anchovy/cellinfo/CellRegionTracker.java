@@ -230,7 +230,7 @@ public class CellRegionTracker {
 
 
 	public synchronized void checkSignalWeak(Cell cell, long testTime) {
-		int relex = cell.getErrorCode();
+		int relex = cell.getSignal();
 		int type = cell.getNetworkTypeValue();
 
 		if (type == -1) {
@@ -431,7 +431,7 @@ public class CellRegionTracker {
 		expReport.refresh();
 		// FIRST and SECOND both come from a prior type 6, so the extra report is tagged type 6. It
 		// uses a throwaway region, so lteRegion is not touched.
-		if (region.cell.getErrorCode() < RSRP_VERY_WEAK_LTE &&
+		if (region.cell.getSignal() < RSRP_VERY_WEAK_LTE &&
 			(region.state == TypeChange.STATE_FIRST || region.state == TypeChange.STATE_SECOND)) {
 			//Also report the weak signal for this cell
 			WeakRegion weakRegion = new WeakRegion();
