@@ -825,24 +825,24 @@ public class ApricotImpl implements Apricot {
     //经验评分
     private double obtainSmsScores(ExperienceInfo experienceInfo) {
         //短信成功率
-        int smsSendFailedCount = experienceInfo.getSendSmsFailedCount2();
+        int smsSendFailedCount = experienceInfo.getSendSmsFailedCount();
         // The rate stays 0 when nothing was sent. This avoids dividing by zero. A 0 rate then
         // falls outside every band in calSmsSuccessRateScores and adds nothing. For example, 45
         // sent and 5 failed gives 90.0, which scores 2.0.
         double smsSendSuccessRate = 0;
         if (smsSendFailedCount != 0
-                || experienceInfo.getSendSmsSuccessCount2() != 0) {
-            smsSendSuccessRate = experienceInfo.getSendSmsSuccessCount2() * 1.0
-                    / (experienceInfo.getSendSmsSuccessCount2() + smsSendFailedCount) * 100;
+                || experienceInfo.getSendSmsSuccessCount() != 0) {
+            smsSendSuccessRate = experienceInfo.getSendSmsSuccessCount() * 1.0
+                    / (experienceInfo.getSendSmsSuccessCount() + smsSendFailedCount) * 100;
         }
         //发信平均时间
         double sendDuring = sendDuring(experienceInfo
-                        .getSendDuringTimes2(),
-                experienceInfo.getSendSmsSuccessCount2());
+                        .getSendDuringTimes(),
+                experienceInfo.getSendSmsSuccessCount());
         //收信平均时间
         double recDuring = recDuring(experienceInfo
-                        .getRecDuringTimes2(),
-                experienceInfo.getRecSmsSuccessCount2());
+                        .getRecDuringTimes(),
+                experienceInfo.getRecSmsSuccessCount());
 
         //计算短信成功率的评分
         double smsSuccessRateScores = calSmsSuccessRateScores(smsSendSuccessRate);
@@ -950,8 +950,8 @@ public class ApricotImpl implements Apricot {
      * pass are built from empty counters.
      */
     private void setNetReport(ExperienceInfo experienceInfo) {
-        if (!experienceInfo.isHasAppBehave2() && !experienceInfo.isHasEmReport2()
-                && !experienceInfo.isHasExpEventReport2() && !experienceInfo.isHasKpiEventReport2()) {
+        if (!experienceInfo.isHasAppBehave() && !experienceInfo.isHasEmReport()
+                && !experienceInfo.isHasExpEventReport() && !experienceInfo.isHasKpiEventReport()) {
             hasNetReport = false;
         } else {
             hasNetReport = true;
@@ -984,24 +984,24 @@ public class ApricotImpl implements Apricot {
         DecimalFormat df = new DecimalFormat("0.##");
         // When there were no call attempts, the denominator becomes 1, so the rate is 0 instead of
         // NaN. 0 then falls outside every band.
-        double voiceSuccessRate = experienceInfo.getCallSuccessCount2() * 1.0 /
-                (experienceInfo.getCallSuccessCount2() + experienceInfo.getCallFailedCount2()
-                        == 0 ? 1 : experienceInfo.getCallSuccessCount2() + experienceInfo
-                        .getCallFailedCount2()) * 100;
+        double voiceSuccessRate = experienceInfo.getCallSuccessCount() * 1.0 /
+                (experienceInfo.getCallSuccessCount() + experienceInfo.getCallFailedCount()
+                        == 0 ? 1 : experienceInfo.getCallSuccessCount() + experienceInfo
+                        .getCallFailedCount()) * 100;
 
         // Drops are measured against successful outgoing plus incoming calls. A lower rate scores
         // higher. A drop rate of 0 with no successful calls matches no band and adds nothing.
-        double dropCallRate = experienceInfo.getDropCallCount2() * 1.0 /
-                (experienceInfo.getCallSuccessCount2() + experienceInfo.getCalledSuccessCount2()
-                        == 0 ? 1 : experienceInfo.getCallSuccessCount2() + experienceInfo
-                        .getCalledSuccessCount2()) * 100;
+        double dropCallRate = experienceInfo.getDropCallCount() * 1.0 /
+                (experienceInfo.getCallSuccessCount() + experienceInfo.getCalledSuccessCount()
+                        == 0 ? 1 : experienceInfo.getCallSuccessCount() + experienceInfo
+                        .getCalledSuccessCount()) * 100;
 
         // Average duration over all successful calls, outgoing and incoming. For example, 8000
         // over 4 calls averages 2000, which is band 5 and adds 1.5.
-        double during = (experienceInfo.getCallDuringTimes2() + experienceInfo
-                .getCalledDuringTimes2() * 1.0
-        ) / (experienceInfo.getCallSuccessCount2() + experienceInfo.getCalledSuccessCount2() == 0 ?
-                1 : experienceInfo.getCallSuccessCount2() + experienceInfo.getCalledSuccessCount2());
+        double during = (experienceInfo.getCallDuringTimes() + experienceInfo
+                .getCalledDuringTimes() * 1.0
+        ) / (experienceInfo.getCallSuccessCount() + experienceInfo.getCalledSuccessCount() == 0 ?
+                1 : experienceInfo.getCallSuccessCount() + experienceInfo.getCalledSuccessCount());
 
         double voiceCallScores = 0;
         double voiceCallScroes1 = 0;
@@ -1019,8 +1019,8 @@ public class ApricotImpl implements Apricot {
         voiceCallScores += Double.parseDouble(df.format(voiceCallScroes1 * 0.3));
 
         double voiceCallScroes2 = 0;
-        if (dropCallRate < 2 && (dropCallRate > 0 || experienceInfo.getCallSuccessCount2()
-                + experienceInfo.getCalledSuccessCount2() > 0)) {
+        if (dropCallRate < 2 && (dropCallRate > 0 || experienceInfo.getCallSuccessCount()
+                + experienceInfo.getCalledSuccessCount() > 0)) {
             voiceCallScroes2 = 5;
         } else if (dropCallRate >= 2 && dropCallRate < 4) {
             voiceCallScroes2 = 4;
@@ -1073,17 +1073,17 @@ public class ApricotImpl implements Apricot {
         DecimalFormat df = new DecimalFormat("0.##");
         // Each divisor falls back to 1 when it would be 0. With no traffic the value is 0, and
         // that part contributes nothing.
-        double mmsSendSuccessRate = experienceInfo.getSendMmsSuccessCount2() * 1.0
+        double mmsSendSuccessRate = experienceInfo.getSendMmsSuccessCount() * 1.0
                 /
-                (experienceInfo.getSendMmsSuccessCount2() + experienceInfo.getSendMmsFailedCount2()
-                        == 0 ? 1 : experienceInfo.getSendMmsSuccessCount2() + experienceInfo
-                        .getSendMmsFailedCount2()) * 100;
-        double mmsSentDur = experienceInfo.getSendMmsDuringTimes2() * 1.0 /
-                (experienceInfo.getSendMmsSuccessCount2() == 0 ? 1 : experienceInfo
-                        .getSendMmsSuccessCount2());
-        double mmsMsgRecDur = experienceInfo.getRecMmsDuringTimes2() /
-                (experienceInfo.getRecMmsSuccessCount2() == 0 ? 1 : experienceInfo
-                        .getRecMmsSuccessCount2());
+                (experienceInfo.getSendMmsSuccessCount() + experienceInfo.getSendMmsFailedCount()
+                        == 0 ? 1 : experienceInfo.getSendMmsSuccessCount() + experienceInfo
+                        .getSendMmsFailedCount()) * 100;
+        double mmsSentDur = experienceInfo.getSendMmsDuringTimes() * 1.0 /
+                (experienceInfo.getSendMmsSuccessCount() == 0 ? 1 : experienceInfo
+                        .getSendMmsSuccessCount());
+        double mmsMsgRecDur = experienceInfo.getRecMmsDuringTimes() /
+                (experienceInfo.getRecMmsSuccessCount() == 0 ? 1 : experienceInfo
+                        .getRecMmsSuccessCount());
         double mmsScores = 0;
         double mmsSendSucREScroes = 0;
         if (mmsSendSuccessRate > 0 && mmsSendSuccessRate < 60) {
@@ -1146,27 +1146,27 @@ public class ApricotImpl implements Apricot {
         // Successes and durations are pooled across 2G, 3G and WLAN, so a single rate covers all
         // three bearers.
         int dataSucCount = experienceInfo
-                .getData2gConnSuccess2() + experienceInfo
-                .getData3gConnSuccess2() + experienceInfo
-                .getDataWlanConnSuccess2();
+                .getData2gConnSuccess() + experienceInfo
+                .getData3gConnSuccess() + experienceInfo
+                .getDataWlanConnSuccess();
         int dataDuringTiems = experienceInfo
-                .getData2gDuringTimes2() + experienceInfo
-                .getData3gDuringTimes2() + experienceInfo
-                .getDataWlanDuringTimes2();
+                .getData2gDuringTimes() + experienceInfo
+                .getData3gDuringTimes() + experienceInfo
+                .getDataWlanDuringTimes();
         double dataSuccessRate = dataSucCount * 1.0 /
-                (experienceInfo.getDataConnFailedCount2() + dataSucCount == 0 ? 1
+                (experienceInfo.getDataConnFailedCount() + dataSucCount == 0 ? 1
                         :
-                        experienceInfo.getDataConnFailedCount2() + dataSucCount)
+                        experienceInfo.getDataConnFailedCount() + dataSucCount)
                 * 100;
         double avgDurDat =
                 dataDuringTiems * 1.0 / (dataSucCount == 0 ? 1 : dataSucCount);
         // Drops are divided by successful connections, not by attempts. The value can therefore
         // exceed 100.
-        double dataLostRate = experienceInfo.getDataExpDropCount2() * 1.0
+        double dataLostRate = experienceInfo.getDataExpDropCount() * 1.0
                 / (dataSucCount == 0 ? 1 : dataSucCount) * 100;
 
-        long avgUpRate = experienceInfo.getAvgUpRate2();
-        long avgDownRate = experienceInfo.getAvgDownRate2();
+        long avgUpRate = experienceInfo.getAvgUpRate();
+        long avgDownRate = experienceInfo.getAvgDownRate();
         double dataScores = 0;
         double successRateScroes = 0;
         if (dataSuccessRate > 0 && dataSuccessRate < 60) {
@@ -1254,8 +1254,8 @@ public class ApricotImpl implements Apricot {
      * the other sub-scores, this result is not rounded to two decimals.
      */
     private double obtainSignalScores(ExperienceInfo experienceInfo) {
-        int avg2G = experienceInfo.getAvg2G2();
-        int avg3G = experienceInfo.getAvg3G2();
+        int avg2G = experienceInfo.getAvg2G();
+        int avg3G = experienceInfo.getAvg3G();
         int avg4G = experienceInfo.getAvg4G();
         double signalScroes = 0;
         if (avg2G != 0 && avg3G == 0 && avg4G == 0) {

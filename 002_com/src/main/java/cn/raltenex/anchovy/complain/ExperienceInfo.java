@@ -403,7 +403,7 @@ public class ExperienceInfo {
     /**
      * @return {@link #avg2G}
      */
-    public int getAvg2G2() {
+    public int getAvg2G() {
         // Getters carry a 2 suffix, except getAvg4G, which has none. Callers must use these exact
         // names.
         return avg2G;
@@ -412,7 +412,7 @@ public class ExperienceInfo {
     /**
      * @return {@link #avg3G}
      */
-    public int getAvg3G2() {
+    public int getAvg3G() {
         return avg3G;
     }
 
@@ -426,21 +426,21 @@ public class ExperienceInfo {
     /**
      * @return {@link #avgUpRate}
      */
-    public long getAvgUpRate2() {
+    public long getAvgUpRate() {
         return avgUpRate;
     }
 
     /**
      * @return {@link #avgDownRate}
      */
-    public long getAvgDownRate2() {
+    public long getAvgDownRate() {
         return avgDownRate;
     }
 
     /**
      * @return {@link #data2gConnSuccess}
      */
-    public int getData2gConnSuccess2() {
+    public int getData2gConnSuccess() {
         // Returns the stored value unchanged; an unset field reads 0.
         return data2gConnSuccess;
     }
@@ -448,70 +448,70 @@ public class ExperienceInfo {
     /**
      * @return {@link #data2gDuringTimes}
      */
-    public int getData2gDuringTimes2() {
+    public int getData2gDuringTimes() {
         return data2gDuringTimes;
     }
 
     /**
      * @return {@link #data3gConnSuccess}
      */
-    public int getData3gConnSuccess2() {
+    public int getData3gConnSuccess() {
         return data3gConnSuccess;
     }
 
     /**
      * @return {@link #data3gDuringTimes}
      */
-    public int getData3gDuringTimes2() {
+    public int getData3gDuringTimes() {
         return data3gDuringTimes;
     }
 
     /**
      * @return {@link #dataWlanConnSuccess}
      */
-    public int getDataWlanConnSuccess2() {
+    public int getDataWlanConnSuccess() {
         return dataWlanConnSuccess;
     }
 
     /**
      * @return {@link #dataWlanDuringTimes}
      */
-    public int getDataWlanDuringTimes2() {
+    public int getDataWlanDuringTimes() {
         return dataWlanDuringTimes;
     }
 
     /**
      * @return {@link #dataConnFailedCount}
      */
-    public int getDataConnFailedCount2() {
+    public int getDataConnFailedCount() {
         return dataConnFailedCount;
     }
 
     /**
      * @return {@link #dataExpDropCount}
      */
-    public int getDataExpDropCount2() {
+    public int getDataExpDropCount() {
         return dataExpDropCount;
     }
 
     /**
      * @return {@link #sendMmsFailedCount}
      */
-    public int getSendMmsFailedCount2() {
+    public int getSendMmsFailedCount() {
         return sendMmsFailedCount;
     }
 
     /**
      * @return {@link #sendMmsSuccessCount}
      */
-    public int getSendMmsSuccessCount2() {
+    public int getSendMmsSuccessCount() {
         return sendMmsSuccessCount;
     }
 
     /**
      * @return {@link #sendMmsDuringTimes}
      */
-    public long getSendMmsDuringTimes2() {
+    public long getSendMmsDuringTimes() {
         // Durations come back as long, whatever width the matching 2G, 3G or WLAN getters use.
         return sendMmsDuringTimes;
     }
@@ -519,98 +519,98 @@ public class ExperienceInfo {
     /**
      * @return {@link #recMmsSuccessCount}
      */
-    public int getRecMmsSuccessCount2() {
+    public int getRecMmsSuccessCount() {
         return recMmsSuccessCount;
     }
 
     /**
      * @return {@link #recMmsDuringTimes}
      */
-    public long getRecMmsDuringTimes2() {
+    public long getRecMmsDuringTimes() {
         return recMmsDuringTimes;
     }
 
     /**
      * @return {@link #callFailedCount}
      */
-    public int getCallFailedCount2() {
+    public int getCallFailedCount() {
         return callFailedCount;
     }
 
     /**
      * @return {@link #dropCallCount}
      */
-    public int getDropCallCount2() {
+    public int getDropCallCount() {
         return dropCallCount;
     }
 
     /**
      * @return {@link #callSuccessCount}
      */
-    public int getCallSuccessCount2() {
+    public int getCallSuccessCount() {
         return callSuccessCount;
     }
 
     /**
      * @return {@link #callDuringTimes}
      */
-    public long getCallDuringTimes2() {
+    public long getCallDuringTimes() {
         return callDuringTimes;
     }
 
     /**
      * @return {@link #calledSuccessCount}
      */
-    public int getCalledSuccessCount2() {
+    public int getCalledSuccessCount() {
         return calledSuccessCount;
     }
 
     /**
      * @return {@link #calledDuringTimes}
      */
-    public long getCalledDuringTimes2() {
+    public long getCalledDuringTimes() {
         return calledDuringTimes;
     }
 
     /**
      * @return {@link #sendSmsFailedCount}
      */
-    public int getSendSmsFailedCount2() {
+    public int getSendSmsFailedCount() {
         return sendSmsFailedCount;
     }
 
     /**
      * @return {@link #sendSmsSuccessCount}
      */
-    public int getSendSmsSuccessCount2() {
+    public int getSendSmsSuccessCount() {
         return sendSmsSuccessCount;
     }
 
     /**
      * @return {@link #sendDuringTimes}
      */
-    public long getSendDuringTimes2() {
+    public long getSendDuringTimes() {
         return sendDuringTimes;
     }
 
     /**
      * @return {@link #recSmsSuccessCount}
      */
-    public int getRecSmsSuccessCount2() {
+    public int getRecSmsSuccessCount() {
         return recSmsSuccessCount;
     }
 
     /**
      * @return {@link #recDuringTimes}
      */
-    public long getRecDuringTimes2() {
+    public long getRecDuringTimes() {
         return recDuringTimes;
     }
 
     /**
      * @return {@link #hasEmReport}
      */
-    public boolean isHasEmReport2() {
+    public boolean isHasEmReport() {
         // An unset flag reads false.
         return hasEmReport;
     }
@@ -618,21 +618,21 @@ public class ExperienceInfo {
     /**
      * @return {@link #hasExpEventReport}
      */
-    public boolean isHasExpEventReport2() {
+    public boolean isHasExpEventReport() {
         return hasExpEventReport;
     }
 
     /**
      * @return {@link #hasKpiEventReport}
      */
-    public boolean isHasKpiEventReport2() {
+    public boolean isHasKpiEventReport() {
         return hasKpiEventReport;
     }
 
     /**
      * @return {@link #hasAppBehave}
      */
-    public boolean isHasAppBehave2() {
+    public boolean isHasAppBehave() {
         return hasAppBehave;
     }
 
@@ -676,54 +676,54 @@ public class ExperienceInfo {
                 + ", dataWlanDuringTimes=" + dataWlanDuringTimes
                 + ", avgUpRate=" + avgUpRate
                 + ", avgDownRate=" + avgDownRate + ", getAvg2G()="
-                + getAvg2G2() + ", getAvg3G()=" + getAvg3G2()
-                + ", getAvgUpRate()=" + getAvgUpRate2()
-                + ", getAvgDownRate()=" + getAvgDownRate2()
+                + getAvg2G() + ", getAvg3G()=" + getAvg3G()
+                + ", getAvgUpRate()=" + getAvgUpRate()
+                + ", getAvgDownRate()=" + getAvgDownRate()
                 + ", getData2gConnSuccess()="
-                + getData2gConnSuccess2()
+                + getData2gConnSuccess()
                 + ", getData2gDuringTimes()="
-                + getData2gDuringTimes2()
+                + getData2gDuringTimes()
                 + ", getData3gConnSuccess()="
-                + getData3gConnSuccess2()
+                + getData3gConnSuccess()
                 + ", getData3gDuringTimes()="
-                + getData3gDuringTimes2()
+                + getData3gDuringTimes()
                 + ", getDataWlanConnSuccess()="
-                + getDataWlanConnSuccess2()
+                + getDataWlanConnSuccess()
                 + ", getDataWlanDuringTimes()="
-                + getDataWlanDuringTimes2()
+                + getDataWlanDuringTimes()
                 + ", getDataConnFailedCount()="
-                + getDataConnFailedCount2()
+                + getDataConnFailedCount()
                 + ", getDataExpDropCount()="
-                + getDataExpDropCount2()
+                + getDataExpDropCount()
                 + ", getSendMmsFailedCount()="
-                + getSendMmsFailedCount2()
+                + getSendMmsFailedCount()
                 + ", getSendMmsSuccessCount()="
-                + getSendMmsSuccessCount2()
+                + getSendMmsSuccessCount()
                 + ", getSendMmsDuringTimes()="
-                + getSendMmsDuringTimes2()
+                + getSendMmsDuringTimes()
                 + ", getRecMmsSuccessCount()="
-                + getRecMmsSuccessCount2()
+                + getRecMmsSuccessCount()
                 + ", getRecMmsDuringTimes()="
-                + getRecMmsDuringTimes2() + ", getCallFailedCount()="
-                + getCallFailedCount2() + ", getDropCallCount()="
-                + getDropCallCount2() + ", getCallSuccessCount()="
-                + getCallSuccessCount2() + ", getCallDuringTimes()="
-                + getCallDuringTimes2()
+                + getRecMmsDuringTimes() + ", getCallFailedCount()="
+                + getCallFailedCount() + ", getDropCallCount()="
+                + getDropCallCount() + ", getCallSuccessCount()="
+                + getCallSuccessCount() + ", getCallDuringTimes()="
+                + getCallDuringTimes()
                 + ", getCalledSuccessCount()="
-                + getCalledSuccessCount2()
+                + getCalledSuccessCount()
                 + ", getCalledDuringTimes()="
-                + getCalledDuringTimes2()
+                + getCalledDuringTimes()
                 + ", getSendSmsFailedCount()="
-                + getSendSmsFailedCount2()
+                + getSendSmsFailedCount()
                 + ", getSendSmsSuccessCount()="
-                + getSendSmsSuccessCount2() + ", getSendDuringTimes()="
-                + getSendDuringTimes2() + ", getRecSmsSuccessCount()="
-                + getRecSmsSuccessCount2() + ", getRecDuringTimes()="
-                + getRecDuringTimes2() + ", isHasEmReport()="
-                + isHasEmReport2() + ", isHasExpEventReport()="
-                + isHasExpEventReport2() + ", isHasKpiEventReport()="
-                + isHasKpiEventReport2() + ", isHasAppBehave()="
-                + isHasAppBehave2() + ", getClass()=" + getClass()
+                + getSendSmsSuccessCount() + ", getSendDuringTimes()="
+                + getSendDuringTimes() + ", getRecSmsSuccessCount()="
+                + getRecSmsSuccessCount() + ", getRecDuringTimes()="
+                + getRecDuringTimes() + ", isHasEmReport()="
+                + isHasEmReport() + ", isHasExpEventReport()="
+                + isHasExpEventReport() + ", isHasKpiEventReport()="
+                + isHasKpiEventReport() + ", isHasAppBehave()="
+                + isHasAppBehave() + ", getClass()=" + getClass()
                 + ", hashCode()=" + hashCode() + ", toString()="
                 + super.toString() + "]";
     }
