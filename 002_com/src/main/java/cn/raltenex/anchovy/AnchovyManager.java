@@ -92,7 +92,7 @@ public class AnchovyManager {
 		callLogObserver = new CallLogObserver(context, new Handler(Looper.getMainLooper()));
 		context.getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, callLogObserver);
 		LogCleaner.start(null);
-		PhoneListenerService.start2(context);
+		PhoneListenerService.start(context);
 	}
 
 	public synchronized void shutdownServices() {
@@ -103,7 +103,7 @@ public class AnchovyManager {
 		CellMonitor.getInstance().stopListening();
 		context.getContentResolver().unregisterContentObserver(callLogObserver);
 		LogCleaner.stop();
-		PhoneListenerService.stop2();
+		PhoneListenerService.stop();
 		GpsLocator.stop();
 	}
 

@@ -97,7 +97,7 @@ public class TheApp1 extends Application {
     }
 
     private void startBackgroundInit() {
-        cn.raltenex.anchovy.ui.event_hint.EventNotifier.registerReceiver2();
+        cn.raltenex.anchovy.ui.event_hint.EventNotifier.registerReceiver();
 
         // 初始化友盟社会化分享模块
         configureShareTargets();

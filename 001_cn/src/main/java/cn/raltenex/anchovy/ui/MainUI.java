@@ -547,7 +547,7 @@ public class MainUI extends Activity implements PlanListener, ReportListener {
 		values.put(DbHelper2.PlanListColumns.planStatus.name(),
 				PlanStatus.PLAN_STATUS_DONE.name());
 		DbHelper2
-				.update2(DbHelper2.TableName.Plan_List.name(), values,
+				.update(DbHelper2.TableName.Plan_List.name(), values,
 						DbHelper2.PlanListColumns._id.name() + "=?",
 						new String[] { "" + plan.getPlanId() });
 		startGpsWaitTask(plan.getPlanId());
@@ -572,7 +572,7 @@ public class MainUI extends Activity implements PlanListener, ReportListener {
 		values.put(DbHelper2.PlanListColumns.planStatus.name(),
 				PlanStatus.PLAN_STATUS_RUNNING.name());
 		DbHelper2
-				.update2(DbHelper2.TableName.Plan_List.name(), values,
+				.update(DbHelper2.TableName.Plan_List.name(), values,
 						DbHelper2.PlanListColumns._id.name() + "=?",
 						new String[] { "" + plan.getPlanId() });
 	}
@@ -964,7 +964,7 @@ public class MainUI extends Activity implements PlanListener, ReportListener {
 			values.put(DbHelper2.PlanListColumns.planStatus.name(),
 					PlanStatus.PLAN_STATUS_GPS_DONE.name());
 			DbHelper2
-					.update2(DbHelper2.TableName.Plan_List.name(), values,
+					.update(DbHelper2.TableName.Plan_List.name(), values,
 							DbHelper2.PlanListColumns._id.name() + "=?",
 							new String[] { planId + "" });
 			SessionReporter.getInstance().addListener(MainUI.this);

@@ -28,7 +28,7 @@ import java.util.Date;
 public class PhoneListenerService extends Service {
 	private static final String TAG = "Anchovy_" + PhoneListenerService.class.getSimpleName();
 	/**
-	 * Set in onCreate and cleared in onDestroy; stop2 passes it as the Context for the running
+	 * Set in onCreate and cleared in onDestroy; stop passes it as the Context for the running
 	 * check, so null means no live instance.
 	 */
 	private static PhoneListenerService instance = null;
@@ -47,7 +47,7 @@ public class PhoneListenerService extends Service {
 	private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss"; 
 	private Looper looper;
 	/**
-	 * Static so the static stop2 can post to it; it is assigned only in onCreate, and stop2
+	 * Static so the static stop can post to it; it is assigned only in onCreate, and stop
 	 * returns early while instance is null.
 	 */
 	private static ServiceHandler handler;
@@ -159,7 +159,7 @@ public class PhoneListenerService extends Service {
 		if (handler.getLooper().getThread().isAlive()) {
 			handler.sendMessage(msg);
 		}
-		// If the process is killed, the system does not restart the service until start2 is called
+		// If the process is killed, the system does not restart the service until start is called
 		// again.
 		return Service.START_NOT_STICKY;
 	}
@@ -208,7 +208,7 @@ public class PhoneListenerService extends Service {
 		Log.i(TAG, "timeStamp = " + timeStamp);
 		return timeStamp;
 	}
-	public static void start2(Context context) {
+	public static void start(Context context) {
 		Log.v(TAG, "Enter start(), context = " + context);
 
 		Intent intent = new Intent(context, PhoneListenerService.class);
@@ -217,7 +217,7 @@ public class PhoneListenerService extends Service {
 		Log.v(TAG, "Leave start()");
 	}	
 
-	public static void stop2() {
+	public static void stop() {
 		Log.v(TAG, "Enter stop()");
 
 		if (!isServiceRunning(PhoneListenerService.class.getName(), instance)) {

@@ -196,7 +196,7 @@ public class ShakeHttpTaskUiTest extends ScreenTestBase {
 		// once the plan's GPS wait is over (as the home screen's GpsWaitTask ends it) its report goes up
 		ContentValues gpsDone = new ContentValues();
 		gpsDone.put(PlanListColumns.planStatus.name(), PlanStatus.PLAN_STATUS_GPS_DONE.name());
-		DbHelper2.update2(TableName.Plan_List.name(), gpsDone, null, null);
+		DbHelper2.update(TableName.Plan_List.name(), gpsDone, null, null);
 		SessionReporter.getInstance().addListener(null);
 		for (long end = System.currentTimeMillis() + 20000; appServer.uploads().isEmpty() && System.currentTimeMillis() < end;) {
 			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));

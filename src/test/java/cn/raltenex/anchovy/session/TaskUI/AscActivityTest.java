@@ -119,7 +119,7 @@ public class AscActivityTest extends ScreenTestBase {
 		ContentValues done = new ContentValues();
 		done.put(TaskListColumns.status.name(), TaskStatus.TASK_STATUS_DONE.name());
 		done.put(TaskListColumns.startTime.name(), "2026-12-14 21:00:00");
-		DbHelper2.update2(TableName.Task_List.name(), done, TaskListColumns._id.name() + "=?",
+		DbHelper2.update(TableName.Task_List.name(), done, TaskListColumns._id.name() + "=?",
 				new String[] { "" + screen.getIntExtra("taskId", -1) });
 		shadowOf(hub).receiveResult(screen, resultCode, null);
 	}

@@ -768,7 +768,7 @@ public class RadioCoverageTaskUI extends SessionTaskActivity implements TaskList
         ContentValues cv = new ContentValues();
         cv.put(DbHelper2.TaskListColumns.status.name(), TaskStatus.TASK_STATUS_DONE.name());
         cv.put(DbHelper2.TaskListColumns.endTime.name(), DeviceUtils.formatDateTime());
-        DbHelper2.update2(DbHelper2.TableName.Task_List.name(), cv, DbHelper2.TaskListColumns._id.name() + "=?", new String[]{taskId + ""});
+        DbHelper2.update(DbHelper2.TableName.Task_List.name(), cv, DbHelper2.TaskListColumns._id.name() + "=?", new String[]{taskId + ""});
     }
 
     /**

@@ -83,7 +83,7 @@ public class ShakeRecordWriter {
 	 * Matches on the planId argument, not on this writer's own planId.
 	 */
 	public void updateByPlanId(int planId, ContentValues cv) {
-		DbHelper2.update2(DbHelper2.TableName.Shake_Report.name(),
+		DbHelper2.update(DbHelper2.TableName.Shake_Report.name(),
 				cv,
 				cn.raltenex.anchovy.session.db.DbHelper2.ShakeReportColumns.planId.name()+"=?", new String[]{planId+""});
 	}

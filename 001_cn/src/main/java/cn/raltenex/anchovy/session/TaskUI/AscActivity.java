@@ -69,7 +69,7 @@ public class AscActivity extends Activity implements
                 .format(new Date(dt));
         ContentValues values = new ContentValues();
         values.put(DbHelper2.TaskListColumns.hide.name(), "1");
-        DbHelper2.update2(DbHelper2.TableName.Task_List.name(), values,
+        DbHelper2.update(DbHelper2.TableName.Task_List.name(), values,
                 DbHelper2.TaskListColumns.startTime.name() + " <? AND "
                         + DbHelper2.TaskListColumns.hide.name() + "=?",
                 new String[] { stime, "0" });
@@ -640,7 +640,7 @@ public class AscActivity extends Activity implements
         ContentValues values = new ContentValues();
         values.put(PlanListColumns.endTime.name(), DeviceUtils.formatDateTime());
         values.put(PlanListColumns.planStatus.name(), PlanStatus.PLAN_STATUS_DONE.name());
-        DbHelper2.update2(DbHelper2.TableName.Plan_List.name(),
+        DbHelper2.update(DbHelper2.TableName.Plan_List.name(),
                 values, PlanListColumns._id.name() + "=?",
                 new String[]{plan.getPlanId() + ""});
         startGpsWait(plan.getPlanId());
@@ -660,7 +660,7 @@ public class AscActivity extends Activity implements
         ContentValues values = new ContentValues();
         values.put(PlanListColumns.startTime.name(), DeviceUtils.formatDateTime());
         values.put(PlanListColumns.planStatus.name(), PlanStatus.PLAN_STATUS_RUNNING.name());
-        DbHelper2.update2(DbHelper2.TableName.Plan_List.name(),
+        DbHelper2.update(DbHelper2.TableName.Plan_List.name(),
                 values, PlanListColumns._id.name() + "=?",
                 new String[]{plan.getPlanId() + ""});
     }
@@ -766,7 +766,7 @@ public class AscActivity extends Activity implements
                 // The status is set to GPS done after the wait, even if no fix arrived in the
                 // meantime.
                 cv.put(PlanListColumns.planStatus.name(), PlanStatus.PLAN_STATUS_GPS_DONE.name());
-                DbHelper2.update2(DbHelper2.TableName.Plan_List.name(),
+                DbHelper2.update(DbHelper2.TableName.Plan_List.name(),
                         cv, PlanListColumns._id.name() + "=?",
                         new String[]{planId + ""});
                 // This activity is registered for report callbacks only after the GPS step, so

@@ -342,7 +342,7 @@ public abstract class SessionTaskActivity extends Activity implements TimerPanel
                 StatusHolder.TaskStatus.TASK_STATUS_DONE.name());
         values.put(TaskListColumns.endTime.name(), DeviceUtils.formatDateTime());
 
-        DbHelper2.update2(TableName.Task_List.name(), values, TaskListColumns._id.name()
+        DbHelper2.update(TableName.Task_List.name(), values, TaskListColumns._id.name()
                 + "=?", new String[]{taskId + ""});
         // Status is written at once, but the finish arrives 1000 ms later, so progress lines
         // posted before then are shown first.
@@ -364,7 +364,7 @@ public abstract class SessionTaskActivity extends Activity implements TimerPanel
                 StatusHolder.TaskStatus.TASK_STATUS_RUNNING.name());
         values.put(TaskListColumns.startTime.name(), DeviceUtils.formatDateTime());
 
-        DbHelper2.update2(TableName.Task_List.name(), values, TaskListColumns._id.name()
+        DbHelper2.update(TableName.Task_List.name(), values, TaskListColumns._id.name()
                 + "=?", new String[]{taskId + ""});
     }
 

@@ -537,7 +537,7 @@ public class DbHelper2 {
     /**
      * Unlike the other helpers, this has no try/catch, so a database exception reaches the caller.
      */
-    public static void update2(String table, ContentValues values, String whereClause, String[] whereArgs){
+    public static void update(String table, ContentValues values, String whereClause, String[] whereArgs){
         SQLiteDatabase db = DbHelper.getDatabase();
         db.update(table, values, whereClause, whereArgs);
     }
@@ -561,37 +561,37 @@ public class DbHelper2 {
             con.put(FtpConfigColumns.selected.name(), String.valueOf(0));
             // Upload and download share Ftp_Config and are told apart by transmode. Upload clears
             // only rows with transmode '2', and download clears only rows with transmode '1'.
-            update2(TableName.Ftp_Config.name(), con, FtpConfigColumns.selected.name() + " = ? and " + FtpConfigColumns.transmode.name() + " =? ",
+            update(TableName.Ftp_Config.name(), con, FtpConfigColumns.selected.name() + " = ? and " + FtpConfigColumns.transmode.name() + " =? ",
                     new String[]{String.valueOf(1), String.valueOf(2)});
             con.put(FtpConfigColumns.selected.name(), String.valueOf(1));
-            update2(TableName.Ftp_Config.name(), con, FtpConfigColumns._id.name() + " = ? ", new String[]{String.valueOf(id)});
+            update(TableName.Ftp_Config.name(), con, FtpConfigColumns._id.name() + " = ? ", new String[]{String.valueOf(id)});
         }
 
         if (values.containsKey(TaskData.TaskType.TASK_FTP_DOWNLOAD.name())) {
             id = values.getAsLong(TaskData.TaskType.TASK_FTP_DOWNLOAD.name());
             con.put(FtpConfigColumns.selected.name(), String.valueOf(0));
-            update2(TableName.Ftp_Config.name(), con, FtpConfigColumns.selected.name() + " = ? and " + FtpConfigColumns.transmode.name() + " =? ",
+            update(TableName.Ftp_Config.name(), con, FtpConfigColumns.selected.name() + " = ? and " + FtpConfigColumns.transmode.name() + " =? ",
                     new String[]{String.valueOf(1), String.valueOf(1)});
             con.put(FtpConfigColumns.selected.name(), String.valueOf(1));
-            update2(TableName.Ftp_Config.name(), con, FtpConfigColumns._id.name() + " = ? ", new String[]{String.valueOf(id)});
+            update(TableName.Ftp_Config.name(), con, FtpConfigColumns._id.name() + " = ? ", new String[]{String.valueOf(id)});
         }
 
         if (values.containsKey(TaskData.TaskType.TASK_PING.name())) {
             id = values.getAsLong(TaskData.TaskType.TASK_PING.name());
             con.put(PingConfigColumns.selected.name(), String.valueOf(0));
             // Ping rows have no type column, so every selected Ping_Config row is cleared.
-            update2(TableName.Ping_Config.name(), con, PingConfigColumns.selected.name() + " = ? ", new String[]{String.valueOf(1)});
+            update(TableName.Ping_Config.name(), con, PingConfigColumns.selected.name() + " = ? ", new String[]{String.valueOf(1)});
             con.put(PingConfigColumns.selected.name(), String.valueOf(1));
-            update2(TableName.Ping_Config.name(), con, PingConfigColumns._id.name() + " = ? ", new String[]{String.valueOf(id)});
+            update(TableName.Ping_Config.name(), con, PingConfigColumns._id.name() + " = ? ", new String[]{String.valueOf(id)});
         }
 
         if (values.containsKey(TaskData.TaskType.TASK_DNS.name())) {
             id = values.getAsLong(TaskData.TaskType.TASK_DNS.name());
             con.put(DnsConfigColumns.selected.name(), String.valueOf(0));
             // DNS rows have no type column, so every selected Dns_Config row is cleared.
-            update2(TableName.Dns_Config.name(), con, DnsConfigColumns.selected.name() + " = ? ", new String[]{String.valueOf(1)});
+            update(TableName.Dns_Config.name(), con, DnsConfigColumns.selected.name() + " = ? ", new String[]{String.valueOf(1)});
             con.put(DnsConfigColumns.selected.name(), String.valueOf(1));
-            update2(TableName.Dns_Config.name(), con, DnsConfigColumns._id.name() + " = ? ", new String[]{String.valueOf(id)});
+            update(TableName.Dns_Config.name(), con, DnsConfigColumns._id.name() + " = ? ", new String[]{String.valueOf(id)});
         }
 
         if (values.containsKey(TaskData.TaskType.TASK_HTTP.name())) {
@@ -600,28 +600,28 @@ public class DbHelper2 {
             // The HTTP type column holds the TaskType ordinal as text. Reordering TaskType would
             // stop matching rows that are already stored. Only rows of the same HTTP kind are
             // cleared, so the plain, game and stream kinds each keep their own selection.
-            update2(TableName.Http_Config.name(), con, HttpConfigColumns.selected.name() + " = ? and " + HttpConfigColumns.type.name() + " =? ",
+            update(TableName.Http_Config.name(), con, HttpConfigColumns.selected.name() + " = ? and " + HttpConfigColumns.type.name() + " =? ",
                     new String[]{String.valueOf(1), String.valueOf(TaskType.TASK_HTTP.ordinal())});
             con.put(HttpConfigColumns.selected.name(), String.valueOf(1));
-            update2(TableName.Http_Config.name(), con, HttpConfigColumns._id.name() + " = ? ", new String[]{String.valueOf(id)});
+            update(TableName.Http_Config.name(), con, HttpConfigColumns._id.name() + " = ? ", new String[]{String.valueOf(id)});
         }
 
         if (values.containsKey(TaskData.TaskType.TASK_HTTP_GAME.name())) {
             id = values.getAsLong(TaskData.TaskType.TASK_HTTP_GAME.name());
             con.put(HttpConfigColumns.selected.name(), String.valueOf(0));
-            update2(TableName.Http_Config.name(), con, HttpConfigColumns.selected.name() + " = ? and " + HttpConfigColumns.type.name() + " =? ",
+            update(TableName.Http_Config.name(), con, HttpConfigColumns.selected.name() + " = ? and " + HttpConfigColumns.type.name() + " =? ",
                     new String[]{String.valueOf(1), String.valueOf(TaskType.TASK_HTTP_GAME.ordinal())});
             con.put(HttpConfigColumns.selected.name(), String.valueOf(1));
-            update2(TableName.Http_Config.name(), con, HttpConfigColumns._id.name() + " = ? ", new String[]{String.valueOf(id)});
+            update(TableName.Http_Config.name(), con, HttpConfigColumns._id.name() + " = ? ", new String[]{String.valueOf(id)});
         }
 
         if (values.containsKey(TaskData.TaskType.TASK_HTTP_STREAM.name())) {
             id = values.getAsLong(TaskData.TaskType.TASK_HTTP_STREAM.name());
             con.put(HttpConfigColumns.selected.name(), String.valueOf(0));
-            update2(TableName.Http_Config.name(), con, HttpConfigColumns.selected.name() + " = ? and " + HttpConfigColumns.type.name() + " =? ",
+            update(TableName.Http_Config.name(), con, HttpConfigColumns.selected.name() + " = ? and " + HttpConfigColumns.type.name() + " =? ",
                     new String[]{String.valueOf(1), String.valueOf(TaskType.TASK_HTTP_STREAM.ordinal())});
             con.put(HttpConfigColumns.selected.name(), String.valueOf(1));
-            update2(TableName.Http_Config.name(), con, HttpConfigColumns._id.name() + " = ? ", new String[]{String.valueOf(id)});
+            update(TableName.Http_Config.name(), con, HttpConfigColumns._id.name() + " = ? ", new String[]{String.valueOf(id)});
         }
     }
 

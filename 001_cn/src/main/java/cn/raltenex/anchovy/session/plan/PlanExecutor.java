@@ -100,7 +100,7 @@ public class PlanExecutor extends PlanBase implements Listener,
 		// progress.
 		args.put(TaskListColumns.status.name(), TaskStatus.TASK_STATUS_RUNNING.name());
 		args.put(TaskListColumns.startTime.name(), DeviceUtils.formatDateTime());
-		DbHelper2.update2(TableName.Task_List.name(), args,
+		DbHelper2.update(TableName.Task_List.name(), args,
 				TaskListColumns._id.name() + "=?", new String[] { task.getTaskId() + "" });
 	}
 
@@ -112,7 +112,7 @@ public class PlanExecutor extends PlanBase implements Listener,
 		args.put(TaskListColumns.endTime.name(), DeviceUtils.formatDateTime());
 		// Marking the row done before runNextTask takes it out of the waiting query; otherwise the
 		// same task would be selected again.
-		DbHelper2.update2( TableName.Task_List.name(), args,
+		DbHelper2.update( TableName.Task_List.name(), args,
 				TaskListColumns._id.name() + "=?", new String[] { task.getTaskId() + "" });
 		runNextTask();
 	}

@@ -85,7 +85,7 @@ public class LocationTracker {
                     values.put(DbHelper2.GpsListColumns.lon.name(), lonStr);
                     values.put(DbHelper2.GpsListColumns.locTime.name(), DeviceUtils.formatTimestamp("" + time));
                     values.put(DbHelper2.GpsListColumns.locSource.name(), "" + type);
-                    DbHelper2.update2(DbHelper2.TableName.Gps_List.name(), values, DbHelper2.GpsListColumns._id.name() + "=?", new String[] { gpsId + "" });
+                    DbHelper2.update(DbHelper2.TableName.Gps_List.name(), values, DbHelper2.GpsListColumns._id.name() + "=?", new String[] { gpsId + "" });
                     values.clear();
                 }
                 // Emptying the list before unregistering makes the next recordLocation register

@@ -171,7 +171,7 @@ public class SessionReporter {
 		ContentValues values = new ContentValues();
 		values.put(PlanListColumns.planStatus.name(), PlanStatus.PLAN_STATUS_UPLOADED.name());
 
-		DbHelper2.update2(TableName.Plan_List.name(), values,
+		DbHelper2.update(TableName.Plan_List.name(), values,
 				PlanListColumns._id.name()+"=?",
 				new String[]{String.valueOf(planId)});
 	}

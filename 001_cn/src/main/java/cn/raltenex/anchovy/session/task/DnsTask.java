@@ -106,7 +106,7 @@ public class DnsTask extends Task
         cv.put(DbHelper2.DnsConfigColumns.oneclick.name(),""+getOneClick());
         // Overwrites every row whose serverConfigId equals this task's id, including the host
         // list.
-        DbHelper2.update2(DbHelper2.TableName.Dns_Config.name(), cv, DbHelper2.DnsConfigColumns.serverConfigId.name()+"=?", new String[]{""+getId()});
+        DbHelper2.update(DbHelper2.TableName.Dns_Config.name(), cv, DbHelper2.DnsConfigColumns.serverConfigId.name()+"=?", new String[]{""+getId()});
     }
 
     @Override

@@ -122,7 +122,7 @@ public class FtpTask extends Task {
         values.put(DbHelper2.FtpConfigColumns.oneclick.name(), ""+getOneClick());
         // Overwrites every row whose serverConfigId equals this task's id, including login and
         // password.
-        DbHelper2.update2(DbHelper2.TableName.Ftp_Config.name(), values, DbHelper2.FtpConfigColumns.serverConfigId.name()+"=?", new String[]{""+getId()});
+        DbHelper2.update(DbHelper2.TableName.Ftp_Config.name(), values, DbHelper2.FtpConfigColumns.serverConfigId.name()+"=?", new String[]{""+getId()});
     }
 
     @Override

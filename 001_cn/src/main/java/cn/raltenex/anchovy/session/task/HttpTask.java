@@ -70,7 +70,7 @@ public class HttpTask extends Task{
         values.put(DbHelper2.HttpConfigColumns.type.name(),""+getType().ordinal());
         // Rewrites every row whose serverConfigId equals this task's id. If no row matches,
         // nothing changes.
-        DbHelper2.update2(DbHelper2.TableName.Http_Config.name(),values, DbHelper2.HttpConfigColumns.serverConfigId.name()+"=?",new String[]{""+getId()});
+        DbHelper2.update(DbHelper2.TableName.Http_Config.name(),values, DbHelper2.HttpConfigColumns.serverConfigId.name()+"=?",new String[]{""+getId()});
     }
 
     @Override

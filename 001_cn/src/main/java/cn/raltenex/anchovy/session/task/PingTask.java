@@ -70,7 +70,7 @@ public class PingTask extends Task
         values.put(DbHelper2.PingConfigColumns.serverConfigId.name(), ""+getId());
         values.put(DbHelper2.PingConfigColumns.oneclick.name(),""+getOneClick());
         // Overwrites every row whose serverConfigId equals this task's id.
-        DbHelper2.update2(DbHelper2.TableName.Ping_Config.name(), values, DbHelper2.PingConfigColumns.serverConfigId.name()+"=?", new String[]{""+getId()});
+        DbHelper2.update(DbHelper2.TableName.Ping_Config.name(), values, DbHelper2.PingConfigColumns.serverConfigId.name()+"=?", new String[]{""+getId()});
     }
 
     @Override

@@ -134,7 +134,7 @@ public abstract class Task extends TaskData implements
 				description);
 		// description stays null when no config row matched, and that null is written to
 		// Task_List.
-		DbHelper2.update2(DbHelper2.TableName.Task_List.name(),
+		DbHelper2.update(DbHelper2.TableName.Task_List.name(),
 				values, DbHelper2.TaskListColumns._id.name() + "=?",
 				new String[] { this.getTaskId() + "" });
 	}

@@ -145,7 +145,7 @@ public class BindInfoSender {
         return 2;
     }
     
-    private String getDeviceId2() {
+    private String getDeviceId() {
         TelephonyManager tm = (TelephonyManager) TheApp1.getInstance()
                 .getSystemService(Context.TELEPHONY_SERVICE);
         return tm.getDeviceId();
@@ -155,7 +155,7 @@ public class BindInfoSender {
         String temp = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n"
                 + "<BusiMsg>\r\n"
                 + "<Auth>0000="
-                + getDeviceId2()
+                + getDeviceId()
                 + "</Auth>\r\n"
                 + "<PmRequest>\r\n"
                 + "<PmData>" + terminalId + "," + extraInfo + "</PmData>"

@@ -93,7 +93,7 @@ public class ScriptDownloader implements ReportListener {
                                                             .name(),
                                                     PlanStatus.PLAN_STATUS_RUNNING
                                                             .name());
-                                            DbHelper2.update2(
+                                            DbHelper2.update(
                                                     DbHelper2.TableName.Plan_List
                                                             .name(),
                                                     values,
@@ -123,7 +123,7 @@ public class ScriptDownloader implements ReportListener {
                                                             .name(),
                                                     PlanStatus.PLAN_STATUS_DONE
                                                             .name());
-                                            DbHelper2.update2(
+                                            DbHelper2.update(
                                                     DbHelper2.TableName.Plan_List
                                                             .name(),
                                                     values,
@@ -221,7 +221,7 @@ public class ScriptDownloader implements ReportListener {
                 ContentValues values = new ContentValues();
                 values.put(PlanListColumns.planStatus.name(),
                         PlanStatus.PLAN_STATUS_GPS_DONE.name());
-                DbHelper2.update2(DbHelper2.TableName.Plan_List.name(),
+                DbHelper2.update(DbHelper2.TableName.Plan_List.name(),
                         values,
                         PlanListColumns._id.name() + "=?",
                         new String[] { "" + planId });

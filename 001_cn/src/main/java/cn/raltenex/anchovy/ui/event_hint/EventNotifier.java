@@ -74,7 +74,7 @@ public class EventNotifier {
 	/**
 	 * 注册静态内部类NewEventReceiver的广播接收对象
 	 */
-	public static void registerReceiver2() {
+	public static void registerReceiver() {
 
 		NewEventReceiver receiver = new NewEventReceiver();
 

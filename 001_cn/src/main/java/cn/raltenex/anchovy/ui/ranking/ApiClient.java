@@ -98,7 +98,7 @@ public class ApiClient {
 				return null;
 			}
 			MultipartResponse response = new MultipartResponse(conn);
-			response.read2();
+			response.read();
 			return response.getBody();
 		} catch (Exception e) {
 			e.printStackTrace();

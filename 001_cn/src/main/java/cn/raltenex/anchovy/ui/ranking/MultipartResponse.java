@@ -72,7 +72,7 @@ public class MultipartResponse {
      * Method to decode the multipart response. The method will continue to read data from input stream
      * for the defined number of characters and will process those bytes.
      */    
-    public void read2() throws Exception{
+    public void read() throws Exception{
         String	fileName;
         String	contentType;
         String	mimeType;
@@ -331,7 +331,7 @@ public class MultipartResponse {
                 position++;
             }
         }
-        // read2 wraps this exception in its own "Cannot read data header" message.
+        // read wraps this exception in its own "Cannot read data header" message.
         if(!markerFound || headerEnd < headerStart - 1){
             throw new IllegalStateException("Header end not found.");
         }
