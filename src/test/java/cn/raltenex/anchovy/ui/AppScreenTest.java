@@ -91,10 +91,11 @@ public abstract class AppScreenTest {
 		// and its upload (PhoneListenerServiceTest's), whose queued end Robolectric dropped after that test: no upload would start
 		UploadReporter.cancelUpload();
 		await(() -> !ReflectionHelpers.<Boolean>callStaticMethod(UploadReporter.class, "isThreadRunning"));
-		// and a GPS round with its requests, which would answer a later request once for each
+		// and a GPS round with its requests, which would answer a later request once for each, and its fix's time
 		GpsLocator.stop();
 		await(() -> ReflectionHelpers.getStaticField(GpsLocator.class, "handler") == null);
 		ReflectionHelpers.<List<?>>getStaticField(GpsLocator.class, "pendingIds").clear();
+		ReflectionHelpers.setStaticField(GpsLocator.class, "lastFixTime", 0L);
 	}
 
 	protected static void clearSingleton(Class<?> type, String field) throws Exception {
@@ -130,7 +131,7 @@ public abstract class AppScreenTest {
 	}
 
 	/** Lets the main looper (and the threads that post to it) run until the condition holds. */
-	protected static void await(BooleanSupplier condition) throws InterruptedException {
+	public static void await(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 			Thread.sleep(10);

@@ -32,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONArray;
 import cn.raltenex.anchovy.server.AppServer;
 import cn.raltenex.anchovy.server.BaseStation;
+import cn.raltenex.anchovy.ui.AppScreenTest;
 import cn.raltenex.anchovy.ui.NetworkExperienceActivity;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,6 +62,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.SignalStrengthBuilder;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.raltenex.anchovy.AnchovyManager;
 import cn.raltenex.anchovy.R;
@@ -68,7 +70,7 @@ import cn.raltenex.anchovy.apricot.Apricot;
 import cn.raltenex.anchovy.apricot.TheApp1;
 import cn.raltenex.anchovy.bean.ApricotImplTest;
 import cn.raltenex.anchovy.cell2.CellManager;
-import cn.raltenex.anchovy.cell2.CellMonitor;
+import cn.raltenex.anchovy.app.monitor.GpsLocator;
 import cn.raltenex.anchovy.cellinfo.CellRegionTracker;
 import cn.raltenex.anchovy.complain.AppSummary;
 import cn.raltenex.anchovy.complain.ExperienceEvent;
@@ -116,8 +118,7 @@ public class EventScreensTest {
 		cell.setLacAndCid(4321, 1234);
 		telephony.setCellLocation(cell);
 		// an earlier test's engine and notifier are bound to that test's application
-		AnchovyManager.getInstance().shutdownServices();
-		clearStatic(CellMonitor.class, "instance");
+		AppScreenTest.endEarlierEngine();
 		clearStatic(CellRegionTracker.class, "instance");
 		clearStatic(EventNotifier.class, "instance");
 		// the host plays the new-event sound (res/raw)
@@ -153,10 +154,17 @@ public class EventScreensTest {
 	}
 
 	/** A weak signal held past the engine's 30 s: one weak-signal experience event. */
-	private void weakSignalEvent() {
+	private void weakSignalEvent() throws InterruptedException {
 		gsmSignal(-105);
 		ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
 		gsmSignal(-105);
+		locateRoundEnds();
+	}
+
+	/** The event waits for a GPS round, which ends after a minute without a fix. */
+	private static void locateRoundEnds() throws InterruptedException {
+		AppScreenTest.await(() -> ReflectionHelpers.getStaticField(GpsLocator.class, "handler") == null);
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** The texts of all TextViews under the view, joined by '|'. */
@@ -238,7 +246,7 @@ public class EventScreensTest {
 	}
 
 	@Test
-	public void memoTypedThroughTheVoiceDialogIsSaved() {
+	public void memoTypedThroughTheVoiceDialogIsSaved() throws InterruptedException {
 		weakSignalEvent();
 		Intent events = new Intent(app, ExpEventActivity.class).putExtra("EXP_TYPE", ExpSummayActivity.TYPE_WEAK_SIGNAL);
 		ExpEventActivity eventList = Robolectric.buildActivity(ExpEventActivity.class, events).setup().get();
@@ -302,13 +310,14 @@ public class EventScreensTest {
 
 	/** A 3G network that fell to 2G for over 30 s is recorded (event 5007) under a name that says so. */
 	@Test
-	public void dropFrom3gTo2gIsNamedSo() {
+	public void dropFrom3gTo2gIsNamedSo() throws InterruptedException {
 		telephony.setNetworkType(TelephonyManager.NETWORK_TYPE_UMTS);
 		gsmSignal(-71);
 		telephony.setNetworkType(TelephonyManager.NETWORK_TYPE_EDGE);
 		gsmSignal(-71);
 		ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
 		gsmSignal(-71);
+		locateRoundEnds();
 
 		Cursor drop = ExperienceEvent.queryByExpId("5007");
 		assertTrue(drop.moveToFirst());
