@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.raltenex.anchovy.ui.AppScreenTest.await;
 
 import android.Manifest;
 import android.app.Application;
@@ -38,7 +39,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -119,15 +119,6 @@ public class ApricotImplTest {
 		Field instance = type.getDeclaredField(field);
 		instance.setAccessible(true);
 		instance.set(null, null);
-	}
-
-	/** Lets the looper threads run (their clock is Robolectric's) until the condition holds. */
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-			Thread.sleep(10);
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 
 	private void gsmSignal(int rssi) {
