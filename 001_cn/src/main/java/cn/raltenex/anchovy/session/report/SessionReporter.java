@@ -19,7 +19,7 @@ import cn.raltenex.anchovy.session.plan.PlanBase.PlanType;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton that uploads finished plans one at a time. All handler work runs on a single
@@ -30,7 +30,7 @@ public class SessionReporter {
 	private Looper looper;
 	private ReportHandler handler;
 	
-	private ArrayList<ReportListener> listeners = new ArrayList<ReportListener>(2);
+	private CopyOnWriteArrayList<ReportListener> listeners = new CopyOnWriteArrayList<ReportListener>();
 	private static SessionReporter instance;
 	
 	enum ReportAction
@@ -104,10 +104,8 @@ public class SessionReporter {
 	
 	public void addListener(ReportListener listener)
 	{
-		synchronized(listeners) {
-			if(listener != null && !listeners.contains(listener))
-				listeners.add(listener);
-		}
+		if(listener != null)
+			listeners.addIfAbsent(listener);
 		
 		// Adding a listener also restarts scheduling and drops any queued action.
 		scheduleNext();
@@ -206,16 +204,9 @@ public class SessionReporter {
 		}
 	}
 	
-	private ArrayList<ReportListener> snapshotListeners()
-	{
-		synchronized(listeners) {
-			return new ArrayList<ReportListener>(listeners);
-		}
-	}
-	
 	private void notifyBegin(PlanType type)
 	{
-		for(ReportListener listener: snapshotListeners()) {
+		for(ReportListener listener: listeners) {
 			if (listener.accepts(type))
 				listener.onBegin();
 		}
@@ -223,7 +214,7 @@ public class SessionReporter {
 	
 	private void notifyError(PlanType type, String msg)
 	{
-		for(ReportListener listener: snapshotListeners()) {
+		for(ReportListener listener: listeners) {
 			if (listener.accepts(type))
 				listener.onError(msg);
 		}
@@ -231,7 +222,7 @@ public class SessionReporter {
 	
 	private void notifyPrepared(PlanType type)
 	{
-		for(ReportListener listener: snapshotListeners()) {
+		for(ReportListener listener: listeners) {
 			if (listener.accepts(type))
 				listener.onPrepared();
 		}
@@ -239,7 +230,7 @@ public class SessionReporter {
 	
 	private void notifyUploading(PlanType type)
 	{
-		for(ReportListener listener: snapshotListeners()) {
+		for(ReportListener listener: listeners) {
 			if (listener.accepts(type))
 				listener.onUploading();
 		}
@@ -247,7 +238,7 @@ public class SessionReporter {
 	
 	private void notifyFailed(PlanType type, String msg)
 	{
-		for(ReportListener listener: snapshotListeners()) {
+		for(ReportListener listener: listeners) {
 			if (listener.accepts(type))
 				listener.onFailed(msg);
 		}
@@ -255,7 +246,7 @@ public class SessionReporter {
 	
 	private void notifySucceeded(PlanType type)
 	{
-		for(ReportListener listener: snapshotListeners()) {
+		for(ReportListener listener: listeners) {
 			if (listener.accepts(type))
 				listener.onSucceeded();
 		}
@@ -263,7 +254,7 @@ public class SessionReporter {
 	
 	private void notifyAllCancelled()
 	{
-		for(ReportListener listener: snapshotListeners()) {
+		for(ReportListener listener: listeners) {
 			listener.onReset();
 		}
 	}
