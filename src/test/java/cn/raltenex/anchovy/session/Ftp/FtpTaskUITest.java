@@ -143,6 +143,23 @@ public class FtpTaskUITest extends ScreenTestBase {
 		return lines;
 	}
 
+	/** A transfer that fails halfway ends on the progress it reached; only a whole file ends on 100. */
+	@Test
+	public void failedTransferEndsOnTheProgressItReached() {
+		final List<ContentValues> samples = new ArrayList<ContentValues>();
+		FtpInfoMonitor monitor = new FtpInfoMonitor(new FtpInfoMonitor.SpeedListener() {
+			@Override
+			public void onSpeedUpdate(ContentValues cv) {
+				samples.add(cv);
+			}
+		}, true);
+		monitor.setFileSize(1024);
+		monitor.start();
+		monitor.addTransferred(512);
+		monitor.stopIfRunning();
+		assertEquals(50, (int) samples.get(samples.size() - 1).getAsInteger(FtpTask.FtpInfoKey.transProgress.name()));
+	}
+
 	/** With nothing listening on the configured port the screen tells that the connection failed. */
 	@Test
 	public void unreachableServerTakesTheConnectFailurePath() throws Exception {

@@ -41,7 +41,8 @@ public class FtpInfoMonitor {
 	}
 
 	public void finish() {
-		// The final sample reports currSpeed 0 and progress 100 before the timer is cancelled.
+		// The final sample reports currSpeed 0, and progress 100 once the whole file has passed,
+		// before the timer is cancelled.
 		reportSample(true);
 		if (timer != null) {
 			timer.cancel();
@@ -100,11 +101,11 @@ public class FtpInfoMonitor {
 		}
 		cv.put(FtpInfoKey.avgSpeed.name(), avgSpeed);
 		
-		if (reportFinished) {
+		if (reportFinished && transferredBytes >= fileSize) {
 			cv.put(FtpInfoKey.transProgress.name(), 100);
 		} else {
 			// fileSize must be set and non-zero, or the long division throws. For example, 512 of
-			// 1024 bytes gives 50. The value is capped at 99 until finish reports 100.
+			// 1024 bytes gives 50. The value is capped at 99 until finish reports 100 for a whole file.
 			int transProcess = (int) (transferredBytes * 100 / fileSize);
 			// 未结束时进度不显示100
 			if (transProcess == 100) {
