@@ -19,12 +19,14 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import cn.raltenex.anchovy.R;
@@ -86,6 +88,11 @@ public class SystemSettingsActivityTest extends AppScreenTest {
 		assertEquals("new package", new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
 		assertFalse(downloaded.equals(apk.toFile()));
 		assertTrue(TheApp1.getApricot().ifHaveNewSoftware(app));
+		// the home screen offers the package a second after it opens, but not once it is gone
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 		// the engine's upgrade state outlives this app: the next test's check must find it idle
 		await(() -> !TheApp1.getApricot().UpgradeIsActived());
 		Files.delete(apk);

@@ -122,6 +122,13 @@ public class MainActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// A screen gone within the first second (a rotation or finish) must not show the update dialog.
+		updateReceiver.removeMessages(MSG_SETUP_SOFTWARE);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		String strMenuSettings = getString(R.string.str_menu_settings);
 		String strMenuAbout = getString(R.string.str_menu_about);
