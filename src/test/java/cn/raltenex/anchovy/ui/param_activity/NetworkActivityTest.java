@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.raltenex.anchovy.R;
@@ -42,7 +43,8 @@ public class NetworkActivityTest extends AppScreenTest {
 	@Test
 	public void showsTheLiveRadioValuesAndTheChartGrowsWithEachSample() throws Exception {
 		gsmSignal(-71);
-		NetworkActivity screen = Robolectric.buildActivity(NetworkActivity.class).setup().get();
+		ActivityController<NetworkActivity> controller = Robolectric.buildActivity(NetworkActivity.class).setup();
+		NetworkActivity screen = controller.get();
 		SignalChartView chart = (SignalChartView) field(screen, "presenter");
 		XYMultipleSeriesDataset data = chart.getDataset();
 		await(() -> data.getPoints(0).length >= 1);
@@ -58,6 +60,13 @@ public class NetworkActivityTest extends AppScreenTest {
 		List<String> shown = new ArrayList<String>();
 		texts(screen.findViewById(R.id.wireless_param), shown);
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("GSM", "4321", "1234", "-85 dBm")));
+
+		// a screen destroyed without finish (a rotation) samples no more
+		controller.pause().stop().destroy();
+		Thread.sleep(200);
+		int last = data.getPoints(0).length;
+		Thread.sleep(2500);
+		assertEquals(last, data.getPoints(0).length);
 	}
 
 	private static Object field(Object owner, String name) throws Exception {

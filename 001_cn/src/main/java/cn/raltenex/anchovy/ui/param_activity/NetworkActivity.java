@@ -76,6 +76,10 @@ public class NetworkActivity extends Activity {
 	}
     
     public void onDestroy() {
+		// A screen destroyed without finish (a rotation) stops the presenter's sampling here too.
+		if (presenter != null) {
+			presenter.setHandler(null);
+		}
 		super.onDestroy();
 	}	
     
