@@ -88,11 +88,11 @@ public class LocationTracker {
                     DbHelper2.update(DbHelper2.TableName.Gps_List.name(), values, DbHelper2.GpsListColumns._id.name() + "=?", new String[] { gpsId + "" });
                     values.clear();
                 }
-                // Emptying the list before unregistering makes the next recordLocation register
-                // and request again.
+                // Emptying the list and unregistering under the lock makes the next recordLocation
+                // register and request again.
                 pendingIds.clear();
+                unregisterLocateReceiver();
             }
-            unregisterLocateReceiver();
         }
     }
 
