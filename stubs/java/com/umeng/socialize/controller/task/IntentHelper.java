@@ -52,7 +52,7 @@ public class IntentHelper implements UMSocialService {
 
 	public static ProgressDialog progressDialog;
 	/** The registered listeners: the share config's registry, which the QQ and QZone handlers tell too. */
-	public static final CallbackConfig listenerManager = ShareConfig.getInstance();
+	public static final ShareConfig listenerManager = ShareConfig.getInstance();
 	public static final Handler handler = new Handler(Looper.getMainLooper());
 	/** The share listener that the service registered for a board share, if any. */
 	public static SocializeListeners.SnsPostListener shareCallback;

@@ -57,9 +57,9 @@ class SharePostTask extends BaseTask {
             this.listener.onStart();
         }
         if (this.controller.entity.isAllPlatforms()) {
-            // With config enabled, global SnsPostListener registrations are cleared before the
-            // post starts.
-            IntentHelper.listenerManager.removeListeners(SocializeListeners.SnsPostListener.class);
+            // Global SnsPostListener registrations hear the start before the post, as they hear
+            // its result in handlePostResult.
+            IntentHelper.listenerManager.notifyPostStart(SocializeListeners.SnsPostListener.class);
         }
     }
 

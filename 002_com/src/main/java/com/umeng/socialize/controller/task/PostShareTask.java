@@ -60,10 +60,10 @@ class PostShareTask extends BaseTask<Integer> {
             listener.onStart();
         }
 
-        // Shared SnsPostListener registrations are dropped here, before the post starts;
-        // handleResult later notifies that same listener class.
+        // Shared SnsPostListener registrations hear the start here; handleResult later notifies
+        // that same listener class of the result.
         if (controller.entity.isAllPlatforms()) {
-            IntentHelper.listenerManager.removeListeners(SocializeListeners.SnsPostListener.class);
+            IntentHelper.listenerManager.notifyPostStart(SocializeListeners.SnsPostListener.class);
         }
 
     }
