@@ -57,7 +57,7 @@ public class MailShareContent extends SimpleShareContent
                 .toString();
     }
     @Override
-    public SharePlatform2 getShareType() {
+    public SharePlatform2 getPlatform() {
         return SharePlatform2.EMAIL;
     }
 }
