@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -59,7 +60,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /** The test hub: single and one-key tests, config update, report upload and history. */
 @RunWith(RobolectricTestRunner.class)
@@ -341,6 +344,16 @@ public class AscActivityTest extends ScreenTestBase {
 			Thread.sleep(50);
 		}
 		assertEquals(count, events.size());
+	}
+
+	/** The hub keeps the screen on while it lives; one destroyed without finish (a rotation) lets the lock go. */
+	@Test
+	public void hubDestroyedWithoutFinishReleasesItsWakeLock() {
+		ActivityController<AscActivity> rotated = Robolectric.buildActivity(AscActivity.class).setup();
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(lock.isHeld());
+		rotated.pause().stop().destroy();
+		assertFalse(lock.isHeld());
 	}
 
 	/** The history tab's ping button lists the done ping tests only, and a tap opens a test's report. */

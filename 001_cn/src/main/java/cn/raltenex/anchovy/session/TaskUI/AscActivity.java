@@ -81,6 +81,13 @@ public class AscActivity extends Activity implements
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed without finish (a rotation) releases its wake lock here.
+        releaseWakeLock();
+        super.onDestroy();
+    }
+
     private final int testTabId = R.drawable.update_config;
     private final int configTabId = R.drawable.setting;
     private final int historyTabId = R.drawable.asc;
@@ -429,8 +436,8 @@ public class AscActivity extends Activity implements
         TextView titlebarTV = (TextView) findViewById(R.id.Title_tv);
         titlebarTV.setText(getString(R.string.str_service_testing));
 
-        // The dim wake lock is held for the whole life of this screen and is released only in
-        // finish().
+        // The dim wake lock is held for the whole life of this screen and is released in finish()
+        // or onDestroy().
         acquireWakeLock();
 
         ButtonLarge buttonFtpUpload = (ButtonLarge) findViewById(R.id.Button_ftp_upload);
